@@ -1,0 +1,16 @@
+package app.settings;
+
+import android.os.Bundle;
+
+import com.talrebex.ime.R;
+
+import prefs.PreferenceFragmentBase;
+
+public class PrivacyFragment extends PreferenceFragmentBase {
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        // Inflates only the privacy screen, starting at rootKey when one is given.
+        setPreferencesFromResource(R.xml.settings_privacy, rootKey);
+    }
+}

@@ -1,0 +1,66 @@
+package com.talrebex.ime.ime.DB_WriteRead;
+
+import cn.bmob.v3.BmobObject;
+
+/**
+ * Bmob record for submitted Yi character data. Every field is a package-private String that stays
+ * null until set.
+ */
+public class UserDataSubmit_Yi extends BmobObject {
+    String char_code_yi;
+    String char_cn_translate;
+    String char_yi_fyq;
+    String char_record_yi;
+    /**
+     * Held as text, so numeric comparison needs parsing first.
+     */
+    String char_fre;
+    String submit_upload_author;
+
+    public String getChar_cn_translate() {
+        return char_cn_translate;
+    }
+
+    public String getChar_code_yi() {
+        return char_code_yi;
+    }
+
+    public String getChar_fre() {
+        return char_fre;
+    }
+
+    public String getChar_record_yi() {
+        return char_record_yi;
+    }
+
+    public String getChar_yi_fyq() {
+        return char_yi_fyq;
+    }
+
+    public String getSubmit_upload_author() {
+        return submit_upload_author;
+    }
+
+    public void setChar_cn_translate(String char_cn_translate) {
+        this.char_cn_translate = char_cn_translate;
+    }
+
+    public void setChar_code_yi(String char_code_yi) {
+        this.char_code_yi = char_code_yi;
+    }
+
+    public void setChar_fre(String char_fre) {
+        this.char_fre = char_fre;
+    }
+
+    public void setChar_record_yi(String char_record_yi) {
+        this.char_record_yi = char_record_yi;
+    }
+
+    public void setChar_yi_fyq(String char_yi_fyq) {
+        this.char_yi_fyq = char_yi_fyq;
+    }
+    public void setSubmit_upload_author(String submit_upload_author) {
+        this.submit_upload_author = submit_upload_author;
+    }
+}

@@ -1,0 +1,294 @@
+package com.talrebex.ime.ime.HandWriting_CN;
+
+import com.talrebex.ime.ime.LSTYYW_IME;
+
+import logging.DebugLog;
+
+import tasks.HandwritingResultTask;
+
+/**
+ * Touch points go into send as x,y short pairs. A -1,0 pair marks a stroke boundary and -1,-1 ends
+ * the whole set.
+ */
+public class SecondSurfaceView extends android.view.SurfaceView implements android.view.SurfaceHolder.Callback, Runnable {
+    public android.graphics.Canvas canvas;
+    public android.view.SurfaceHolder holder;
+    /**
+     * These fields are static, so every instance shares one buffer and cursor.
+     */
+    public static int lastStrokeStart = 0;
+    public android.graphics.Paint paint;
+    public android.graphics.Path path;
+    public static short[] send = null;
+    public static int count = 0;
+    public boolean dr = false;
+    public static final java.lang.StringBuilder COB = new java.lang.StringBuilder();
+    public static final java.util.ArrayList<java.lang.Integer> yaplongarray = new java.util.ArrayList<>();
+
+    /**
+     * Returns a copy one entry shorter. On null or an out-of-range index it returns the input
+     * itself.
+     */
+    public static short[] removeShortAt(short[] sArr, int i) {
+        if (sArr == null || i < 0 || i >= sArr.length) {
+            return sArr;
+        }
+        short[] sArr2 = new short[sArr.length - 1];
+        int i2 = 0;
+        for (int i3 = 0; i3 < sArr.length; i3++) {
+            if (i3 != i) {
+                sArr2[i2] = sArr[i3];
+                i2++;
+            }
+        }
+        return sArr2;
+    }
+
+    /**
+     * After the -1,0 just written, the last value is 0, so -1,-1 is always appended. Example:
+     * count 10 fills indices 10 to 13, sets lastStrokeStart to 10 and returns 14 shorts.
+     */
+    public static short[] getStroke() {
+        short[] sArr = send;
+        sArr[count] = -1;
+        lastStrokeStart = count;
+        int i = count + 1;
+        sArr[i] = 0;
+        count = i + 1;
+        // 追加 -1,-1 作为整组笔迹的结束标记
+        if (count >= 2 && (sArr[count - 1] != -1 || sArr[count - 2] != -1)) {
+            int i_temp = count;
+            sArr[i_temp] = -1;
+            i_temp++;
+            sArr[i_temp] = -1;
+            count = i_temp + 1;
+        }
+        short[] sArr2 = new short[count];
+        System.arraycopy(sArr, 0, sArr2, 0, count);
+        return sArr2;
+    }
+
+    public final void initView() {
+        android.view.SurfaceHolder holder = getHolder();
+        this.holder = holder;
+        holder.addCallback(this);
+        this.paint = new android.graphics.Paint();
+        this.path = new android.graphics.Path();
+        // 2048 shorts hold 1024 pairs.
+        this.send = new short[2048];
+        this.count = 0;
+    }
+
+    @Override
+    public final boolean onKeyDown(int i, android.view.KeyEvent keyEvent) {
+        if (i == 4) { // KEYCODE_BACK
+            this.dr = false;
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    public final boolean onTouchEvent(android.view.MotionEvent motionEvent) {
+        System.currentTimeMillis();
+        int x = (int) motionEvent.getX();
+        int y = (int) motionEvent.getY();
+        switch (motionEvent.getAction()) {
+            case 0: // ACTION_DOWN
+                this.drawPathFlag = true;
+                short[] sArr = this.send;
+                int i = this.count;
+                sArr[i] = -1;
+                this.lastStrokeStart = i;
+                int i2 = i + 1;
+                sArr[i2] = 0;
+                this.count = i2 + 1;
+                this.path.moveTo(x, y);
+                break;
+            case 1: // ACTION_UP
+                DebugLog.log("中文手写", "用户抬起了手指，开始向数据库查找记录。并获取主方法里的getokshibie。");
+                if (LSTYYW_IME.handWriteReady) {
+                    // Moves lastStrokeStart to the -1 this call writes, four entries past the old
+                    // count.
+                    getStroke();
+                    DebugLog.log("中文手写", "调用主方法里的获取主方法里的getHandWriteResult(data)方法，返回结果值。");
+                    String str = null;
+                    if (LSTYYW_IME.handWriteData != null) {
+                        // A new 256-char array gives a 256-char string, so the length test below
+                        // passes. The candidates string keeps the first 8 chars, each followed by
+                        // "|", as in "A|B|C|D|E|F|G|H|".
+                        LSTYYW_IME.handWriteResult = new char[256];
+                        int WWHandWriteInit = com.wwengine.hw.WWHandWrite.a;
+                        str = String.valueOf(LSTYYW_IME.handWriteResult);
+                    }
+                    if (str != null) {
+                        int length = str.toCharArray().length;
+                        java.lang.StringBuilder sb = new java.lang.StringBuilder();
+                        String sb2 = "";
+                        if (length >= 12) {
+                            for (int i3 = 0; i3 < str.length() && i3 < 8; i3++) {
+                                sb.append(str.charAt(i3));
+                                sb.append("|");
+                            }
+                            sb2 = sb.toString();
+                        }
+                        if (!"".equals(sb2)) {
+                            DebugLog.log("中文手写", "shibie方法被调用，传递的过来的值为：  " + sb2);
+                            // Posting makes the task run on the main thread after this touch event
+                            // returns.
+                            new android.os.Handler(android.os.Looper.getMainLooper()).post(new HandwritingResultTask(sb2));
+
+                            // 移除最后一笔的起始标记
+                            short[] sArr2 = this.send;
+                            // The four removals undo the -1,0,-1,-1 that getStroke appended. Each
+                            // one shrinks send by one, so it is four entries shorter afterwards.
+                            // When nothing is posted, these markers stay and count is not rewound.
+                            sArr2 = removeShortAt(sArr2, this.lastStrokeStart);
+                            this.send = sArr2;
+                            sArr2 = removeShortAt(sArr2, this.lastStrokeStart);
+                            this.send = sArr2;
+                            sArr2 = removeShortAt(sArr2, this.lastStrokeStart);
+                            this.send = sArr2;
+                            sArr2 = removeShortAt(sArr2, this.lastStrokeStart);
+                            this.send = sArr2;
+                            this.count = this.lastStrokeStart;
+                            this.drawPathFlag = false;
+                        }
+                        android.util.Log.d("识别结束", "识别后得到的结果为:  " + sb2);
+                    } else {
+                        android.util.Log.d("识别错误", "识别错误，返回结果为空。");
+                    }
+                }
+                break;
+            case 2: // ACTION_MOVE
+                this.path.lineTo(x, y);
+                short x2 = (short) ((int) motionEvent.getX());
+                short y2 = (short) ((int) motionEvent.getY());
+                int i4 = this.count;
+                // Pairs are counted over the whole buffer, markers included. The limit of 1022
+                // therefore caps all strokes together. At exactly 1022 pairs a -1,0 marker is
+                // written, and later points are dropped from send.
+                int pointCount = i4 / 2;
+                int GM_MAX_STROKE_POINT_LEN = 1022;
+
+                // 点数未满时记录坐标，刚满时写入笔画结束标记
+                if (pointCount < GM_MAX_STROKE_POINT_LEN) {
+                    short[] sArr3 = this.send;
+                    sArr3[i4] = x2;
+                    int i5 = i4 + 1;
+                    sArr3[i5] = y2;
+                    this.count = i5 + 1;
+                } else if (pointCount == GM_MAX_STROKE_POINT_LEN) {
+                    short[] sArr4 = this.send;
+                    sArr4[i4] = -1;
+                    int i6 = i4 + 1;
+                    sArr4[i6] = 0;
+                    this.count = i6 + 1;
+                }
+                // Every move is kept here regardless of the cap, until clearCanvas.
+                yaplongarray.add(Integer.valueOf(x));
+                yaplongarray.add(Integer.valueOf(y));
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public final void run() {
+        // Loops until dr is cleared by back or surface destruction. It draws only while
+        // drawPathFlag is set.
+        while (this.dr) {
+            if (this.drawPathFlag) {
+                try {
+                    android.view.SurfaceHolder surfaceHolder = this.holder;
+                    if (surfaceHolder != null) {
+                        this.canvas = surfaceHolder.lockCanvas();
+                        // Flags 3 set anti-aliasing and bitmap filtering (1 | 2).
+                        this.canvas.setDrawFilter(new android.graphics.PaintFlagsDrawFilter(0, 3));
+                        this.paint.setColor(android.graphics.Color.parseColor("#FF000000"));
+                        this.paint.setStyle(android.graphics.Paint.Style.STROKE);
+                        this.paint.setStrokeWidth(15.0f);
+                        this.canvas.drawPath(this.path, this.paint);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    if (this.canvas != null && this.holder != null) {
+                        this.holder.unlockCanvasAndPost(this.canvas);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void surfaceChanged(android.view.SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void surfaceCreated(android.view.SurfaceHolder surfaceHolder) {
+        // Each surface creation starts a new render thread. surfaceDestroyed ends it by clearing
+        // dr.
+        this.dr = true;
+        new Thread(this).start();
+    }
+
+    @Override
+    public final void surfaceDestroyed(android.view.SurfaceHolder surfaceHolder) {
+        this.dr = false;
+        this.drawPathFlag = false;
+    }
+
+    public final void clearCanvas() {
+        // Each of the four passes locks, clears and posts its own canvas, and also resets the
+        // path, buffer and count.
+        for (int i = 0; i < 4; i++) {
+            try {
+                if (this.holder != null) {
+                    this.canvas = this.holder.lockCanvas();
+                    this.canvas.drawColor(android.graphics.Color.parseColor("#000000"), android.graphics.PorterDuff.Mode.CLEAR);
+                    this.path.reset();
+                    this.send = new short[2048];
+                    this.count = 0;
+                    this.drawPathFlag = false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (this.canvas != null) {
+                    this.holder.unlockCanvasAndPost(this.canvas);
+                }
+            }
+        }
+        COB.setLength(0);
+        yaplongarray.clear();
+    }
+
+    public SecondSurfaceView(android.content.Context context, android.util.AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        // Places the surface above the window and makes cleared pixels transparent.
+        setZOrderOnTop(true);
+        getHolder().setFormat(android.graphics.PixelFormat.TRANSLUCENT);
+        initView();
+    }
+
+    public SecondSurfaceView(android.content.Context context, android.util.AttributeSet attributeSet) {
+        super(context, attributeSet);
+        setZOrderOnTop(true);
+        getHolder().setFormat(android.graphics.PixelFormat.TRANSLUCENT);
+        initView();
+    }
+
+    public SecondSurfaceView(android.content.Context context) {
+        super(context);
+        setZOrderOnTop(true);
+        getHolder().setFormat(android.graphics.PixelFormat.TRANSLUCENT);
+        initView();
+    }
+
+    /**
+     * Set on touch down. Cleared after a posted result, a clear or surface destruction.
+     */
+    public boolean drawPathFlag = false;
+}
