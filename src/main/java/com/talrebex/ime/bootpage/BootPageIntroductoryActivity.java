@@ -116,7 +116,7 @@ public class BootPageIntroductoryActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).f();
+        Objects.requireNonNull(actionBar).hide();
         setContentView(R.layout.bootpage_activity_introductory);
         viewPager = (ViewPager) findViewById(R.id.introductory_viewPager);
         views = new ArrayList();
@@ -149,8 +149,8 @@ public class BootPageIntroductoryActivity extends AppCompatActivity {
             TextView content = (TextView) dialogView.findViewById(R.id.tv_content);
             content.setText(fileContent);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.d(dialogView);
-            dialog = builder.e();
+            builder.setView(dialogView);
+            dialog = builder.show();
             // Back presses and taps outside the dialog do not close it, so only its buttons can.
             dialog.setCancelable(false);
             DisplayMetrics dm = new DisplayMetrics();

@@ -29,7 +29,7 @@ public class BootPageStartActivity extends AppCompatActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         SharedPreferences sharedPreferences = getSharedPreferences("name", Context.MODE_PRIVATE);
         // "ok" defaults to true, so with no stored value the introduction opens. Only a stored
