@@ -9,6 +9,7 @@ import com.joanzapata.iconify.Iconify;
 import com.joanzapata.iconify.fonts.FontAwesomeModule;
 import com.talrebex.ask.ask_utils.LoginUtils;
 import com.talrebex.ask.home.bean.UserBean;
+import com.talrebex.ime.MyApplication;
 
 public class App_Initialize extends Application {
     private static Context mContext;
@@ -22,6 +23,7 @@ public class App_Initialize extends Application {
         super.onCreate();
         // Set before the init calls so code reached from them can use getContext().
         mContext = this;
+        MyApplication.setInstance(this);
         //初始化bmob
         initBmob();
         //初始化iconify
