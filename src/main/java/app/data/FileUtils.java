@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-import n8.CodeEntry;
-import n8.CodePair;
+import com.talrebex.ime.dbWriteRead.UserInOutDataBean;
+import com.talrebex.ime.dbWriteRead.UserInOutDataBean_CN;
 
 /**
  * Path arguments are joined by plain concatenation, so directory arguments must end with '/'.
@@ -103,11 +103,11 @@ public class FileUtils {
     }
     /**
      * The first line is skipped as a header. Each following line's first two comma-separated
-     * fields go to CodePair in that order. A line with fewer fields throws and ends reading, and
+     * fields go to UserInOutDataBean_CN in that order. A line with fewer fields throws and ends reading, and
      * the pairs collected so far are returned. An empty file gives an empty list.
      */
-    public ArrayList<CodePair> readPairs(String filePath){
-        ArrayList<CodePair> words = new ArrayList<>();
+    public ArrayList<UserInOutDataBean_CN> readPairs(String filePath){
+        ArrayList<UserInOutDataBean_CN> words = new ArrayList<>();
         File file = new File(filePath);
         try {
             FileInputStream fio = new FileInputStream(file);
@@ -115,7 +115,7 @@ public class FileUtils {
             scanner.nextLine();
             while (scanner.hasNextLine()) {
                 String[] line = scanner.nextLine().split(",");
-                words.add(new CodePair(line[0], line[1]));
+                words.add(new UserInOutDataBean_CN(line[0], line[1]));
             }
 
         } catch (Exception e) {
@@ -127,8 +127,8 @@ public class FileUtils {
      * Same format with four fields, the third parsed as an integer. A non-numeric third field ends
      * reading at that line.
      */
-    public ArrayList<CodeEntry> readEntries(String filePath){
-        ArrayList<CodeEntry> words = new ArrayList<>();
+    public ArrayList<UserInOutDataBean> readEntries(String filePath){
+        ArrayList<UserInOutDataBean> words = new ArrayList<>();
         File file = new File(filePath);
         try {
             FileInputStream fio = new FileInputStream(file);
@@ -136,7 +136,7 @@ public class FileUtils {
             scanner.nextLine();
             while (scanner.hasNextLine()) {
                 String[] line = scanner.nextLine().split(",");
-                words.add(new CodeEntry(line[0], line[1], Integer.parseInt(line[2]), line[3]));
+                words.add(new UserInOutDataBean(line[0], line[1], Integer.parseInt(line[2]), line[3]));
             }
 
         } catch (Exception e) {

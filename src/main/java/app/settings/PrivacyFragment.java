@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.talrebex.ime.R;
 
-import prefs.PreferenceFragmentBase;
+import androidx.preference.PreferenceFragmentCompat;
 
-public class PrivacyFragment extends PreferenceFragmentBase {
+public class PrivacyFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

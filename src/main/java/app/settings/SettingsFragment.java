@@ -7,20 +7,20 @@ import android.os.Bundle;
 import androidx.preference.ListPreference;
 import androidx.preference.MultiSelectListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import com.talrebex.ime.R;
 
 import java.util.Set;
 
-import prefs.PreferenceDefaults;
-import prefs.PreferenceFragmentBase;
 
-public class SettingsFragment extends PreferenceFragmentBase implements
+public class SettingsFragment extends PreferenceFragmentCompat implements
         SharedPreferences.OnSharedPreferenceChangeListener {
     public Dialog dialog;
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        PreferenceDefaults.setDefaultValues(getContext(), R.xml.settings_headers, false);
+        PreferenceManager.setDefaultValues(getContext(), R.xml.settings_headers, false);
         addPreferencesFromResource(R.xml.settings_headers);
         // 设置选项列表字段值
         Preference p = findPreference("setting_cn_tips_input_select_list_key");
@@ -43,7 +43,7 @@ public class SettingsFragment extends PreferenceFragmentBase implements
 
     /**
      * Always returns true, so every new value is accepted and stored, and the text shown comes
-     * from the entry labels in A1().
+     * from the entry labels in getEntries().
      */
     private static Preference.OnPreferenceChangeListener summaryListener = new Preference.OnPreferenceChangeListener() {
 
@@ -53,9 +53,9 @@ public class SettingsFragment extends PreferenceFragmentBase implements
             if (preference instanceof ListPreference) {
                 ListPreference listPreference = (ListPreference) preference;
                 // findIndexOfValue gives -1 for a value that is not among the entries, so null is
-                // passed to V0.
+                // passed to setSummary.
                 int index = listPreference.findIndexOfValue(value);
-                preference.V0(index >= 0 ? listPreference.A1()[index] : null);
+                preference.setSummary(index >= 0 ? listPreference.getEntries()[index] : null);
             } else if (preference instanceof MultiSelectListPreference) {
                 StringBuffer sb = new StringBuffer();
                 MultiSelectListPreference mspreference = (MultiSelectListPreference) preference;
@@ -64,12 +64,12 @@ public class SettingsFragment extends PreferenceFragmentBase implements
                 for (String item : (Set<String>) str) {
                     int index = mspreference.findIndexOfValue(item);
                     if (index >= 0)
-                        sb.append(mspreference.A1()[index] + ",");
+                        sb.append(mspreference.getEntries()[index] + ",");
                 }
-                preference.V0(sb.toString());
+                preference.setSummary(sb.toString());
 
             } else {
-                preference.V0(value);
+                preference.setSummary(value);
             }
             return true;
         }

@@ -59,7 +59,7 @@ public class SettingsStore {
 
     private static final String KEY_EN_ALT = "EN";
 
-    // Never assigned elsewhere; written last in saveSettings under the same key as enEnabled
+    // Never assigned elsewhere
     private static boolean enEnabledPending = false;
 
 
@@ -229,7 +229,6 @@ public class SettingsStore {
         editor.putBoolean(KEY_CN_TIPS, cnTips);
         editor.putBoolean(KEY_YI_819_PY, yiPyEnabled);
         editor.putBoolean(KEY_YI_PY_ON_OFF, yiPyOnOff);
-        editor.putBoolean(KEY_EN_ALT, enEnabledPending);
         editor.commit();
     }
 }

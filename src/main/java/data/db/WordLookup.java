@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.data.WordEntry;
-import dict.CnDictDbHelper;
+import com.talrebex.ime.SQL.HZ_SQLdm;
 
 import java.util.ArrayList;
 
@@ -12,13 +12,13 @@ import java.util.ArrayList;
  * 功能： 中文单词查询
  */
 public class WordLookup {
-    public CnDictDbHelper options;
+    public HZ_SQLdm options;
 
     private ArrayList<WordEntry> results;
     public SQLiteDatabase database;
 
     public WordLookup() {
-        this.options = new CnDictDbHelper();
+        this.options = new HZ_SQLdm();
     }
 
     public ArrayList<WordEntry> queryByPinyin(String words) {
@@ -50,7 +50,7 @@ public class WordLookup {
         return database;
     }
 
-    public CnDictDbHelper getOptions() {
+    public HZ_SQLdm getOptions() {
         return options;
     }
 

@@ -66,7 +66,7 @@ public class FileUtils_del_copy {
                 // order.
                 list.add(0,f);
             } else {
-                getFile(f);
+                list.addAll(getFile(f));
             }
         }
 

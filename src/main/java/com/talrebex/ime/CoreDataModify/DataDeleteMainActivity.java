@@ -31,6 +31,7 @@ public class DataDeleteMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ime_coredata_delete_activity_main);
+        filePath_yi = getApplicationInfo().dataDir + "/";
 
 
         deleteBtn = (Button) findViewById(R.id.delete_button);

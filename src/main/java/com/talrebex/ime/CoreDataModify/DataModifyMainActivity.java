@@ -56,12 +56,12 @@ public class DataModifyMainActivity extends AppCompatActivity {
 
     protected ListView listView;
     protected DiyDemo1 diyDemo1;
-    private SelectActivity.ListAdt listAdt;
+    private BaseAdapter listAdt;
     private Button Search_btn;
     private EditText Search_et;
     private ListView lv;
 
-    private List<Student> mlist;
+    private List<Character_record> mlist;
     //用于保存从表中获取的数据
     private ArrayList<Character_record> studentlist;
     private Spinner spinner;
@@ -368,8 +368,8 @@ public class DataModifyMainActivity extends AppCompatActivity {
         studentCHSUpdate.setText(studentlist.get(listNum).getCharacters_ch());
 
         //"话语ID", "话语彝文","话语编号","对应汉文"
-        student_id.editText.setEnabled(false);
-        studentYWUpdate.editText.setEnabled(true);
+        student_id.inputEdit.setEnabled(false);
+        studentYWUpdate.inputEdit.setEnabled(true);
 
         Button return_button = view.findViewById(R.id.return_button);
         Button update_button = view.findViewById(R.id.update_button);
@@ -530,8 +530,8 @@ public class DataModifyMainActivity extends AppCompatActivity {
             DiyDemo1 studentCHSUpdate = view.findViewById(R.id.update_chs);
             studentCHSUpdate.setText(studentlist.get(listNum).getCharacters_ch());
             //"话语ID", "话语彝文","话语编号","对应汉文"
-            student_id.editText.setEnabled(false);
-            studentYWUpdate.editText.setEnabled(true);
+            student_id.inputEdit.setEnabled(false);
+            studentYWUpdate.inputEdit.setEnabled(true);
             Button return_button = view.findViewById(R.id.return_button);
             Button update_button = view.findViewById(R.id.update_button);
             AlertDialog alertDialog = new AlertDialog.Builder(DataModifyMainActivity.this)

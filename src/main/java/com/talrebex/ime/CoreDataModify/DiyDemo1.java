@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.talrebex.ime.R;
 
-import app.data.AppResources;
-
 /**
  * Compound view: a title text and an input field, inflated from one layout into this
  * RelativeLayout.
@@ -63,7 +61,7 @@ public class DiyDemo1 extends RelativeLayout {
 
         // getString returns null for an attribute not set in the layout, which leaves the title or
         // hint empty.
-        TypedArray typedArray = this.context.obtainStyledAttributes(attributeSet, AppResources.Styleable.DiyView);
+        TypedArray typedArray = this.context.obtainStyledAttributes(attributeSet, R.styleable.DiyView);
         String title = typedArray.getString(1);
         String hint = typedArray.getString(0);
         titleView.setText(title);

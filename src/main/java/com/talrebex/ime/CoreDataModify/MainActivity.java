@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.talrebex.ime.R;
 
-import db.CodeDbHelper;
+import com.talrebex.ime.SQL.SQLdm;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,7 +38,6 @@ import java.util.Map;
 
 import app.data.FileUtils;
 import app.data.WordEntry;
-import candidate.CandidateItem;
 
 /**
  * Screen to search, edit, delete and export entries of the core word tables. The table is chosen
@@ -70,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
     private final static String[] regions = new String[]{"全方言区", "东部方言区", "东南部方言区", "南部方言区", "西部方言区", "北部方言区", "中部方言区", "禄劝方言", "大方方言", "毕节方言"};
 
     private EditText searchEdit;
-    public CodeDbHelper dbHelper = new CodeDbHelper();
+    public SQLdm dbHelper = new SQLdm();
     /**
      * Static, so it is shared by all instances of this activity. Each onCreate opens the database
      * again and replaces it.
@@ -84,8 +83,6 @@ public class MainActivity extends AppCompatActivity {
     private String tableName = "tyyw_tb";
     private String selectedRegion; // 用于保存当前选中的方言区
 
-    private List<CandidateItem> candidateItems;
-    private SelectActivity.SelectHandler selectHandler;
 
     private ArrayList<WordEntry> entries;
     private Integer currentId;
@@ -105,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.Y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

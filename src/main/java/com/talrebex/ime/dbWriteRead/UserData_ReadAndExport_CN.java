@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.talrebex.ime.R;
 
-import database.CnDictDbHelper;
+import com.talrebex.ime.SQL.HZ_SQLdm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
                     Toast.makeText(UserData_ReadAndExport_CN.this, "词频不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                final CnDictDbHelper dbHelper = new CnDictDbHelper();
+                final HZ_SQLdm dbHelper = new HZ_SQLdm();
                 final SQLiteDatabase db = dbHelper.openDatabase(getApplicationContext());
                 String sql = "update user_dict_tb set py_column = ? ,frequency_column = ? where ch_column = ?";
                 // Values are bound as arguments. Only the database changes; dictEntries and the
@@ -144,7 +144,7 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
                 // breaks; the negative button does nothing.
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        final CnDictDbHelper dbHelper = new CnDictDbHelper();
+                        final HZ_SQLdm dbHelper = new HZ_SQLdm();
                         final SQLiteDatabase db = dbHelper.openDatabase(getApplicationContext());
                         // Every row whose key matches is removed. dictEntries and the list are not
                         // updated.
@@ -165,9 +165,9 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.db_user_output_cn);
-        final ActionBar ab = R();
+        final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.Y(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         readButton = (Button) findViewById(R.id.bt_read_user);
         exportButton = (Button) findViewById(R.id.bt_export_user);
@@ -189,11 +189,12 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
         readButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final CnDictDbHelper dbHelper = new CnDictDbHelper();
+                final HZ_SQLdm dbHelper = new HZ_SQLdm();
                 final SQLiteDatabase db = dbHelper.openDatabase(getApplicationContext());
                 // All columns are selected, but only py_column and ch_column are read into each
                 // entry.
                 Cursor cursor = db.rawQuery("select * from user_dict_tb", null);
+                dictEntries.clear();
 
                 while (cursor.moveToNext()) {
                     String code = cursor.getString(cursor.getColumnIndex("py_column"));
@@ -250,7 +251,7 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
             public void onClick(View v) {
                 final FileUtils file2 = new FileUtils();
                 file2.createFile("/sdcard/LsIO_Cache/Out/CN", "");
-                final CnDictDbHelper codeDbHelper = new CnDictDbHelper();
+                final HZ_SQLdm codeDbHelper = new HZ_SQLdm();
                 // The export selects only ch_column and py_column, in that order.
                 final Cursor cursor = codeDbHelper.openDatabase(getApplicationContext()).rawQuery("select ch_column,py_column from user_dict_tb", null);
                 int count = 0;

@@ -21,11 +21,10 @@ import app.data.FileUtils;
 
 import com.talrebex.ime.R;
 
-import database.CodeDbHelper;
+import com.talrebex.ime.SQL.SQLdm;
 
 import java.util.ArrayList;
 
-import model.CodeEntry;
 
 /**
  * Screen that loads user-defined code entries from a fixed file on external storage, lists them,
@@ -35,7 +34,7 @@ public class UserData_ReadAndImport extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private ListView listView;
-    private ArrayList<CodeEntry> entries;
+    private ArrayList<UserInOutDataBean> entries;
     private Button readButton;
     private Button importButton;
     public static final String STORAGE_PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -107,17 +106,17 @@ public class UserData_ReadAndImport extends AppCompatActivity {
                         if (convertView == null) {
                             convertView = getLayoutInflater().inflate(R.layout.db_item, null);
                         }
-                        CodeEntry item = entries.get(position);
+                        UserInOutDataBean item = entries.get(position);
                         // 找到TextView并设置文本
                         TextView txtChar = convertView.findViewById(R.id.txt_char);
                         TextView txtUn = convertView.findViewById(R.id.txt_code);
                         TextView txtUse = convertView.findViewById(R.id.txt_use);
                         //文本赋值
-                        txtChar.setText(""+entries.get(position).getCharacter());
+                        txtChar.setText(""+entries.get(position).getCharacters());
                         // Concatenating with an empty string turns a null value into the text
                         // "null" instead of throwing.
-                        txtUn.setText(""+entries.get(position).getCode());
-                        txtUse.setText(""+entries.get(position).getUseCount());
+                        txtUn.setText(""+entries.get(position).getChar_code());
+                        txtUse.setText(""+entries.get(position).getUse());
 
                         return convertView;
                     }
@@ -142,10 +141,10 @@ public class UserData_ReadAndImport extends AppCompatActivity {
 
                     // 导入数据
                     for (int i = 0; i < entries.size(); i++) {
-                        String handyChar = entries.get(i).getCharacter();
-                        String bhCode = entries.get(i).getCode();
-                        entries.get(i).getUseCount();
-                        String chsCode = entries.get(i).getChinese();
+                        String handyChar = entries.get(i).getCharacters();
+                        String bhCode = entries.get(i).getChar_code();
+                        entries.get(i).getUse();
+                        String chsCode = entries.get(i).getChar_chs();
 
                         //生成t9码
                         codeBuilder.setLength(0);
@@ -210,7 +209,7 @@ public class UserData_ReadAndImport extends AppCompatActivity {
 
                         String t9Code = codeBuilder.toString();
 
-                        SQLiteDatabase db = new CodeDbHelper().openDatabase(getApplicationContext()) ;
+                        SQLiteDatabase db = new SQLdm().openDatabase(getApplicationContext()) ;
 
                         // Values are bound through placeholders, so quotes or other SQL characters
                         // in the data are stored as text rather than parsed.

@@ -21,11 +21,10 @@ import app.data.FileUtils;
 
 import com.talrebex.ime.R;
 
-import database.CnDictDbHelper;
+import com.talrebex.ime.SQL.HZ_SQLdm;
 
 import java.util.ArrayList;
 
-import model.CodePair;
 
 /**
  * Screen that loads user-defined character and pinyin pairs from a fixed file on external storage,
@@ -34,7 +33,7 @@ import model.CodePair;
 public class UserData_ReadAndImport_CN extends AppCompatActivity {
     private RecyclerView recyclerView;
     private ListView listView;
-    private ArrayList<CodePair> entries;
+    private ArrayList<UserInOutDataBean_CN> entries;
     private Button readButton;
     private Button importButton;
     /**
@@ -105,15 +104,15 @@ public class UserData_ReadAndImport_CN extends AppCompatActivity {
                         if (convertView == null) {
                             convertView = getLayoutInflater().inflate(R.layout.db_item_cn, null);
                         }
-                        CodePair item = entries.get(position);
+                        UserInOutDataBean_CN item = entries.get(position);
                         // 找到TextView并设置文本
                         TextView txtChar = convertView.findViewById(R.id.txt_char);
                         TextView txtPinyin = convertView.findViewById(R.id.txt_code);
                         //文本赋值
-                        txtChar.setText(""+entries.get(position).getCharacter());
+                        txtChar.setText(""+entries.get(position).getCharacters());
                         // Concatenating with an empty string turns a null value into the text
                         // "null" instead of throwing.
-                        txtPinyin.setText(""+entries.get(position).getPinyin());
+                        txtPinyin.setText(""+entries.get(position).getChar_code());
 
                         return convertView;
                     }
@@ -143,8 +142,8 @@ public class UserData_ReadAndImport_CN extends AppCompatActivity {
                 if (entries.size() > 0) {
                     // 导入数据
                     for (int i = 0; i < entries.size(); i++) {
-                        String handyChar = entries.get(i).getCharacter();
-                        String pinyinCode = entries.get(i).getPinyin();
+                        String handyChar = entries.get(i).getCharacters();
+                        String pinyinCode = entries.get(i).getChar_code();
                         //生成t9码
                         codeBuilder.setLength(0);
                         // The pinyin is trimmed before mapping, so leading and trailing spaces
@@ -206,7 +205,7 @@ public class UserData_ReadAndImport_CN extends AppCompatActivity {
                             }
                         }
                         String py9Code = codeBuilder.toString();
-                        SQLiteDatabase db = new CnDictDbHelper().openDatabase(getApplicationContext()) ;
+                        SQLiteDatabase db = new HZ_SQLdm().openDatabase(getApplicationContext()) ;
 
                         // Values are bound through placeholders, so quotes in characters or pinyin
                         // are stored as text rather than parsed. No id is supplied here, unlike

@@ -17,7 +17,7 @@ import app.data.WordEntry;
 
 import com.talrebex.ime.R;
 
-import dbhelper.CodeDbHelper;
+import com.talrebex.ime.SQL.SQLdm;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class UserDefinedData_Add extends AppCompatActivity {
         //en: add back button on the title
         ActionBar actionBar = getSupportActionBar();
         if(actionBar!=null) {
-            actionBar.Y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -143,13 +143,14 @@ public class UserDefinedData_Add extends AppCompatActivity {
                 }
 
                 // The database is opened for each click and closed at the end of this handler.
-                SQLiteDatabase loSdb=new CodeDbHelper().openDatabase(getApplicationContext());
+                SQLiteDatabase loSdb=new SQLdm().openDatabase(getApplicationContext());
                 // Values are bound as parameters, so quotes in the typed text cannot break the
                 // statement. All values come from the trimmed fields. _id gets the character count
-                // of the Yi text and use_column the count of the code, so code "ngo" stores "3".
+                // of the Yi text and use_column the frequency typed (the count of the code when
+                // none is typed, so code "ngo" then stores "3").
                 loSdb.execSQL("insert into user_dict_tb (_id,yw_column,bh_column,t9_bh_column,use_column,chs_column) values (?,?,?,?,?,?) ",
                         new Object[]{String.valueOf(yiString.trim().length()), yiString.trim(), codeString.trim(),
-                                t9Code.toString(), String.valueOf(codeString.trim().length()), chsString.trim()});
+                                t9Code.toString(), frequencyString.trim().isEmpty() ? String.valueOf(codeString.trim().length()) : frequencyString.trim(), chsString.trim()});
                 Toast.makeText(getApplicationContext(), "自定义编码添加成功", Toast.LENGTH_LONG).show();
 
                 // The fields are cleared only after the insert, so if the insert throws, the typed
@@ -174,7 +175,7 @@ public class UserDefinedData_Add extends AppCompatActivity {
                 builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SQLiteDatabase loSdb=new CodeDbHelper().openDatabase(getApplicationContext());
+                        SQLiteDatabase loSdb=new SQLdm().openDatabase(getApplicationContext());
                         loSdb.execSQL("delete from user_dict_tb");
                         Toast.makeText(getApplicationContext(), "已成功清除所有用户自定义数据", Toast.LENGTH_LONG).show();
                     }

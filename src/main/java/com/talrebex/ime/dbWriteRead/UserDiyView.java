@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.data.AppResources;
-
 import com.talrebex.ime.R;
 
 /**
@@ -53,7 +51,7 @@ public class UserDiyView extends RelativeLayout {
         this.context = context;
     initViews();
     // 通过AttributeSet
-        TypedArray array = this.context.obtainStyledAttributes(attrs, AppResources.Styleable.DiyView);
+        TypedArray array = this.context.obtainStyledAttributes(attrs, R.styleable.DiyView);
         // Index 1 sets the label and index 0 the hint. An attribute left out of the XML yields
         // null.
         String numE = array.getString(1);

@@ -84,7 +84,7 @@ public class Yi_Notepad_Activity extends AppCompatActivity {
         instance = this;
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         back = findViewById(R.id.note_back);
@@ -94,7 +94,7 @@ public class Yi_Notepad_Activity extends AppCompatActivity {
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                startActivity(new Intent(Yi_Notepad_Activity.this, Yi_Notepad_RecordActivity.class));
+                startActivityForResult(new Intent(Yi_Notepad_Activity.this, Yi_Notepad_RecordActivity.class), 1);
             }
         });
 

@@ -22,7 +22,7 @@ import com.talrebex.ime.R;
 import notedb.NoteDao;
 import popupmenu.PopupMenuItem;
 import popupmenu.PopupMenuWindow;
-import popupmenu.PopupMenuWindow$ItemChangeHandler;
+import popupmenu.PopupMenuWindow.ItemChangeHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,7 +53,7 @@ public class Yi_Notepad_RecordActivity extends AppCompatActivity implements View
         setContentView(R.layout.yi_notepad_activity_record);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         back = findViewById(R.id.note_back);
@@ -115,7 +115,7 @@ public class Yi_Notepad_RecordActivity extends AppCompatActivity implements View
                         splitLine.visible = true;
                         PopupMenuItem.ChangeListener listener = splitLine.changeListener;
                         if (listener != null) {
-                            ((PopupMenuWindow$ItemChangeHandler) listener).onItemChanged(splitLine, "visibility", Boolean.TRUE);
+                            ((ItemChangeHandler) listener).onItemChanged(splitLine, "visibility", Boolean.TRUE);
                         }
                     }
                     // alwaysEnabled wins. In every other case the divider ends up disabled.
@@ -125,7 +125,7 @@ public class Yi_Notepad_RecordActivity extends AppCompatActivity implements View
                         splitLine.enabled = false;
                         PopupMenuItem.ChangeListener listener = splitLine.changeListener;
                         if (listener != null) {
-                            ((PopupMenuWindow$ItemChangeHandler) listener).onItemChanged(splitLine, "enabled", Boolean.FALSE);
+                            ((ItemChangeHandler) listener).onItemChanged(splitLine, "enabled", Boolean.FALSE);
                         }
                     }
                     popup.addItem(splitLine);

@@ -2,7 +2,7 @@ package com.talrebex.ask.home.adapter;
 
 import android.graphics.Color;
 
-import butterknife.R;
+import com.talrebex.ime.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -1,6 +1,6 @@
 package com.talrebex.ask.home.adapter;
 
-import butterknife.R;
+import com.talrebex.ime.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,6 +28,8 @@ public class MyOperationsAdapter extends BaseQuickAdapter<MyOperationsBean, Base
      */
     @Override
     protected void convert(BaseViewHolder holder, MyOperationsBean bean) {
+        // MyOperationsFragment reads the row's type from the item view's tag
+        holder.itemView.setTag(bean.getType());
         if (bean.getType() == BeanType.Know) {
             inflateKnowBeans(holder, (KnowBean) bean);
         } else if (bean.getType() == BeanType.User) {

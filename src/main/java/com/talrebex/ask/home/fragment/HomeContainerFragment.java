@@ -15,7 +15,6 @@ import com.talrebex.ask.ask_base.BaseFragmentation;
 import com.talrebex.ask.home.bean.HomeNavigationItem;
 import com.talrebex.ask.home.event.HomeNavigateEvent;
 import com.talrebex.ime.R;
-import com.talrebex.ime.R2;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.LinkedList;
@@ -29,9 +28,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * lists the same length and order, because tab i opens page i.
  */
 public class HomeContainerFragment extends BaseFragmentation implements View.OnClickListener {
-    @BindView(R2.id.navigation)
+    @BindView(R.id.navigation)
     LinearLayoutCompat mNavigation;
-    @BindView(R2.id.loading)
+    @BindView(R.id.loading)
     AVLoadingIndicatorView mLoading;
 
     private final LinkedList<HomeNavigationItem> mNavigationItems = new LinkedList<>();

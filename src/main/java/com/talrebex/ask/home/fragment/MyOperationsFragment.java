@@ -34,7 +34,6 @@ import com.talrebex.ask.home.index.fragment.KnowDetailFragment;
 import com.talrebex.ask.home.mine.fragment.OtherUserInfoFragment;
 import com.talrebex.ask.home.operation.BaseOperation;
 import com.talrebex.ime.R;
-import com.talrebex.ime.R2;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -56,15 +55,15 @@ public class MyOperationsFragment extends BaseFragmentation {
      */
     public static final String KEY_INDEX = "index";
 
-    @BindView(R2.id.refresh)
+    @BindView(R.id.refresh)
     SmartRefreshLayout mRefresh;
-    @BindView(R2.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerView mRecycler;
-    @BindView(R2.id.list)
+    @BindView(R.id.list)
     RecyclerView mList;
-    @BindView(R2.id.title)
+    @BindView(R.id.title)
     AppCompatTextView mTitle;
-    @BindView(R2.id.loading)
+    @BindView(R.id.loading)
     AVLoadingIndicatorView mLoading;
 
     private final List<MenuItem> mMenuItems = new ArrayList<>();
@@ -91,7 +90,7 @@ public class MyOperationsFragment extends BaseFragmentation {
     }
 
 
-    @OnClick(R2.id.icon)
+    @OnClick(R.id.icon)
     void popUp() {
         pop();
     }
@@ -233,13 +232,9 @@ public class MyOperationsFragment extends BaseFragmentation {
             @Override
             public void done(List<UserBean> results, BmobException e) {
                 if (e == null) {
-                    // An empty result keeps the previous list, unlike the other queries, which
-                    // clear it.
-                    if (results.size() > 0) {
-                        mMyOperationsBeans.clear();
-                        mMyOperationsBeans.addAll(results);
-                        mAdapter.notifyDataSetChanged();
-                    }
+                    mMyOperationsBeans.clear();
+                    mMyOperationsBeans.addAll(results);
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     e.printStackTrace();
                 }
@@ -254,6 +249,7 @@ public class MyOperationsFragment extends BaseFragmentation {
         showLoading();
         BmobQuery<KnowBean> query = new BmobQuery<>();
         query.addWhereEqualTo("author", LoginUtils.loginUser);
+        query.include("author");
         query.order("-createdAt");
         // Tries the network first and falls back to the local cache.
         query.setCachePolicy(BmobQuery.CachePolicy.NETWORK_ELSE_CACHE);

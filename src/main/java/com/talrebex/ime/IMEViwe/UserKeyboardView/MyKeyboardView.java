@@ -17,10 +17,11 @@ import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 
-import com.talrebex.ime.LSTYYW_IME;
-import com.talrebex.ime.R;
+import androidx.core.content.ContextCompat;
 
-import m0.c_2;
+import com.talrebex.ime.LSTYYW_IME;
+import com.talrebex.ime.MyApplication;
+import com.talrebex.ime.R;
 
 import theme.ThemeSettings;
 import feedback.ImeEventCallback;
@@ -93,6 +94,8 @@ public class MyKeyboardView extends KeyboardView {
 
     public MyKeyboardView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
+        this.settings = KeyboardConfig.getInstance(context);
         initKeyboards(context);
     }
 
@@ -233,7 +236,7 @@ public class MyKeyboardView extends KeyboardView {
         if (KEYCODE_ENTER == key.codes[0]) {
             paint.setColor(Color.WHITE);
         } else {
-            paint.setColor(c_2.e(MyApp.getInstance(), android.R.color.black));
+            paint.setColor(ContextCompat.getColor(MyApplication.getInstance(), android.R.color.black));
         }
         if (key.label != null) {
             // getTextBounds overwrites bounds with the text extents, so bounds no longer holds the
@@ -315,7 +318,7 @@ public class MyKeyboardView extends KeyboardView {
                     }
                     break;
                 case KEYCODE_CLOSE:
-                    setKeyboard(null);
+                    service.requestHideSelf(0);
                     break;
                 case KEYCODE_SWITCH_IME:
                     ((InputMethodManager) service.getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -349,6 +352,7 @@ public class MyKeyboardView extends KeyboardView {
                     break;
                 case KEYCODE_ENTER:
                     ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                    ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                     break;
                 // Only subMode changes here, so Back still returns to the base layout of the
                 // current mode.

@@ -21,7 +21,7 @@ import com.talrebex.ime.R;
 
 import theme.ThemeSettings;
 
-import annotation.NullableAnnotation;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -196,7 +196,7 @@ public class UserLatinKeyboardView extends KeyboardView {
         }
     }
 
-    private void drawKeyContent(Canvas canvas, Keyboard.Key key, @NullableAnnotation Drawable drawable) {
+    private void drawKeyContent(Canvas canvas, Keyboard.Key key, @Nullable Drawable drawable) {
         try {
             Rect bounds = new Rect();
             Paint paint = new Paint();
@@ -419,9 +419,10 @@ public class UserLatinKeyboardView extends KeyboardView {
                     break;
                 case Keyboard.KEYCODE_DONE: // 换行
                     ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                    ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                     break;
                 case Keyboard.KEYCODE_CANCEL:
-                    setKeyboard(null);
+                    ime.requestHideSelf(0);
                     break;
                 // The three mode tests run in turn, but none of them changes the mode, so at most
                 // one applies. The mode starts at 0, so before any mode key is pressed this shows
@@ -450,10 +451,15 @@ public class UserLatinKeyboardView extends KeyboardView {
                 case -102:
                     setKeyboard(getQwertyKeyboard(UserLatinKeyboardView.this));
                     break;
+                case -19:
                 case CODE_TOGGLE:
                     setKeyboard(getNineKeyCnKeyboard(UserLatinKeyboardView.this));
                     setKeyboardMode(UserLatinKeyboardView.this, 0);
                     break;
+                case -18:
+                    setKeyboard(nineKeyYiKeyboard);
+                    break;
+                case -20:
                 case -17:
                     setKeyboard(getNineKeySymbolCnKeyboard(UserLatinKeyboardView.this));
                     break;

@@ -60,7 +60,7 @@ public class T9ApproveFragment extends Fragment
     private char[][] t9Table = {
             {'1'},{'2','A','B','C'},{'3','D','E','F'},
             {'4','G','H','I'},{'5','J','K','L'},{'6','M','N','O'},
-            {'7','P','Q','R','S'},{'8','T','U','V'},{'9','W','X','y','z'},
+            {'7','P','Q','R','S'},{'8','T','U','V'},{'9','W','X','Y','Z'},
             {},{'0'}, {}};
     /**
      * Used only in "bihua" mode and indexed the same way as t9Table. Only rows with exactly one

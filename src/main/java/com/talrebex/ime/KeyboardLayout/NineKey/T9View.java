@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 
 import com.talrebex.ime.R;
 
-import app.data.AppResources;
-
 /**
  * A key cell that inflates t9_item into itself and shows the drawable at index 0 of the t9
  * styleable.
@@ -29,7 +27,7 @@ public class T9View extends LinearLayout {
      */
     public T9View(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.t9);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.t9);
         Drawable icon = ta.getDrawable(0);
         showIcon(context, icon);
     }

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.talrebex.ime.R;
 
-import styleable.DiyViewAttrs;
-
     //
     //Diy 自定义组合布局
     //
@@ -31,7 +29,7 @@ import styleable.DiyViewAttrs;
 
             // If the title or hint attribute is missing, getString returns null, and the view
             // shows no title or no hint.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, DiyViewAttrs.DiyView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DiyView);
             // 索引 1 为标题，索引 0 为提示
             String title = typedArray.getString(1);
             String hint = typedArray.getString(0);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.talrebex.ime.CoreDataModify.DataModifyMainActivity;
 import com.talrebex.ime.R;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ import java.util.List;
 
 import common.DictEntry;
 
-import storage.DictFileIo;
+import app.data.FileUtils;
 
 /**
  * Lists dictionary entries with live search. The first tap on a row highlights it; a second tap on
@@ -58,14 +59,14 @@ public class SelectActivity extends AppCompatActivity {
         listView = findViewById(R.id.select_view_list_view);
 
         ArrayList<DictEntry> list;
-        // Both the initial load and every search query lock on DictFileIo.class, so they never
+        // Both the initial load and every search query lock on FileUtils.class, so they never
         // read the database at the same time.
-        synchronized (DictFileIo.class) {
+        synchronized (FileUtils.class) {
             list = new ArrayList<>();
             String sql = "select _id,yw_column,bh_column,chs_column from '" + tableName + "' ";
             Cursor cursor = null;
             try {
-                cursor = DataModifyMainActivity.dictDatabase.rawQuery(sql, null);
+                cursor = DataModifyMainActivity.sqLiteDatabase.rawQuery(sql, null);
                 while (cursor.moveToNext()) {
                     DictEntry entry = new DictEntry();
                     entry.id = cursor.getInt(0);
@@ -148,7 +149,7 @@ public class SelectActivity extends AppCompatActivity {
             Log.d("SelectActivity", "doInBackground: ");
             String name = strings[0];
             ArrayList<DictEntry> list;
-            synchronized (DictFileIo.class) {
+            synchronized (FileUtils.class) {
                 Log.d("StudentData", "selectByName: " + name);
                 list = new ArrayList<>();
                 // Returns at most 9 matches from tyyw_tb, highest _id first. Because the adapter
@@ -159,7 +160,7 @@ public class SelectActivity extends AppCompatActivity {
                 try {
                     // The input is bound as a parameter and wrapped in % for a substring match. A
                     // % or _ typed by the user still acts as a wildcard.
-                    cursor = DataModifyMainActivity.dictDatabase.rawQuery(sql, new String[]{"%" + name + "%"});
+                    cursor = DataModifyMainActivity.sqLiteDatabase.rawQuery(sql, new String[]{"%" + name + "%"});
                     while (cursor.moveToNext()) {
                         DictEntry entry = new DictEntry();
                         entry.id = cursor.getInt(0);

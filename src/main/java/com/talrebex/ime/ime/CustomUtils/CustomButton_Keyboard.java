@@ -10,9 +10,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.talrebex.ime.ime.LSTYYW_IME;
-
-import viewattrs.DiyViewAttrs;
+import com.talrebex.ime.LSTYYW_IME;
+import com.talrebex.ime.R;
 
 public class CustomButton_Keyboard extends AppCompatButton{
     public String text;
@@ -21,9 +20,9 @@ public class CustomButton_Keyboard extends AppCompatButton{
     }
     public CustomButton_Keyboard(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Index 1 of DiyViewAttrs.button_custom. text stays null when the attribute is absent or
+        // Index 1 of R.styleable.button_custom. text stays null when the attribute is absent or
         // the one-argument constructor is used.
-        TypedArray mTypedArray=context.obtainStyledAttributes(attrs, DiyViewAttrs.button_custom);
+        TypedArray mTypedArray=context.obtainStyledAttributes(attrs, R.styleable.button_custom);
         text = mTypedArray.getString(1);
         mTypedArray.recycle();
     }

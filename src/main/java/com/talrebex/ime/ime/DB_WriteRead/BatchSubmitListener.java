@@ -30,13 +30,13 @@ public final class BatchSubmitListener extends QueryListListener<BatchResult> {
                 BatchResult result = o.get(i);
                 BmobException error = result.getError();
                 if (error == null) {
-                    Snackbar.h(submitClickListener.owner.submitButton, "第" + (i + 1) + "个数据批量添加成功：" + result.getCreatedAt(), Snackbar.LENGTH_LONG).i();
+                    Snackbar.make(submitClickListener.owner.submitButton, "第" + (i + 1) + "个数据批量添加成功：" + result.getCreatedAt(), Snackbar.LENGTH_LONG).show();
                 } else {
-                    Snackbar.h(submitClickListener.owner.submitButton, "第" + (i + 1) + "个数据批量添加失败：" + error.getMessage() + "," + error.getErrorCode(), Snackbar.LENGTH_LONG).i();
+                    Snackbar.make(submitClickListener.owner.submitButton, "第" + (i + 1) + "个数据批量添加失败：" + error.getMessage() + "," + error.getErrorCode(), Snackbar.LENGTH_LONG).show();
                 }
             }
         } else {
-            Snackbar.h(submitClickListener.owner.submitButton, "失败：" + e.getMessage() + "," + e.getErrorCode(), Snackbar.LENGTH_LONG).i();
+            Snackbar.make(submitClickListener.owner.submitButton, "失败：" + e.getMessage() + "," + e.getErrorCode(), Snackbar.LENGTH_LONG).show();
         }
     }
 }

@@ -18,7 +18,7 @@ public final class ClearConfirmListener implements DialogInterface.OnClickListen
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       ClearClickListener listener = this.clickListener;
-      SQLiteDatabase database = db.DatabaseProvider.getDatabase(listener.activity.getApplicationContext());
+      SQLiteDatabase database = com.talrebex.ime.SQL.HZ_SQLdm.getDatabase(listener.activity.getApplicationContext());
       database.execSQL("delete from user_dict_tb");
       Toast.makeText(listener.activity.getApplicationContext(),"已成功清除所有用户自定义数据",Toast.LENGTH_LONG).show();
    }

@@ -12,7 +12,7 @@ import cn.bmob.v3.BmobUser;
 
 import com.talrebex.ime.R;
 
-import debug.DebugLog;
+import logging.DebugLog;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -62,10 +62,9 @@ public final class SubmitClickListener implements View.OnClickListener {
 
             DebugLog.log("提交前检查", "将要提交的数据数为：" + user_Data.records.size());
             List<BmobObject> submitList = new ArrayList<>();
+            // The count shown in the toast: records.size(), also 0 when nothing is there to push.
+            user_Data.submittedCount = user_Data.records.size();
             for (int iValSubmit = 0; iValSubmit < user_Data.records.size(); iValSubmit++) {
-                // After the loop this equals records.size(), e.g. 25 for 25 rows. When records is
-                // empty it is not assigned here.
-                user_Data.submittedCount = iValSubmit + 1;
                 UserDataSubmit_Yi UDS_Item = new UserDataSubmit_Yi();
                 UDS_Item.setChar_record_yi(user_Data.records.get(iValSubmit).character);
                 UDS_Item.setChar_cn_translate(user_Data.records.get(iValSubmit).cnTranslate);

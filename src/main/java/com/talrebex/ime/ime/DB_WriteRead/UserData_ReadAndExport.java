@@ -32,10 +32,10 @@ import com.hjq.permissions.XXPermissions;
 import com.talrebex.ime.R;
 import com.talrebex.ime.yicommunity.Bean.MyUser;
 
+import app.data.FileUtils;
+import com.talrebex.ime.SQL.SQLdm;
 import entry.WordEntry;
-import database.DbHelper;
-import debug.DebugLog;
-import fileutil.FileUtil;
+import logging.DebugLog;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -109,14 +109,14 @@ public class UserData_ReadAndExport extends AppCompatActivity {
 
     // 删除本地数据库中数据
     public static void deleteLocalRecord(UserData_ReadAndExport activity, String ywColumn) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
-        SQLiteDatabase db = DbHelper.getDatabase(activity.getApplicationContext());
+        SQLiteDatabase db = SQLdm.getDatabase(activity.getApplicationContext());
         // Rows are matched by yw_column, not _id, so every row holding this text is deleted.
         db.execSQL("delete from user_dict_tb where yw_column = ?", new Object[]{ywColumn});
     }
 
     // 更新本地数据库中数据
     public static void updateLocalRecord(UserData_ReadAndExport activity, String ywColumn, String chsColumn, String bhColumn, Integer useColumn) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
-        SQLiteDatabase db = DbHelper.getDatabase(activity.getApplicationContext());
+        SQLiteDatabase db = SQLdm.getDatabase(activity.getApplicationContext());
         // Rows are matched by yw_column, so every row with this text gets the new values.
         // useColumn is bound as its decimal string, so 12 is stored as "12".
         db.execSQL("update user_dict_tb set bh_column = ?, use_column = ?, chs_column = ? where yw_column = ?",
@@ -128,7 +128,7 @@ public class UserData_ReadAndExport extends AppCompatActivity {
     public static void loadLocalRecords(UserData_ReadAndExport activity) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         // Clearing first makes repeated loads replace the list instead of appending to it.
         activity.records.clear();  // 清空records列表
-        SQLiteDatabase db = DbHelper.getDatabase(activity.getApplicationContext());
+        SQLiteDatabase db = SQLdm.getDatabase(activity.getApplicationContext());
         Cursor cursor = db.rawQuery("select _id,yw_column,bh_column,chs_column,use_column from user_dict_tb", null);
 
         while (cursor.moveToNext()) {
@@ -237,7 +237,7 @@ public class UserData_ReadAndExport extends AppCompatActivity {
         //注册返回键
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         //加入读取过程的进度条
         progressDialog = new ProgressDialog(this);
@@ -370,20 +370,20 @@ public class UserData_ReadAndExport extends AppCompatActivity {
     // 导出用户自定义数据至SD卡
     public final void exportToSdCard() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         // 检查目录是否存在
-        FileUtil.createDir("/sdcard/LsIO_Cache/Out/YI");
-        SQLiteDatabase db = DbHelper.getDatabase(getApplicationContext());
+        new FileUtils().createFile("/sdcard/LsIO_Cache/Out/YI", "");
+        SQLiteDatabase db = SQLdm.getDatabase(getApplicationContext());
         Cursor cursor = db.rawQuery("select yw_column,bh_column,use_column,chs_column from user_dict_tb", null);
         int count = 0;
         // This loop counts rows for the message only.
         while (cursor.moveToNext()) {
             count++;
         } //等同与count:=count+1
-        FileUtil.exportCursor(cursor, "/sdcard/LsIO_Cache/Out/YI", "udd_yi.ls");
+        new FileUtils().exportCursor(cursor, "/sdcard/LsIO_Cache/Out/YI", "udd_yi.ls");
 
         // 弹出提示
         new AlertDialog.Builder(activity)
                 .setTitle("ok！")
-                .setMessage("成功导出" + count + "条用户自定义数据到SD卡" + FileUtil.listNames("/sdcard/LsIO_Cache/Out/YI").get(0) + "目录下！")
+                .setMessage("成功导出" + count + "条用户自定义数据到SD卡" + new FileUtils().listFilePaths("/sdcard/LsIO_Cache/Out/YI").get(0) + "目录下！")
                 .setPositiveButton("ok", null)
                 .show();
     }

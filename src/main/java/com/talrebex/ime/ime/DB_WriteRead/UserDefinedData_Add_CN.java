@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talrebex.ime.R;
+import com.talrebex.ime.SQL.HZ_SQLdm;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ public class UserDefinedData_Add_CN extends AppCompatActivity {
         this.setContentView(R.layout.ime_db_userdefinedata_add_cn);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);//启用返回键
+            actionBar.setDisplayHomeAsUpEnabled(true);//启用返回键
         }
 
         //初始化
@@ -50,7 +51,7 @@ public class UserDefinedData_Add_CN extends AppCompatActivity {
                 String frequencString=frequencyInput.getText().toString();
 
                 //插入用户自定义数据
-                SQLiteDatabase database = db.DatabaseProvider.getDatabase(UserDefinedData_Add_CN.this.getApplicationContext());
+                SQLiteDatabase database = HZ_SQLdm.getDatabase(UserDefinedData_Add_CN.this.getApplicationContext());
                 // Uses the same column mapping as import: word 你好 with code nihao stores "2" in
                 // use_column and "5" in frequency_column.
                 database.execSQL("insert into user_dict_tb (py_column,ch_column,use_column,frequency_column) values (?,?,?,?)", new Object[]{codeString.trim(), yiString.trim(), String.valueOf(yiString.trim().length()), String.valueOf(codeString.trim().length())});

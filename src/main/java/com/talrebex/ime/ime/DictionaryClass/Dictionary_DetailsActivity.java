@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import storage.DbHelper;
+import com.talrebex.ime.SQL.SQLdm;
 
 import com.talrebex.ime.R;
 
@@ -35,7 +35,7 @@ import javax.crypto.NoSuchPaddingException;
  * table, and the phrases that contain the character.
  */
 public class Dictionary_DetailsActivity extends AppCompatActivity {
-    public final DbHelper databaseHelper = new DbHelper();
+    public final SQLdm databaseHelper = new SQLdm();
     /**
      * Static and reassigned by every onCreate, so it holds whichever database was opened most
      * recently.
@@ -94,7 +94,7 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
         try {
             // Checked crypto and I/O failures are rethrown unchecked, so the activity fails to
             // start rather than running with a null database.
-            database = DbHelper.getDatabase(getApplicationContext());
+            database = SQLdm.getDatabase(getApplicationContext());
         } catch (InvalidAlgorithmParameterException e) {
             throw new RuntimeException(e);
         } catch (NoSuchPaddingException e) {
@@ -133,7 +133,7 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
         tvDongbu = findViewById(R.id.textView_dongbu);
         tvNanbu = findViewById(R.id.textView_nanbu);
         tvDongnanbu = findViewById(R.id.textView_dongnanbu);
-        tvNanbuxiaoqu = findViewById(R.id.textView_nanbu);
+        tvNanbuxiaoqu = findViewById(R.id.textView_zhongbu);
         tvLuqian = findViewById(R.id.textView_luquan);
         tvDafang = findViewById(R.id.textView_dafang);
         tvBijie = findViewById(R.id.textView_bijie);
@@ -220,7 +220,7 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
                 jiegou = "三方下包围结构";
             }
             if (js.equals("n")) {
-                jiegou = "三方上包围i结构";
+                jiegou = "三方上包围结构";
             }
             if (js.equals("d")) {
                 jiegou = "三方右包围结构";
@@ -278,7 +278,7 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
         //-------------actionbar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true); //左侧添加一个默认的返回图标
+            actionBar.setDisplayHomeAsUpEnabled(true); //左侧添加一个默认的返回图标
         }
     }
 

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import storage.DbHelper;
+import com.talrebex.ime.SQL.SQLdm;
 
-import model.WordEntry;
+import app.data.WordEntry;
 
 import com.talrebex.ime.R;
 
@@ -101,7 +101,7 @@ public class Dictionary_MainActivity extends AppCompatActivity {
      * Static and reassigned on every onCreate.
      */
     public static SQLiteDatabase database;
-    public final DbHelper databaseHelper = new DbHelper();
+    public final SQLdm databaseHelper = new SQLdm();
     public int location = 0;
     /**
      * 搜索结果 ListView。
@@ -141,7 +141,7 @@ public class Dictionary_MainActivity extends AppCompatActivity {
      */
     public final void resetSearch() {
         /*根据下拉列表选择情况还原查询条件*/
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < dictionaryCodes.length; i++) {
             if (selectedRegion == regionNames[i]) {
                 selectedRegion = dictionaryCodes[i];
                 break;
@@ -184,7 +184,7 @@ public class Dictionary_MainActivity extends AppCompatActivity {
         try {
             // Crypto and I/O failures are rethrown unchecked, so startup fails instead of
             // continuing with a null database.
-            database = DbHelper.getDatabase(getApplicationContext());
+            database = SQLdm.getDatabase(getApplicationContext());
         } catch (InvalidAlgorithmParameterException e) {
             throw new RuntimeException(e);
         } catch (NoSuchPaddingException e) {
@@ -267,7 +267,7 @@ public class Dictionary_MainActivity extends AppCompatActivity {
         //----------------------------actionbar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true); //左侧添加一个默认的返回图标
+            actionBar.setDisplayHomeAsUpEnabled(true); //左侧添加一个默认的返回图标
         }
 
         // Runs last, after the whole screen is set up.

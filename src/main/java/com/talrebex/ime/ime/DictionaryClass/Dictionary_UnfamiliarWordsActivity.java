@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import storage.DbHelper;
+import com.talrebex.ime.SQL.SQLdm;
 
-import model.WordEntry;
+import app.data.WordEntry;
 
 import com.talrebex.ime.R;
 
@@ -36,7 +36,7 @@ import javax.crypto.NoSuchPaddingException;
  */
 public class Dictionary_UnfamiliarWordsActivity extends AppCompatActivity {
 
-    public final DbHelper databaseHelper = new DbHelper();
+    public final SQLdm databaseHelper = new SQLdm();
     /**
      * Static and reassigned on every onCreate.
      */
@@ -58,7 +58,7 @@ public class Dictionary_UnfamiliarWordsActivity extends AppCompatActivity {
         try {
             // Crypto and I/O failures are rethrown unchecked, so startup fails instead of
             // continuing with a null database.
-            database = DbHelper.getDatabase(getApplicationContext());
+            database = SQLdm.getDatabase(getApplicationContext());
         } catch (InvalidAlgorithmParameterException e) {
             throw new RuntimeException(e);
         } catch (NoSuchPaddingException e) {
@@ -108,7 +108,7 @@ public class Dictionary_UnfamiliarWordsActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true); //左侧添加一个默认的返回图标
+            actionBar.setDisplayHomeAsUpEnabled(true); //左侧添加一个默认的返回图标
         }
     }
 

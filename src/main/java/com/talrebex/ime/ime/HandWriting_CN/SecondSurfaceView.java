@@ -1,6 +1,6 @@
 package com.talrebex.ime.ime.HandWriting_CN;
 
-import com.talrebex.ime.ime.LSTYYW_IME;
+import com.talrebex.ime.LSTYYW_IME;
 
 import logging.DebugLog;
 

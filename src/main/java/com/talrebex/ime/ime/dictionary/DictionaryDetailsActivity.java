@@ -289,7 +289,7 @@ public class DictionaryDetailsActivity extends AppCompatActivity {
 
             // 以 "0" 为分隔将 strokeIndex 分段
             String strokeIndexSlash = strokeIndex;
-            String totalIndex = androidx.fragment.app.a_2.c(strokeIndexSlash, "0");
+            String totalIndex = strokeIndexSlash + "0";
             ArrayList<String> stringList = new ArrayList<>();
             String strokeIndexParts;
             int concatenatedIndex = 0;

@@ -32,7 +32,7 @@ import com.talrebex.ime.yicommunity.Bean.Apply;
 import com.talrebex.ime.yicommunity.Bean.MyUser;
 
 import fragment.ForthFragment;
-import util.ActivityHelper;
+import helper.ActivityHelper;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class AccountOrVipActivity extends AppCompatActivity {
 
     public final void syncAccount(final String action) {
         progressHelper = new ActivityHelper();
-        progressHelper.showLoading(this);
+        progressHelper.show(this);
 
         BmobQuery<MyUser> params = new BmobQuery<MyUser>();
         params.addWhereEqualTo("username", currentUser.getUsername());
@@ -99,7 +99,7 @@ public class AccountOrVipActivity extends AppCompatActivity {
         setContentView(R.layout.yc_activity_account);
 
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.f();
+        if (actionBar != null) actionBar.hide();
         intent = getIntent();
         accountType = intent.getStringExtra("type");
         currentUser = BmobUser.getCurrentUser(MyUser.class);
@@ -161,9 +161,9 @@ public class AccountOrVipActivity extends AppCompatActivity {
 
 
                         // custom title view of the dialog
-                        builder.a.f = title;
-                        builder.d(dialog);
-                        builder.c("确认交回", new DialogInterface.OnClickListener() {
+                        builder.setCustomTitle(title);
+                        builder.setView(dialog);
+                        builder.setPositiveButton("确认交回", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 String applyPassword = applyPasswordInput.getText().toString();
@@ -199,7 +199,7 @@ public class AccountOrVipActivity extends AppCompatActivity {
                                 }
                             }
                         });
-                        builder.e();
+                        builder.show();
                     }
                 } else {
                     Log.i("开通会员", "客服开通");
@@ -277,6 +277,7 @@ public class AccountOrVipActivity extends AppCompatActivity {
                                     Message msg = new Message();
                                     msg.what = 4;
                                     handler.sendMessage(msg);
+                                    handler.sendEmptyMessage(5);
                                 }else{
                                     Log.e("设置待交回积分失败", e.getMessage());
                                 }
@@ -342,7 +343,7 @@ public class AccountOrVipActivity extends AppCompatActivity {
                         break;
                 }
 
-                ActivityHelper.dismissLoading(progressHelper.loadingDialog);
+                ActivityHelper.dismiss(progressHelper.dialog);
             }
         };
     }

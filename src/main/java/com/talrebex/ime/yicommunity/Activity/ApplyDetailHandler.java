@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.talrebex.ime.R;
 
-import util.ActivityHelper;
+import helper.ActivityHelper;
 
 public final class ApplyDetailHandler extends Handler {
 
@@ -46,7 +46,7 @@ public final class ApplyDetailHandler extends Handler {
                 toast2.show();
                 break;
         }
-        ActivityHelper.dismissLoading(activity.progressHelper.loadingDialog);
+        ActivityHelper.dismiss(activity.progressHelper.dialog);
     }
 
 }

@@ -21,7 +21,7 @@ import com.talrebex.ime.R;
 import com.talrebex.ime.yicommunity.Bean.Apply;
 import com.talrebex.ime.yicommunity.Bean.Vip;
 
-import util.ActivityHelper;
+import helper.ActivityHelper;
 
 import java.util.List;
 
@@ -126,7 +126,7 @@ public class ApplyDetailOrMyTeamActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yc_activity_apply_detial);
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.f();
+        if (actionBar != null) actionBar.hide();
         backImage = (ImageView) findViewById(R.id.iv_back_apply_detail);
         listView = (ListView) findViewById(R.id.lv_apply_detail);
         titleView = (TextView) findViewById(R.id.tv_apply_detial_title);
@@ -143,7 +143,7 @@ public class ApplyDetailOrMyTeamActivity extends AppCompatActivity {
             mode = 3;
 
             progressHelper = new ActivityHelper();
-            progressHelper.showLoading(this);
+            progressHelper.show(this);
 
             new Thread() {
                 @Override
@@ -156,7 +156,7 @@ public class ApplyDetailOrMyTeamActivity extends AppCompatActivity {
                         public void done(List<Apply> object, BmobException e) {
                             if (e == null) {
                                 applies = object;
-                                handler.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(object.isEmpty() ? 2 : 1);
                             } else {
                                 Log.i("查询积分申请明细", e.toString());
                                 handler.sendEmptyMessage(0);
@@ -169,7 +169,7 @@ public class ApplyDetailOrMyTeamActivity extends AppCompatActivity {
             mode = 4;
 
             progressHelper = new ActivityHelper();
-            progressHelper.showLoading(this);
+            progressHelper.show(this);
 
             Log.i("用户名", "");
             new Thread() {
@@ -184,7 +184,7 @@ public class ApplyDetailOrMyTeamActivity extends AppCompatActivity {
                         public void done(List<Vip> object, BmobException e) {
                             if (e == null) {
                                 vips = object;
-                                handler.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(object.isEmpty() ? 2 : 1);
                             } else {
                                 Log.i("查询我的团队", e.toString());
                                 handler.sendEmptyMessage(0);

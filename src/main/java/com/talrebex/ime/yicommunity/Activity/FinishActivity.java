@@ -35,7 +35,7 @@ public class FinishActivity extends AppCompatActivity {
         setContentView(R.layout.yc_activity_finish);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         // currentUser is read once here and dereferenced when the SMS row is clicked, so that
         // click requires a logged-in user.

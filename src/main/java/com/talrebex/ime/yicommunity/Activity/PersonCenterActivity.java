@@ -75,10 +75,10 @@ public class PersonCenterActivity extends AppCompatActivity {
         personCenterActivity.dialogEditText.setText(view.getText());
         // Selecting at the text length puts the cursor after the last character.
         personCenterActivity.dialogEditText.setSelection(view.length());
-        builder.a.f = titleView;
-        builder.d(dialogView);
-        builder.c("确定", new DialogConfirmListener(personCenterActivity,view));
-        builder.e();
+        builder.setCustomTitle(titleView);
+        builder.setView(dialogView);
+        builder.setPositiveButton("确定", new DialogConfirmListener(personCenterActivity,view));
+        builder.show();
 
     }
 
@@ -88,7 +88,7 @@ public class PersonCenterActivity extends AppCompatActivity {
         setContentView(R.layout.yc_activity_person_center);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         this.backButton=findViewById(R.id.iv_back_person);
         this.headImage=findViewById(R.id.iv_head_person);

@@ -36,6 +36,7 @@ public class PersonCenterPassworeModifyActivity extends AppCompatActivity {
     public Button okButton;
     public static final int DEFAULT_MODE=0;
     public int pendingState;
+    public Handler handler;
 
     {
         // pendingState starts at 0, the same value as DEFAULT_MODE.
@@ -50,7 +51,7 @@ public class PersonCenterPassworeModifyActivity extends AppCompatActivity {
         setContentView(R.layout.yc_activity_person_password_modify);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         MyUser user = BmobUser.getCurrentUser(MyUser.class);
 
@@ -68,7 +69,7 @@ public class PersonCenterPassworeModifyActivity extends AppCompatActivity {
         this.newPasswordToggle.setOnClickListener(new NewPasswordToggleListener(this));
         this.newAgainPasswordToggle.setOnClickListener(new NewAgainPasswordToggleListener(this));
         this.loginPasswordToggle.setOnClickListener(new LoginPasswordToggleListener(this));
-        new Handler(){
+        this.handler = new Handler(){
 
             @Override
             public void handleMessage(Message msg) {
@@ -123,8 +124,6 @@ public class PersonCenterPassworeModifyActivity extends AppCompatActivity {
                     default:
                         break;
                 }
-                // 每条消息处理完后都以空引用异常结束
-                throw new NullPointerException();
             }
         };
     }

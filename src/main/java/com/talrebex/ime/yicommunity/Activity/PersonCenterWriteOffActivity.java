@@ -28,6 +28,7 @@ import ha.NewPasswordToggleListener2;
 public class PersonCenterWriteOffActivity extends AppCompatActivity {
 
     public BmobUser currentUser;
+    public Handler handler;
 
     public EditText loginPasswordInput;
     public EditText newPasswordInput;
@@ -48,7 +49,7 @@ public class PersonCenterWriteOffActivity extends AppCompatActivity {
         //隐藏actionbar标题栏
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         //获取当前用户
@@ -67,7 +68,7 @@ public class PersonCenterWriteOffActivity extends AppCompatActivity {
         loginShowPasswordIcon.setOnClickListener(new LoginPasswordToggleListener2(PersonCenterWriteOffActivity.this));
         newAgainShowPasswordIcon.setOnClickListener(new NewPasswordToggleListener2(PersonCenterWriteOffActivity.this));
 
-        Handler handler = new Handler(){
+        handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what){
@@ -113,8 +114,6 @@ public class PersonCenterWriteOffActivity extends AppCompatActivity {
                         break;
                     }
                 }
-                // 始终抛出空指针异常
-                throw new NullPointerException();
             }
         };
     }

@@ -18,7 +18,7 @@ import com.talrebex.ime.yicommunity.Bean.MyUser;
 import ha.TransferBackClickListener;
 import ha.TransferOkClickListener;
 
-import ka.ActivityHelper;
+import helper.ActivityHelper;
 
 import java.util.List;
 
@@ -55,10 +55,11 @@ public class TransferActivity extends AppCompatActivity{
         //隐藏actionbar标题栏
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         currentUser = BmobUser.getCurrentUser(MyUser.class);
+        helper = new ActivityHelper();
 
 
         backButton = findViewById(R.id.iv_back_transfer);

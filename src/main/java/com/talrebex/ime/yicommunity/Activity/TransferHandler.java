@@ -14,12 +14,12 @@ import cn.bmob.v3.BmobQuery;
 
 import com.talrebex.ime.R;
 import com.talrebex.ime.yicommunity.Bean.Apply;
-import com.talrebex.ime.yicommunity.Bean.Money;
+import com.talrebex.ime.yicommunity.Bean.MyUser;
 
 import ha.TransferQueryCallback;
 import ha.TransferBatchCallback;
 
-import ka.ActivityHelper;
+import helper.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +70,8 @@ public final class TransferHandler extends Handler {
             }
             case 3: {
                 // 账户信息
-                BmobQuery<Money> query = new BmobQuery<Money>();
-                query.addWhereEqualTo("moneyUsername", transferActivity.tellInput.getText().toString());
+                BmobQuery<MyUser> query = new BmobQuery<MyUser>();
+                query.addWhereEqualTo("mobilePhoneNumber", transferActivity.tellInput.getText().toString());
                 query.order("-createdAt");
                 query.findObjects(new TransferQueryCallback(transferActivity));
                 break;
@@ -103,7 +103,7 @@ public final class TransferHandler extends Handler {
                 Apply apply_2 = new Apply();
                 apply_2.setIpay_name("无");
                 apply_2.setIpay_num("无");
-                apply_2.setUsername(transferActivity.tellInput.getText().toString());
+                apply_2.setUsername(transferActivity.payName);
                 apply_2.setFinish(true);
                 apply_2.setDes("收到" + transferActivity.currentUser.getUsername() + "的赠予");
                 apply_2.setSymbol("+");

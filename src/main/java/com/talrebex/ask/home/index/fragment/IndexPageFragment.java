@@ -42,7 +42,6 @@ import com.talrebex.ask.home.index.extra.IndexKnowBeanSorter;
 import com.talrebex.ask.home.index.refresh.IndexRefreshHelper;
 import com.talrebex.ask.home.refresh.RefreshHelper;
 import com.talrebex.ime.R;
-import com.talrebex.ime.R2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sunsky.marqueeview.MarqueeView;
 import com.youth.banner.Banner;
@@ -60,17 +59,17 @@ import org.greenrobot.eventbus.ThreadMode;
  * and a horizontal strip of recent posts shown above it.
  */
 public class IndexPageFragment extends BaseFragmentation {
-    @BindView(R2.id.refresh)
+    @BindView(R.id.refresh)
     SmartRefreshLayout mRefresh;
-    @BindView(R2.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerView mRecycler;
-    @BindView(R2.id.tablayout)
+    @BindView(R.id.tablayout)
     TabLayout mTabLayout;
-    @BindView(R2.id.banner)
+    @BindView(R.id.banner)
     Banner<BannerBean,ImageBannerAdapter> mBanner;
-    @BindView(R2.id.marquee)
+    @BindView(R.id.marquee)
     MarqueeView mMarquee;
-    @BindView(R2.id.scroll)
+    @BindView(R.id.scroll)
     RecyclerView mScroll;
     private final List<KnowBean> mKnowBeans = new ArrayList<>();
     /**
@@ -147,6 +146,7 @@ public class IndexPageFragment extends BaseFragmentation {
         if(LoginUtils.loginUser == null) {
             BmobQuery<KnowBean> bmobQuery = new BmobQuery<>();
             bmobQuery.setLimit(1);
+            bmobQuery.include("author");
             bmobQuery.order("-createdAt");
             bmobQuery.findObjects(new FindListener<KnowBean>() {
                 @Override
@@ -173,6 +173,7 @@ public class IndexPageFragment extends BaseFragmentation {
                     if(e == null) {
                         BmobQuery<KnowBean> bmobQuery = new BmobQuery<>();
                         bmobQuery.setLimit(5);
+                        bmobQuery.include("author");
                         bmobQuery.order("-createdAt");
                         bmobQuery.findObjects(new FindListener<KnowBean>() {
                             @Override
@@ -453,6 +454,13 @@ public class IndexPageFragment extends BaseFragmentation {
         // posts.
         mHelper.setTag(event.getSortBean());
         mHelper.firstLoad();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Networker.getInstance(getContext()).unRegister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -511,7 +511,7 @@ public class KnowDetailFragment extends BaseFragmentation {
                         queryComments(holder, page, limit, notifier);
                     }
                 },
-                (success, page, message, data) -> {
+                (RefreshHelper.Callback<List>) (success, page, message, data) -> {
                     // A failure is only logged, and the list keeps its current items.
                     if (!success) {
                         Log.e("refresh", message);
@@ -638,8 +638,8 @@ public class KnowDetailFragment extends BaseFragmentation {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

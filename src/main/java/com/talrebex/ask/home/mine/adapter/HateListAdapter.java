@@ -3,11 +3,12 @@ package com.talrebex.ask.home.mine.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talrebex.ask.home.bean.UserBean;
+import com.talrebex.ime.R;
 
 import java.util.List;
 
 /**
- * convert binds nothing, so each row shows only what its layout contains.
+ * 黑名单：每行显示用户名
  */
 public class HateListAdapter extends BaseQuickAdapter<UserBean,BaseViewHolder> {
     public HateListAdapter(int layoutResId, List<UserBean> data) {
@@ -16,5 +17,6 @@ public class HateListAdapter extends BaseQuickAdapter<UserBean,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper,  UserBean item) {
+        helper.setText(R.id.username, item.getUsername());
     }
 }

@@ -37,7 +37,7 @@ import java.util.List;
 public class DateFragment extends BaseFragmentation {
     @BindView(R.id.recycler)
     RecyclerView mRecycler;
-    @BindView(butterknife.R.id.time)
+    @BindView(R.id.time)
     AppCompatTextView mTime;
     @BindView(R.id.state)
     AppCompatTextView mState;
@@ -84,6 +84,7 @@ public class DateFragment extends BaseFragmentation {
                                         }
                                         // The grid refreshes even when the update failed.
                                         mAdapter.notifyDataSetChanged();
+                                        mState.setText("当前签到状态：已签到");
                                     }
                                 });
                             }
@@ -100,7 +101,7 @@ public class DateFragment extends BaseFragmentation {
         }
     }
 
-    @OnClick(butterknife.R.id.icon)
+    @OnClick(R.id.icon)
     void popUp() {
         pop();
     }
@@ -176,12 +177,24 @@ public class DateFragment extends BaseFragmentation {
     }
 
     /**
-     * Fills mDateBeans with the current month, then saves it as a new server record owned by the
-     * logged-in user.
+     * Fills mDateBeans with the current month. The user's record of an older month is replaced by
+     * it; a user without a record gets a new one.
      */
     private void reInit() {
         initDateBeansFirstTime();
         jsonDateBeanString = new DateBeanConverter().convert(mDateBeans);
+        if (mNetDateBean != null) {
+            mNetDateBean.setJsonDBStringList(jsonDateBeanString);
+            mNetDateBean.update(new UpdateListener() {
+                @Override
+                public void done(BmobException e) {
+                    if (e != null) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            return;
+        }
         NetDateBean dateBean = new NetDateBean(new BmobPointer(LoginUtils.loginUser), jsonDateBeanString);
         dateBean.save(new SaveListener<String>() {
             @Override
@@ -204,8 +217,8 @@ public class DateFragment extends BaseFragmentation {
         int day = getDay();//返回当前日期
         mState.setText("当前签到状态：未签到");
         if (month == 2) {
-            // Any year divisible by 4 is treated as a leap year, so 2024 gives 29 days.
-            if (year % 4 == 0) {//闰年
+            // Leap years: divisible by 4 but not by 100, or divisible by 400 (2024 and 2000, not 2100).
+            if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {//闰年
                 for (int i = 0; i < 29; i++) {
                     DateBean bean = new DateBean(year, 2, i+1, i+1 <= day, false);
                     mDateBeans.add(bean);

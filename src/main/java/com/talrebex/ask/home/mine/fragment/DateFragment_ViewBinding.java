@@ -36,7 +36,7 @@ public class DateFragment_ViewBinding implements Unbinder {
 
     View view;
     target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
-    target.mTime = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'mTime'", AppCompatTextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", AppCompatTextView.class);
     target.mState = Utils.findRequiredViewAsType(source, R.id.state, "field 'mState'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.get, "method 'get'");
     viewGet = view;
@@ -48,7 +48,7 @@ public class DateFragment_ViewBinding implements Unbinder {
         target.get();
       }
     });
-    view = Utils.findRequiredView(source, butterknife.R.id.icon, "method 'popUp'");
+    view = Utils.findRequiredView(source, R.id.icon, "method 'popUp'");
     viewIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,7 +28,6 @@ import com.talrebex.ask.home.mine.adapter.HateListAdapter;
 import com.talrebex.ask.home.mine.refresh.HateRefreshHelper;
 import com.talrebex.ask.home.refresh.RefreshHelper;
 import com.talrebex.ime.R;
-import com.talrebex.ime.R2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -40,11 +39,11 @@ import java.util.List;
  */
 public class HateListFragment extends BaseFragmentation {
 
-    @BindView(R2.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerView mRecycler;
-    @BindView(R2.id.refresh)
+    @BindView(R.id.refresh)
     SmartRefreshLayout mRefresh;
-    @BindView(R2.id.loading)
+    @BindView(R.id.loading)
     AVLoadingIndicatorView mLoading;
 
     final List<UserBean> mHateUsers = new ArrayList<>();
@@ -57,7 +56,7 @@ public class HateListFragment extends BaseFragmentation {
         return R.layout.ask_fragment_hate_list;
     }
 
-    @OnClick(R2.id.icon)
+    @OnClick(R.id.icon)
     void popUp() {
         pop();
     }
@@ -145,6 +144,8 @@ public class HateListFragment extends BaseFragmentation {
             showLoading();
             BmobQuery<UserBean> bmobQuery = new BmobQuery<>();
             bmobQuery.addWhereRelatedTo("hateUser", new BmobPointer(LoginUtils.loginUser));
+            bmobQuery.setLimit(pageSize);
+            bmobQuery.setSkip(pageSize * page);
             bmobQuery.findObjects(new FindListener<UserBean>() {
                 @Override
                 public void done(List<UserBean> list, BmobException e) {

@@ -24,7 +24,7 @@ public class HateListFragment_ViewBinding implements Unbinder {
     target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
     target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", AVLoadingIndicatorView.class);
     View view;
-    view = Utils.findRequiredView(source, butterknife.R.id.icon, "method 'popUp'");
+    view = Utils.findRequiredView(source, R.id.icon, "method 'popUp'");
     viewIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,7 +24,6 @@ import com.talrebex.ask.home.mine.event.MineFillInfoEvent;
 import com.talrebex.ask.home.mine.event.MineFillUsernamePasswordEvent;
 import com.talrebex.ask.home.mine.filter.LoginFilter;
 import com.talrebex.ime.R;
-import com.talrebex.ime.R2;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.List;
@@ -39,15 +38,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class LoginFragment extends BaseFragmentation {
 
-    @BindView(R2.id.username)
+    @BindView(R.id.username)
     TextInputLayout mInputLayoutUsername;
-    @BindView(R2.id.password)
+    @BindView(R.id.password)
     TextInputLayout mInputLayoutPassword;
-    @BindView(R2.id.register)
+    @BindView(R.id.register)
     AppCompatButton mBtnRegister;
-    @BindView(R2.id.login)
+    @BindView(R.id.login)
     AppCompatButton mBtnLogin;
-    @BindView(R2.id.loading)
+    @BindView(R.id.loading)
     AVLoadingIndicatorView mLoading;
 
     @Override
@@ -76,12 +75,12 @@ public class LoginFragment extends BaseFragmentation {
         mBtnRegister.setEnabled(true);
     }
 
-    @OnClick(R2.id.register)
+    @OnClick(R.id.register)
     void goToRegister() {
         start(new RegisterFragment());
     }
 
-    @OnClick(R2.id.login)
+    @OnClick(R.id.login)
     void login() {
         if (isValid()) {
             showLoading();
@@ -132,8 +131,8 @@ public class LoginFragment extends BaseFragmentation {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -32,7 +32,6 @@ import com.talrebex.ask.home.mine.bean.MessageBean;
 import com.talrebex.ask.home.mine.refresh.MessageRefreshHelper;
 import com.talrebex.ask.home.refresh.RefreshHelper;
 import com.talrebex.ime.R;
-import com.talrebex.ime.R2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -48,17 +47,17 @@ public class MessageFragment extends BaseFragmentation {
 
     public static final String KEY_USER = "user";
 
-    @BindView(R2.id.title)
+    @BindView(R.id.title)
     AppCompatTextView mTitle;
-    @BindView(R2.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerView mRecycler;
-    @BindView(R2.id.refresh)
+    @BindView(R.id.refresh)
     SmartRefreshLayout mRefresh;
-    @BindView(R2.id.loading)
+    @BindView(R.id.loading)
     AVLoadingIndicatorView mLoading;
-    @BindView(R2.id.content)
+    @BindView(R.id.content)
     AppCompatEditText mContent;
-    @BindView(R2.id.send)
+    @BindView(R.id.send)
     AppCompatButton mSend;
 
     final List<MessageBean> mMessages = new ArrayList<>();
@@ -71,7 +70,7 @@ public class MessageFragment extends BaseFragmentation {
         return R.layout.ask_fragment_message;
     }
 
-    @OnClick(R2.id.icon)
+    @OnClick(R.id.icon)
     void popUp() {
         pop();
     }
@@ -90,7 +89,7 @@ public class MessageFragment extends BaseFragmentation {
         mSend.setEnabled(true);
     }
 
-    @OnClick(R2.id.send)
+    @OnClick(R.id.send)
     void onSend() {
         if (isValid()) {
             showLoading();

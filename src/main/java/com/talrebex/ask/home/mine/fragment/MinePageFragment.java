@@ -48,7 +48,7 @@ public class MinePageFragment extends BaseFragmentation {
 
 
     /**
-     * Registers for MineFillInfoEvent each time the view is bound; onStop() unregisters.
+     * Registers for MineFillInfoEvent each time the view is bound; onDestroyView() unregisters.
      */
     @Override
     protected void onBindView(View view) {
@@ -80,8 +80,8 @@ public class MinePageFragment extends BaseFragmentation {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

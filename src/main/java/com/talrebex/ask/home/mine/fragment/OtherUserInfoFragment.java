@@ -24,7 +24,6 @@ import com.talrebex.ask.ask_base.BaseFragmentation;
 import com.talrebex.ask.ask_utils.LoginUtils;
 import com.talrebex.ask.home.bean.UserBean;
 import com.talrebex.ime.R;
-import com.talrebex.ime.R2;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.List;
@@ -34,25 +33,25 @@ public class OtherUserInfoFragment extends BaseFragmentation {
 
     public static final String KEY_USER = "user";
 
-    @BindView(R2.id.head)
+    @BindView(R.id.head)
     AppCompatImageView mHead;
-    @BindView(R2.id.username)
+    @BindView(R.id.username)
     AppCompatTextView mUsername;
-    @BindView(R2.id.text1)
+    @BindView(R.id.text1)
     AppCompatTextView mRase;
-    @BindView(R2.id.text2)
+    @BindView(R.id.text2)
     AppCompatTextView mCollect;
-    @BindView(R2.id.image1)
+    @BindView(R.id.image1)
     AppCompatImageView mRaseIcon;
-    @BindView(R2.id.image2)
+    @BindView(R.id.image2)
     IconTextView mCollectIcon;
-    @BindView(R2.id.loading)
+    @BindView(R.id.loading)
     AVLoadingIndicatorView mLoading;
-    @BindView(R2.id.message)
+    @BindView(R.id.message)
     IconTextView mMessage;
-    @BindView(R2.id.hate)
+    @BindView(R.id.hate)
     IconTextView mHate;
-    @BindView(R2.id.exit)
+    @BindView(R.id.exit)
     View mExit;
 
     private UserBean mUser;
@@ -97,8 +96,12 @@ public class OtherUserInfoFragment extends BaseFragmentation {
         getCollect();
     }
 
-    @OnClick(R2.id.hate)
+    @OnClick(R.id.hate)
     void onHate() {
+        if (LoginUtils.loginUser == null) {
+            Toast.makeText(_mActivity, "请先登录", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // 查询关联的黑名单用户，存在则移除，不存在则添加
         BmobQuery<UserBean> query = new BmobQuery<>();
         query.addWhereEqualTo("objectId", LoginUtils.loginUser.getObjectId());
@@ -179,7 +182,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
 
     }
 
-    @OnClick(R2.id.message)
+    @OnClick(R.id.message)
     void onMessage() {
         MessageFragment fragment = new MessageFragment();
         Bundle bundle = new Bundle();
@@ -189,7 +192,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
     }
 
 
-    @OnClick(R2.id.image1)
+    @OnClick(R.id.image1)
     void onRase() {
 
         showLoading();
@@ -246,7 +249,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
 
     }
 
-    @OnClick(R2.id.image2)
+    @OnClick(R.id.image2)
     void onCollect() {
 
         if (LoginUtils.loginUser == null) {

@@ -21,7 +21,6 @@ import com.talrebex.ask.home.bean.UserBean;
 import com.talrebex.ask.home.mine.event.MineFillUsernamePasswordEvent;
 import com.talrebex.ask.home.mine.filter.RegisterFilter;
 import com.talrebex.ime.R;
-import com.talrebex.ime.R2;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.List;
@@ -31,15 +30,15 @@ import org.greenrobot.eventbus.EventBus;
 
 public class RegisterFragment extends BaseFragmentation {
 
-    @BindView(R2.id.username)
+    @BindView(R.id.username)
     TextInputLayout mInputLayoutUsername;
-    @BindView(R2.id.passwordlayout)
+    @BindView(R.id.password)
     TextInputLayout mInputLayoutPassword;
-    @BindView(R2.id.repasswordlayout)
+    @BindView(R.id.repassword)
     TextInputLayout mInputLayoutRePassword;
-    @BindView(R2.id.register)
+    @BindView(R.id.register)
     AppCompatButton mBtnRegister;
-    @BindView(R2.id.loading)
+    @BindView(R.id.loading)
     AVLoadingIndicatorView mLoading;
 
     @Override
@@ -72,7 +71,7 @@ public class RegisterFragment extends BaseFragmentation {
         mBtnRegister.setEnabled(true);
     }
 
-    @OnClick(R2.id.register)
+    @OnClick(R.id.register)
     void register() {
 
         if (isValid()) {
@@ -131,6 +130,7 @@ public class RegisterFragment extends BaseFragmentation {
                     } else {
                         e.printStackTrace();
                         Toast.makeText(_mActivity, "网络错误", Toast.LENGTH_SHORT).show();
+                        hideLoading();
                     }
                 }
             });

@@ -26,7 +26,6 @@ import com.talrebex.ask.ask_utils.LoginUtils;
 import com.talrebex.ask.home.bean.UserBean;
 import com.talrebex.ask.home.mine.event.MineFillInfoEvent;
 import com.talrebex.ime.R;
-import com.talrebex.ime.R2;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.List;
@@ -45,24 +44,24 @@ public class UserInfoFragment extends BaseFragmentation {
      */
     public static final String KEY_USER = "user";
 
-    @BindView(R2.id.username)
+    @BindView(R.id.username)
     AppCompatTextView mUsername;
-    @BindView(R2.id.text1)
+    @BindView(R.id.text1)
     AppCompatTextView mRase;
-    @BindView(R2.id.text2)
+    @BindView(R.id.text2)
     AppCompatTextView mCollect;
-    @BindView(R2.id.image1)
+    @BindView(R.id.image1)
     AppCompatImageView mRaseIcon;
-    @BindView(R2.id.image2)
+    @BindView(R.id.image2)
     IconTextView mCollectIcon;
-    @BindView(R2.id.loading)
+    @BindView(R.id.loading)
     AVLoadingIndicatorView mLoading;
-    @BindView(R2.id.message)
+    @BindView(R.id.message)
     IconTextView mMessage;
-    @BindView(R2.id.hate)
+    @BindView(R.id.hate)
     IconTextView mHate;
 
-    @BindView(R2.id.head)
+    @BindView(R.id.head)
     AppCompatImageView mHead;
     private UserBean mUser;
 
@@ -71,7 +70,7 @@ public class UserInfoFragment extends BaseFragmentation {
         return R.layout.ask_fragment_user_info;
     }
 
-    @OnClick(R2.id.exit)
+    @OnClick(R.id.exit)
     void exit() {
         new SweetAlertDialog(requireContext())
                 .setTitleText("提示")
@@ -94,7 +93,7 @@ public class UserInfoFragment extends BaseFragmentation {
      * objectId (limit 1) so the update starts from the stored record; if no row comes back,
      * nothing is changed.
      */
-    @OnClick(R2.id.image1)
+    @OnClick(R.id.image1)
     void onRase() {
         // ifRased and isCollected read LoginUtils.loginUser without a null check, so neither
         // toggle may start without a login.
@@ -164,7 +163,7 @@ public class UserInfoFragment extends BaseFragmentation {
     /**
      * Same toggle as onRase, applied to the "collector" field and refreshed through getCollect.
      */
-    @OnClick(R2.id.image2)
+    @OnClick(R.id.image2)
     void onCollect() {
         if (LoginUtils.loginUser == null) {
             Toast.makeText(_mActivity, "你还没有登录", Toast.LENGTH_SHORT).show();
@@ -325,7 +324,7 @@ public class UserInfoFragment extends BaseFragmentation {
      */
     private void getCollect() {
         BmobQuery<UserBean> bmobQuery = new BmobQuery<>();
-        bmobQuery.addWhereEqualTo("collector", new BmobPointer(mUser));
+        bmobQuery.addWhereRelatedTo("collector", new BmobPointer(mUser));
         bmobQuery.findObjects(new FindListener<UserBean>() {
             @Override
             public void done(List<UserBean> list, BmobException e) {
@@ -355,7 +354,7 @@ public class UserInfoFragment extends BaseFragmentation {
 
     private void isCollected(Callback callback) {
         BmobQuery<UserBean> bmobQuery = new BmobQuery<>();
-        bmobQuery.addWhereEqualTo("collector", new BmobPointer(mUser));
+        bmobQuery.addWhereRelatedTo("collector", new BmobPointer(mUser));
         // Narrowing to the login user's objectId means any returned row counts as collected. On
         // error the callback is never called.
         bmobQuery.addWhereEqualTo("objectId", LoginUtils.loginUser.getObjectId());

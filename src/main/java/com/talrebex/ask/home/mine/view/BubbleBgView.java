@@ -203,7 +203,7 @@ public class BubbleBgView extends View {
     }
 
     public void onResume(){
-        canDraw = false;
+        canDraw = true;
         Log.e("bubble","onresum");
     }
     /**

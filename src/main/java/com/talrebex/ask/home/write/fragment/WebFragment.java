@@ -27,7 +27,6 @@ import cn.bmob.v3.Bmob;
 import com.talrebex.ask.ask_base.BaseFragmentation;
 import com.talrebex.ask.ask_utils.DownPicUtil;
 import com.talrebex.ime.R;
-import com.talrebex.ime.R2;
 
 import java.io.FileNotFoundException;
 import java.util.Objects;
@@ -40,9 +39,9 @@ public class WebFragment extends BaseFragmentation {
 
     public static final String KEY_URL = "url";
     private String mUrl = null;
-    @BindView(R2.id.web)
+    @BindView(R.id.web)
     WebView mWeb;
-    @BindView(R2.id.title)
+    @BindView(R.id.title)
     AppCompatTextView mTitle;
     private int startX; // 手指按下时的X坐标
     /**
@@ -76,7 +75,7 @@ public class WebFragment extends BaseFragmentation {
         return R.layout.ask_fragment_web;
     }
 
-    @OnClick(R2.id.icon)
+    @OnClick(R.id.icon)
     void popUp() {
         pop();
     }

@@ -25,7 +25,6 @@ import com.talrebex.ask.home.event.HomeNavigateEvent;
 import com.talrebex.ask.home.index.event.IndexRefreshEvent;
 import com.talrebex.ask.home.write.adapter.WriteSpinnerAdapter;
 import com.talrebex.ime.R;
-import com.talrebex.ime.R2;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -40,15 +39,15 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class WriteKnowPageFragment extends BaseFragmentation {
 
-    @BindView(R2.id.title)
+    @BindView(R.id.title)
     AppCompatEditText mTitle;
-    @BindView(R2.id.edit_content)
+    @BindView(R.id.content)
     AppCompatEditText mContent;
-    @BindView(R2.id.spinner)
+    @BindView(R.id.spinner)
     Spinner mSpinner;
-    @BindView(R2.id.save)
+    @BindView(R.id.save)
     AppCompatTextView mSave;
-    @BindView(R2.id.loading)
+    @BindView(R.id.loading)
     AVLoadingIndicatorView mLoading;
     // 维护问题分类列表
     final List<SortBean> mSortBeans = new ArrayList<>();
@@ -61,7 +60,7 @@ public class WriteKnowPageFragment extends BaseFragmentation {
         return R.layout.ask_fragment_write_know_page;
     }
 
-    @OnClick(R2.id.save)
+    @OnClick(R.id.save)
     void save() {
         hideSoftInput();
         // An empty or whitespace-only title or content silently does nothing.

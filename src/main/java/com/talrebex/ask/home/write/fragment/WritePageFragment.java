@@ -87,7 +87,7 @@ public class WritePageFragment extends BaseFragmentation {
         "零彝空间", new BaseOperation() {
         @Override
         public Object operate(Object o) {
-          startWebFragment(" https://www.ime-portal.example/%e9%9b%b6%e5%bd%9d%e7%a9%ba%e9%97%b4/");
+          startWebFragment("https://www.ime-portal.example/%e9%9b%b6%e5%bd%9d%e7%a9%ba%e9%97%b4/");
           return null;
         }
       }),
@@ -120,7 +120,7 @@ public class WritePageFragment extends BaseFragmentation {
         "视频教程", new BaseOperation() {
         @Override
         public Object operate(Object o) {
-          startWebFragment(" https://space.bilibili.com/1000000000?spm_id_from" +
+          startWebFragment("https://space.bilibili.com/1000000000?spm_id_from" +
             "=333.788.b_765f7570696e666f.2");
           return null;
         }

@@ -1,11 +1,14 @@
 package com.talrebex.ask.home.write.provider;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talrebex.ask.ask_base.BaseFragmentation;
+import com.talrebex.ask.ask_mainactivity.Admin_Information_Delivery;
 import com.talrebex.ask.ask_utils.LoginUtils;
 import com.talrebex.ask.home.fragment.MyOperationsFragment;
 import com.talrebex.ask.home.mine.fragment.LoginFragment;
@@ -14,7 +17,7 @@ import com.talrebex.ask.home.write.fragment.WriteKnowPageFragment;
 import com.talrebex.ime.R;
 
 /**
- * Header row with two buttons. Both open the login page when LoginUtils.loginUser is null.
+ * Header row with three buttons. Each opens the login page when LoginUtils.loginUser is null.
  */
 public class WriteFirstProvider extends BaseItemProvider<BaseItem> {
   private BaseFragmentation mParent;
@@ -22,7 +25,7 @@ public class WriteFirstProvider extends BaseItemProvider<BaseItem> {
   public WriteFirstProvider(BaseFragmentation parent) {
     this.mParent = parent;
     // Only ids registered here reach onChildClick.
-    this.addChildClickViewIds(R.id.distribute, R.id.mine_distribute);
+    this.addChildClickViewIds(R.id.distribute, R.id.mine_distribute, R.id.txt_admin_info_delivery);
   }
   
   @Override
@@ -56,6 +59,12 @@ public class WriteFirstProvider extends BaseItemProvider<BaseItem> {
     } else if (viewId == R.id.mine_distribute) {
       if (LoginUtils.loginUser != null) {
         startWithParams(new MyOperationsFragment(), 0);
+      } else {
+        mParent.start(new LoginFragment());
+      }
+    } else if (viewId == R.id.txt_admin_info_delivery) {//管理员信息发布中心
+      if (LoginUtils.loginUser != null) {
+        ActivityUtils.startActivity(new Intent(getContext(), Admin_Information_Delivery.class));
       } else {
         mParent.start(new LoginFragment());
       }

@@ -1,18 +1,18 @@
 package com.talrebex.ime.yicommunity.YiCommunityEveryone.ui;
 
-import imagetransition.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.yalantis.ucrop.UCropImageEngine;
 
-import imagetarget.ResourceTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
 * @Description: Glide引擎-用于获取Bitmap回调
 */
-public final class GlideBitmapTarget extends ResourceTarget {
+public final class GlideBitmapTarget extends CustomTarget {
     public final UCropImageEngine.OnCallbackListener listener;
 
     public GlideBitmapTarget(UCropImageEngine.OnCallbackListener listener) {
@@ -20,7 +20,7 @@ public final class GlideBitmapTarget extends ResourceTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, ResourceTransition transition) {
+    public final void onResourceReady(Object resource, Transition transition) {
         // The cast assumes the request decodes to a Bitmap.
         Bitmap bitmap = (Bitmap) resource;
         if (listener != null) {

@@ -5,10 +5,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import androidx.fragment.app.j0_2;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 import com.yalantis.ucrop.UCropImageEngine;
 
 /**
@@ -22,8 +21,8 @@ public final class GlideCropImageEngine implements UCropImageEngine {
      */
     @Override
     public final void loadImage(Context context, String url, ImageView imageView) {
-        if (!j0_2.i(context)) return;
-        ((RequestBuilder) Glide.b(context).c(context).load(url).override(180, 180)).into(imageView);
+        if (!ActivityCompatHelper.assertValidRequest(context)) return;
+        ((RequestBuilder) Glide.with(context).load(url).override(180, 180)).into(imageView);
     }
 
     /**
@@ -32,8 +31,8 @@ public final class GlideCropImageEngine implements UCropImageEngine {
      */
     @Override
     public final void loadImage(Context context, Uri url, int maxWidth, int maxHeight, UCropImageEngine.OnCallbackListener<Bitmap> call) {
-        RequestBuilder<Bitmap> builder = (RequestBuilder) Glide.b(context).c(context).a().load(url).override(maxWidth, maxHeight);
-        builder.B(new GlideBitmapTarget(call), builder);
+        RequestBuilder<Bitmap> builder = (RequestBuilder) Glide.with(context).asBitmap().load(url).override(maxWidth, maxHeight);
+        builder.into(new GlideBitmapTarget(call));
     }
 
 }

@@ -30,7 +30,7 @@ import com.yalantis.ucrop.UCrop;
 
 import dialoglistener.GrantPermissionListener;
 
-import imageengine.SelectorImageEngine;
+import engine.GlideEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class RegisterActivity extends AppCompatActivity {
         activity = this;
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         setContentView(R.layout.yce_activity_register);
         usernameInput = findViewById(R.id.et_username);
@@ -159,12 +159,10 @@ public class RegisterActivity extends AppCompatActivity {
                 // The picker opens only when camera permission is already granted. Otherwise the
                 // explanation dialog is shown instead.
                 if (XXPermissions.isGranted(activity, new String[]{"android.permission.CAMERA"})) {
-                    // username is only filled in on a register click, so before one the prefix
-                    // begins with "null".
-                    avatarFileName = activity.username + "user_avatar_";
+                    avatarFileName = activity.usernameInput.getText().toString() + "user_avatar_";
                     PictureSelector.create((Context) activity)
                             .openGallery(SelectMimeType.ofImage())
-                            .setImageEngine(SelectorImageEngine.Holder.INSTANCE)
+                            .setImageEngine(GlideEngine.InstanceHolder.instance)
                             .setSelectionMode(1)
                             .isOpenClickSound(true)
                             .setCompressEngine(new RegisterActivity.CompressFileEngineImpl())

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.bmob.v3.BmobUser;
 
 import com.talrebex.ime.R;
+import com.talrebex.ime.yicommunity.Activity.YiCommunity_MainActivity;
 import com.talrebex.ime.yicommunity.YiCommunityEveryone.bean.User;
 
 import communitylistener.DismissListener2;
@@ -30,7 +31,7 @@ public class YCE_LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         setContentView(R.layout.yce_activity_login);
         usernameInput=findViewById(R.id.et_username);
@@ -43,7 +44,7 @@ public class YCE_LoginActivity extends AppCompatActivity {
         // button listeners are set anyway.
         if (BmobUser.getCurrentUser() != null){
             Intent intent=new Intent();
-            intent.setClass(YCE_LoginActivity.this,YEC_MainActivity.class);
+            intent.setClass(YCE_LoginActivity.this,YiCommunity_MainActivity.class);
             startActivity(intent);
             finish();
         }

@@ -1,0 +1,39 @@
+package com.talrebex.ime.yicommunity.Activity;
+
+import android.widget.Toast;
+
+import java.util.List;
+
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
+
+import com.talrebex.ime.yicommunity.Bean.Orders;
+
+import imaging.BitmapDownloadListener;
+
+/**
+ * 我的订单查询结果：装进 orders，逐条下载商品图片到 bitmaps，刷新网格。
+ */
+public class OrderQueryListener extends FindListener<Orders> {
+    public final MyCollectionCartActivity activity;
+
+    public OrderQueryListener(MyCollectionCartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(List<Orders> list, BmobException e) {
+        if (e != null) {
+            Toast.makeText(activity, "网络又偷懒了，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (list.isEmpty()) {
+            Toast.makeText(activity, "暂无数据", Toast.LENGTH_SHORT).show();
+        }
+        activity.orders.addAll(list);
+        for (Orders order : list) {
+            BitmapDownloadListener.load(order.getOrder_picurl(), activity.bitmaps, activity.cartAdapter::notifyDataSetChanged);
+        }
+        activity.cartAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,16 @@
+package dialoglistener;
+
+import android.content.DialogInterface;
+
+/**
+ * 权限说明对话框的“关闭”按钮。
+ */
+public class GrantPermissionListener implements DialogInterface.OnClickListener {
+    public GrantPermissionListener(int requestCode) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package listener;
+
+import android.view.View;
+
+import com.talrebex.ime.yicommunity.Activity.PersonCenterPassworeModifyActivity;
+
+/**
+ * 修改密码：显示/隐藏新密码。
+ */
+public class NewPasswordToggleListener implements View.OnClickListener {
+    private final PersonCenterPassworeModifyActivity activity;
+
+    public NewPasswordToggleListener(PersonCenterPassworeModifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LoginPasswordToggleListener.toggle(activity.newPasswordEdit);
+    }
+}
