@@ -1,5 +1,7 @@
 package listener;
 
+import android.graphics.Bitmap;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,10 +43,10 @@ public class ArticleDetailListener extends QueryListener<ShopInfo> {
         for (int i = 0; i < pics.length; i++) {
             if (pics[i] != null) {
                 int page = i;
-                List<Object> picture = new ArrayList<>();
+                List<Bitmap> picture = new ArrayList<>();
                 BitmapDownloadListener.load(pics[i].getUrl(), picture, () -> {
                     if (picture.get(0) != null) {
-                        activity.pageImages.get(page).setImageBitmap((android.graphics.Bitmap) picture.get(0));
+                        activity.pageImages.get(page).setImageBitmap(picture.get(0));
                     }
                 });
             }

@@ -110,7 +110,7 @@ public class CompletableFuture<T> implements Future<T>, Cancelable {
     @Override
     public synchronized T get(final long timeout, final TimeUnit unit)
             throws InterruptedException, ExecutionException, TimeoutException {
-        util.Checks.notNull(unit, "Time unit");
+        java.util.Objects.requireNonNull(unit, "Time unit");
         final long msTimeout = unit.toMillis(timeout);
         // startTime is read only when msTimeout is positive. A non-positive timeout on an
         // unfinished future throws TimeoutException at once.

@@ -22,7 +22,7 @@ public class WordEntry implements Comparable<WordEntry> {
     }
 
     public void clearHint() {
-        this.hint = hint;
+        this.hint = null;
     }
 
     public void setText(String text) {
@@ -34,7 +34,7 @@ public class WordEntry implements Comparable<WordEntry> {
     }
 
     public void clearFlags() {
-        this.flags = flags;
+        this.flags = null;
     }
 
     public String getHint() {

@@ -2,7 +2,7 @@ package graphics.filter;
 
 import android.os.Build;
 
-import annotation.RequiresApiAnnotation;
+import androidx.annotation.RequiresApi;
 
 /**
  * redefine BlendMode from android.graphics
@@ -32,21 +32,21 @@ public enum BlendModeCompat {
   DARKEN, //变暗
   LIGHTEN, //变亮
   // android.os.Build.VERSION_CODES.Q
-  @RequiresApiAnnotation(Build.VERSION_CODES.Q) COLOR_DODGE, //颜色减淡
+  @RequiresApi(Build.VERSION_CODES.Q) COLOR_DODGE, //颜色减淡
   /**
    * Constants from COLOR_DODGE on are marked as needing API level Q (29).
    */
-  @RequiresApiAnnotation(Build.VERSION_CODES.Q) COLOR_BURN, //颜色加深
-  @RequiresApiAnnotation(Build.VERSION_CODES.Q) HARD_LIGHT, //强光
-  @RequiresApiAnnotation(Build.VERSION_CODES.Q) SOFT_LIGHT, //柔光
-  @RequiresApiAnnotation(Build.VERSION_CODES.Q) DIFFERENCE, //差值
-  @RequiresApiAnnotation(Build.VERSION_CODES.Q) EXCLUSION, //排除
+  @RequiresApi(Build.VERSION_CODES.Q) COLOR_BURN, //颜色加深
+  @RequiresApi(Build.VERSION_CODES.Q) HARD_LIGHT, //强光
+  @RequiresApi(Build.VERSION_CODES.Q) SOFT_LIGHT, //柔光
+  @RequiresApi(Build.VERSION_CODES.Q) DIFFERENCE, //差值
+  @RequiresApi(Build.VERSION_CODES.Q) EXCLUSION, //排除
   /**
    * MULTIPLY is a separate constant from MODULATE above, even though both carry the same note.
    */
-  @RequiresApiAnnotation(Build.VERSION_CODES.Q) MULTIPLY, //正片叠底
-  @RequiresApiAnnotation(Build.VERSION_CODES.Q) HUE, //色相
-  @RequiresApiAnnotation(Build.VERSION_CODES.Q) SATURATION, //饱和度
-  @RequiresApiAnnotation(Build.VERSION_CODES.Q) COLOR, //颜色模式
-  @RequiresApiAnnotation(Build.VERSION_CODES.Q) LUMINOSITY //亮度模式
+  @RequiresApi(Build.VERSION_CODES.Q) MULTIPLY, //正片叠底
+  @RequiresApi(Build.VERSION_CODES.Q) HUE, //色相
+  @RequiresApi(Build.VERSION_CODES.Q) SATURATION, //饱和度
+  @RequiresApi(Build.VERSION_CODES.Q) COLOR, //颜色模式
+  @RequiresApi(Build.VERSION_CODES.Q) LUMINOSITY //亮度模式
 }

@@ -7,15 +7,15 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Build;
 
-import annotation.NonNullAnnotation;
-import annotation.NullableAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ColorFilters {
 
   private ColorFilters() {}
 
-  @NullableAnnotation
-  public static ColorFilter createColorFilter(int color,@NonNullAnnotation BlendModeCompat mode) {
+  @Nullable
+  public static ColorFilter createColorFilter(int color,@NonNull BlendModeCompat mode) {
       //返回的的对象的类型为ColorFilter
 
       if (Build.VERSION.SDK_INT >= 29) {

@@ -79,10 +79,14 @@ public class BinarySearchTree<Key extends Comparable<Key>, Value> extends Symbol
         if (Node.getLeft(x) == null)
             return Node.getRight(x);
         Node n = Node.getLeft(x);
+        Node p = x;
         while (Node.getRight(n) != null) {
             Node.decrementSize(n);
+            p = n;
             n = Node.getRight(n);
         }
+        if (p != x)
+            Node.setRight(p, Node.getLeft(n));
         Node.setRight(n, Node.getRight(x));
         Node.setLeft(n, (Node.getLeft(x) == n) ? Node.getLeft(n) : Node.getLeft(x));
         Node.setSize(n, nodeSize(Node.getLeft(n)) + nodeSize(Node.getRight(n)) + 1);

@@ -1,9 +1,9 @@
 package task.executor;
 
-import annotation.NonNullAnnotation;
-import annotation.RestrictToAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
 
-@RestrictToAnnotation(RestrictToAnnotation.Scope.LIBRARY_GROUP_PREFIX)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public abstract class ExecutorBase {
 
   /**
@@ -11,7 +11,7 @@ public abstract class ExecutorBase {
    *
    * @param runnable The runnable to be executed
    */
-  public abstract void executeOnDiskIO(@NonNullAnnotation Runnable runnable);
+  public abstract void executeOnDiskIO(@NonNull Runnable runnable);
 
   /**
    * Checks whether current thread is main thread.
@@ -25,7 +25,7 @@ public abstract class ExecutorBase {
    *
    * @param runnable The runnable to execute in main thread.
    */
-  public abstract void postToMainThread(@NonNullAnnotation Runnable runnable);
+  public abstract void postToMainThread(@NonNull Runnable runnable);
 
   /**
    * Magic between {@link #postToMainThread(Runnable)} and {@link #isMainThread()} and check if it's
@@ -33,7 +33,7 @@ public abstract class ExecutorBase {
    *
    * @param runnable The runnable to run in main thread.
    */
-  public void executeOnMainThread(@NonNullAnnotation Runnable runnable) {
+  public void executeOnMainThread(@NonNull Runnable runnable) {
     // On the main thread the runnable runs synchronously before this returns.
     if (isMainThread()) {
       runnable.run();

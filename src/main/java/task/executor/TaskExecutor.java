@@ -1,19 +1,19 @@
 package task.executor;
 
-import annotation.NonNullAnnotation;
-import annotation.NullableAnnotation;
-import annotation.RestrictToAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
 
 import java.util.concurrent.Executor;
 
-@RestrictToAnnotation(RestrictToAnnotation.Scope.LIBRARY_GROUP_PREFIX)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class TaskExecutor extends ExecutorBase {
   /**
    * volatile is needed for the double check, so that other threads see a fully built instance.
    */
   private static volatile TaskExecutor instance;
 
-  @NonNullAnnotation
+  @NonNull
   private static final Executor mainThreadExecutor =
       new Executor() {
         @Override
@@ -24,7 +24,7 @@ public class TaskExecutor extends ExecutorBase {
         }
       };
 
-  @NonNullAnnotation
+  @NonNull
   private static final Executor diskIOExecutor =
       new Executor() {
         @Override
@@ -37,19 +37,19 @@ public class TaskExecutor extends ExecutorBase {
   /**
    * The default is kept here so that setDelegate(null) can restore it.
    */
-  @NonNullAnnotation private ExecutorBase defaultDelegate = new DefaultExecutor();
-  @NonNullAnnotation private ExecutorBase delegate = defaultDelegate;
+  @NonNull private ExecutorBase defaultDelegate = new DefaultExecutor();
+  @NonNull private ExecutorBase delegate = defaultDelegate;
 
   private TaskExecutor() {}
 
   /*获取磁盘IO执行程序，永不为 null。 */
-  @NonNullAnnotation
+  @NonNull
   public static Executor getDiskIOExecutor() {
     return diskIOExecutor;
   }
 
   /** @return The singleton TaskExecutor. */
-  @NonNullAnnotation
+  @NonNull
   public static TaskExecutor getInstance() {
       // Once set, the instance is returned without taking the lock.
       if (instance != null) {
@@ -69,7 +69,7 @@ public class TaskExecutor extends ExecutorBase {
    *
    * @return main thread executor, never {@code null}.
    */
-  @NonNullAnnotation
+  @NonNull
   public static Executor getMainThreadExecutor() {
     return mainThreadExecutor;
   }
@@ -98,7 +98,7 @@ public class TaskExecutor extends ExecutorBase {
    *
    * @param executor new delegate executor or {@code null} to restore the default executor.
    */
-  public void setDelegate(@NullableAnnotation ExecutorBase executor) {
+  public void setDelegate(@Nullable ExecutorBase executor) {
       //这边使用了三目运算
     delegate = executor == null ? defaultDelegate : executor;
   }

@@ -7,6 +7,7 @@ import static com.talrebex.ask.AskIndexDetailTest.texts;
 import static com.talrebex.ask.AskIndexDetailTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -31,6 +32,7 @@ import com.talrebex.ask.home.bean.KnowBean;
 import com.talrebex.ask.home.bean.SortBean;
 import com.talrebex.ask.home.bean.UserBean;
 import com.talrebex.ask.home.fragment.HomeContainerFragment;
+import com.talrebex.ask.home.index.fragment.KnowDetailFragment;
 import com.talrebex.ask.home.mine.bean.DateBean;
 import com.talrebex.ask.home.mine.bean.NetDateBean;
 import com.talrebex.ask.home.mine.extra.DateBeanConverter;
@@ -260,6 +262,7 @@ public class AskMineTest {
         assertTrue(texts(posts).contains("我的问题"));
         posts.getChildAt(0).performClick();
         idle();
+        assertTrue(top() instanceof KnowDetailFragment);
         String detail = texts(top().getView());
         assertTrue(detail.contains("我的问题"));
         assertTrue(detail.contains("我"));
@@ -271,5 +274,28 @@ public class AskMineTest {
         Fragment mine = openMine();
         click(list(mine).getChildAt(1), R.id.sel1);
         assertEquals("赞过我", ((TextView) top().getView().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void logoutFromOwnProfile() {
+        login(user("我"));
+        Fragment mine = openMine();
+        assertTrue(texts(list(mine)).contains("我"));
+        click(list(mine).getChildAt(0), R.id.head);
+        click(top().getView(), R.id.exit);
+        confirm();
+        assertNull(LoginUtils.loginUser);
+        assertNull(LoginUtils.fetchLoginUser(RuntimeEnvironment.getApplication()));
+        assertTrue(texts(list(mine)).contains("未登录"));
+    }
+
+    @Test
+    public void savedLoginExpiresAfterSevenDays() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        login(user("我"));
+        assertEquals("我", LoginUtils.fetchLoginUser(app).getUsername());
+        app.getSharedPreferences("com_su_know", 0).edit()
+                .putLong("key_time", System.currentTimeMillis() - 7L * 24 * 60 * 60 * 1000).commit();
+        assertNull(LoginUtils.fetchLoginUser(app));
     }
 }

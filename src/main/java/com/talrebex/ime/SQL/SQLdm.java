@@ -8,8 +8,6 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
-import javax.crypto.BadPaddingException;
-import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 /**
@@ -50,8 +48,7 @@ public class SQLdm {
     }
 
     public static SQLiteDatabase getDatabase(Context context) throws IOException, InvalidAlgorithmParameterException,
-            InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException,
-            BadPaddingException {
+            InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         return new SQLdm().openDatabase(context);
     }
 }

@@ -54,7 +54,7 @@ public class CustomerServiceActivity extends AppCompatActivity {
         context = this;
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         // 初始化权限对话框

@@ -59,7 +59,7 @@ public class LY_Notice_DetialActivity extends AppCompatActivity {
         this.activity = this;
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         //获取传入的 InfoId

@@ -65,7 +65,7 @@ public class LY_Study_ArticlesDetailActivity extends AppCompatActivity {
         setContentView(R.layout.yc_activity_articles_detail);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         //获取传入的 InfoId
@@ -160,8 +160,7 @@ public class LY_Study_ArticlesDetailActivity extends AppCompatActivity {
                 intent1.putExtra("order_articlesid", articleId);
                 intent1.putExtra("order_articlesdes", descView.getText().toString());
                 intent1.putExtra("order_shoppname", authorView.getText().toString());
-                // price and orderNum are int fields and stay 0 unless assigned elsewhere. picUrl
-                // likewise stays null.
+                // price, orderNum and picUrl are filled in by ArticleDetailCallback.
                 intent1.putExtra("order_price", price);
                 intent1.putExtra("order_picurl", picUrl);
                 intent1.putExtra("type", "write");

@@ -32,7 +32,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import java.util.ArrayList;
 import java.util.List;
 
-import loading.ActivityHelper;
+import helper.ActivityHelper;
 
 /**
  * Lists articles of type 2 in a grid and opens the detail screen for a tapped item. articles and
@@ -56,7 +56,7 @@ public class More_Third_Terms extends AppCompatActivity {
         setContentView(R.layout.yc_more_third_terms_layout);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-            actionBar.f();
+            actionBar.hide();
         }
         articles = new ArrayList();
         ArrayList<BmobFile> files = new ArrayList<>();
@@ -104,7 +104,7 @@ public class More_Third_Terms extends AppCompatActivity {
                         textView.setText("暂无数据");
                         toast.setView(layout);
                         toast.show();
-                        ActivityHelper.dismiss(loader.loadingDialog);
+                        ActivityHelper.dismiss(loader.dialog);
                     } else if(object.size()==0){
                         Toast toast = new Toast(activity);
                         toast.setDuration(Toast.LENGTH_SHORT);
@@ -113,7 +113,7 @@ public class More_Third_Terms extends AppCompatActivity {
                         textView.setText("暂无数据");
                         toast.setView(layout);
                         toast.show();
-                        ActivityHelper.dismiss(loader.loadingDialog);
+                        ActivityHelper.dismiss(loader.dialog);
                     } else {
                         BmobFile file;
                         for(Articles bean : object){

@@ -5,12 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,10 +22,8 @@ import com.talrebex.ime.ime.DB_WriteRead.GrantClickListener;
 import com.talrebex.ime.ime.IMESetup.Settings_privacy_main;
 import com.talrebex.ime.ime.OtherTools.Donate.DonateMainActivity;
 
-import qd.b_2;
-import qd.d_2;
-import qd.g_2;
-import qd.h_2;
+import mehdi.sakout.aboutpage.AboutPage;
+import mehdi.sakout.aboutpage.Element;
 
 public class MyAboutActivity extends AppCompatActivity {
 
@@ -46,7 +41,7 @@ public class MyAboutActivity extends AppCompatActivity {
         container = findViewById(R.id.relativeLayout);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         //当前版本号
         String appVerNumStr = "当前版本号：" + getResources().getString(R.string.ime_VersionNumber_str);
@@ -63,8 +58,8 @@ public class MyAboutActivity extends AppCompatActivity {
                         .show();
             }
         }
-        d_2 appVersionNum = new d_2();
-        appVersionNum.f = new View.OnClickListener() {
+        Element appVersionNum = new Element();
+        appVersionNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The update screen opens only when the permission is already granted. Otherwise
@@ -83,55 +78,46 @@ public class MyAboutActivity extends AppCompatActivity {
                 }
 
             }
-        };
-        appVersionNum.a = appVerNumStr;
-        appVersionNum.b = R.mipmap.ic_launcher;
-        b_2 aboutBuilder = new b_2(this);
-        aboutBuilder.f = false;
-        aboutBuilder.e = R.mipmap.ic_launcher;
-        aboutBuilder.d = "云笺输入法";
-        aboutBuilder.a("版本号");
-        aboutBuilder.b(appVersionNum);
-        aboutBuilder.a("使用需知");
-        d_2 privacyMd = new d_2();
-        privacyMd.a = "用户协议和隐私策略";
-        privacyMd.c = new Intent(this,Settings_privacy_main.class);
-        privacyMd.b = R.drawable.ime_setting_ic_baseline_privacy_tip_24;
-        aboutBuilder.b(privacyMd);
+        });
+        appVersionNum.setTitle(appVerNumStr);
+        appVersionNum.setIconDrawable(R.mipmap.ic_launcher);
+        AboutPage aboutBuilder = new AboutPage(this);
+        aboutBuilder.isRTL(false);
+        aboutBuilder.setImage(R.mipmap.ic_launcher);
+        aboutBuilder.setDescription("云笺输入法");
+        aboutBuilder.addGroup("版本号");
+        aboutBuilder.addItem(appVersionNum);
+        aboutBuilder.addGroup("使用需知");
+        Element privacyMd = new Element();
+        privacyMd.setTitle("用户协议和隐私策略");
+        privacyMd.setIntent(new Intent(this,Settings_privacy_main.class));
+        privacyMd.setIconDrawable(R.drawable.ime_setting_ic_baseline_privacy_tip_24);
+        aboutBuilder.addItem(privacyMd);
 
-        aboutBuilder.a("捐赠");
-        d_2 contactMe = new d_2();
-        contactMe.a = "捐赠作者";
-        contactMe.c = new Intent(this, DonateMainActivity.class);
-        contactMe.b = R.drawable.ask_app_web_ic_baseline_payment_24;
-        aboutBuilder.b(contactMe);
+        aboutBuilder.addGroup("捐赠");
+        Element contactMe = new Element();
+        contactMe.setTitle("捐赠作者");
+        contactMe.setIntent(new Intent(this, DonateMainActivity.class));
+        contactMe.setIconDrawable(R.drawable.ask_app_web_ic_baseline_payment_24);
+        aboutBuilder.addItem(contactMe);
 
-        aboutBuilder.a("云笺官网");
-        aboutBuilder.c("https://www.yunjian.example/","点击进入云笺官网");
-        aboutBuilder.c("https://www.yunjian.example/download/","云笺官网下载专区");
+        aboutBuilder.addGroup("云笺官网");
+        aboutBuilder.addWebsite("https://www.yunjian.example/","点击进入云笺官网");
+        aboutBuilder.addWebsite("https://www.yunjian.example/download/","云笺官网下载专区");
 
-        aboutBuilder.a("意见建议");
-        d_2 mailAdvise = new d_2();
-        mailAdvise.a = "邮箱反馈";
-        mailAdvise.b = g_2.about_icon_email;
+        aboutBuilder.addGroup("意见建议");
+        Element mailAdvise = new Element();
+        mailAdvise.setTitle("邮箱反馈");
+        mailAdvise.setIconDrawable(mehdi.sakout.aboutpage.R.drawable.about_icon_email);
         // ACTION_SENDTO with a bare mailto: URI limits the choice to email apps. The recipient
         // comes from EXTRA_EMAIL.
         Intent sendEmail = new Intent(Intent.ACTION_SENDTO);
         sendEmail.setData(Uri.parse("mailto:"));
         sendEmail.putExtra(Intent.EXTRA_EMAIL,new String[]{"feedback@yunjian.example"});
-        mailAdvise.c = sendEmail;
-        aboutBuilder.b(mailAdvise);
-        View richContentAboutView = aboutBuilder.c;
-        TextView appNameDesText = richContentAboutView.findViewById(h_2.description);
-        ImageView appNameImage = richContentAboutView.findViewById(h_2.image);
-        // A resource id of 0 or less leaves the header image unchanged.
-        if(aboutBuilder.e >0){
-            appNameImage.setImageResource(aboutBuilder.e);
-        }
-        // An empty name leaves the header text unchanged.
-        if(!TextUtils.isEmpty(aboutBuilder.d)){
-            appNameDesText.setText(aboutBuilder.d);
-        }
+        mailAdvise.setIntent(sendEmail);
+        aboutBuilder.addItem(mailAdvise);
+        // create() builds the page and puts the header image and name into it.
+        View richContentAboutView = aboutBuilder.create();
         container.addView(richContentAboutView);
     }
 

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -49,7 +48,7 @@ public class MyCollectionCartActivity extends AppCompatActivity {
         setContentView(R.layout.yc_activity_collection_cart);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-            actionBar.f();
+            actionBar.hide();
         }
         titleView = findViewById(R.id.tv_shopcart_title);
         gridView = findViewById(R.id.gv_shopcart);
@@ -73,14 +72,13 @@ public class MyCollectionCartActivity extends AppCompatActivity {
                 if(type==0)
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MyCollectionCartActivity.this);
-                    AlertController.AlertParams params = builder.a;
-                    params.c = R.drawable.yc_small_delete_red;
-                    params.e = "删除";
-                    params.g = "确定删除该收藏吗?";
-                    params.l = false;
-                    builder.c("确定",new DeleteCollectionListener(MyCollectionCartActivity.this,position));
-                    builder.b("取消",new DismissDialogListener());
-                    builder.e();
+                    builder.setIcon(R.drawable.yc_small_delete_red);
+                    builder.setTitle("删除");
+                    builder.setMessage("确定删除该收藏吗?");
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("确定",new DeleteCollectionListener(MyCollectionCartActivity.this,position));
+                    builder.setNegativeButton("取消",new DismissDialogListener());
+                    builder.show();
                 }
                 // Returning true consumes the long press in every mode, so a long press never also
                 // triggers the item click.

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import cn.bmob.v3.BmobQuery;
 
@@ -44,7 +45,7 @@ public class MyCollectionDetailActivity extends AppCompatActivity {
 
     public ArticleAdapter articleAdapter;
     public String articleId;
-    public String phoneNumber;
+    public String phoneNumber = "";
 
     public ImageView pageImage,callButton;
     public int[] pageImageIds;
@@ -73,7 +74,7 @@ public class MyCollectionDetailActivity extends AppCompatActivity {
         setContentView(R.layout.yc_activity_collection_detail);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         // The header is inflated without a parent so it can be added to the grid. Its child views
         // must be looked up from headerView, not from the activity layout.
@@ -90,7 +91,7 @@ public class MyCollectionDetailActivity extends AppCompatActivity {
         this.shopAddress=(TextView)headerView.findViewById(R.id.tv_shop_detail_address);
         this.callButton=(ImageView)headerView.findViewById(R.id.iv_call);
         this.viewPager=headerView.findViewById(R.id.vp_second_viewpager);
-        this.gridView.b(headerView,true);
+        this.gridView.addHeaderView(headerView,null,true);
 
         this.articleAdapter=new ArticleAdapter();
         // The adapter reads the articles and bitmaps lists, so both are created above before the
@@ -139,7 +140,7 @@ public class MyCollectionDetailActivity extends AppCompatActivity {
                     // The runnable reposts itself before changing the page, so the cycle keeps
                     // going even when the page change throws and the exception is caught below.
                     handler.postDelayed(this,4000);
-                    viewPager.w(currentPage % 4,true);
+                    viewPager.setCurrentItem(currentPage % 4,true);
 
                 }catch (Exception e)
                 {
@@ -302,17 +303,17 @@ public class MyCollectionDetailActivity extends AppCompatActivity {
     /**
      * 适配器对象
      */
-    public final class ImagePagerAdapter extends g2.a_2{
+    public final class ImagePagerAdapter extends PagerAdapter {
 
 
         @Override
-        public int c() {
+        public int getCount() {
             // The page count is the size of pageImages, which is four here.
             return pageImages.size();
         }
 
         @Override
-        public boolean f(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its ImageView itself, so a view matches only its own key.
             return view == object;
         }
@@ -322,8 +323,8 @@ public class MyCollectionDetailActivity extends AppCompatActivity {
          * 移除超出范围的View
          */
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            // object is the ImageView that e returned, so it can be removed from the container
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // object is the ImageView that instantiateItem returned, so it can be removed from the container
             // directly.
             container.removeView((View) object);
         }
@@ -332,9 +333,9 @@ public class MyCollectionDetailActivity extends AppCompatActivity {
          * 对显示的资源或View进行初始化
          */
         @Override
-        public Object e(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Pages reuse the same ImageView instances. Each one is added when its page is created
-            // and removed again in b.
+            // and removed again in destroyItem.
             ImageView view = pageImages.get(position);
             container.addView(view);// 在添加之前，没有判断View是否被初始化
 

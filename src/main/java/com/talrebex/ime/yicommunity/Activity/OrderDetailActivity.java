@@ -33,7 +33,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         setContentView(R.layout.yc_activity_order_detail);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         orderId = getIntent().getStringExtra("InfoId");
         ImageView backButton= findViewById(R.id.iv_back_orderdetail);

@@ -22,7 +22,7 @@ public class PayOkActivity extends AppCompatActivity {
         setContentView(R.layout.yc_activity_pay_ok);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         TextView finish=findViewById(R.id.tv_finish);
         finish.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import ha.SportWebViewClient;
 import ha.WebChromeClientImpl;
 import ha.WebDownloadListener;
 
-import ka.ActivityHelper;
+import helper.ActivityHelper;
 
 public class WebActivity_LY_WebSite extends AppCompatActivity {
 
@@ -40,11 +40,11 @@ public class WebActivity_LY_WebSite extends AppCompatActivity {
 
         final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.n(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         helper = new ActivityHelper();
-        helper.init(instance);
+        helper.show(instance);
 
         webView = findViewById(R.id.sport_web);
         progressBar = findViewById(R.id.web_progress);

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,7 +39,7 @@ public class DonateMainActivity extends AppCompatActivity implements View.OnClic
         weixinButton.setOnClickListener(this);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -60,16 +59,15 @@ public class DonateMainActivity extends AppCompatActivity implements View.OnClic
                 // WeChat shows a dialog with the steps first. The 确定 button hands off to
                 // WeixinConfirmListener, and the 取消 button has no listener.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                AlertController.AlertParams params = builder.P;
-                params.e = "微信捐赠操作步骤";
-                params.g = "点击确定按钮后会跳转微信扫描二维码界面：\n\n" +
+                builder.setTitle("微信捐赠操作步骤");
+                builder.setMessage("点击确定按钮后会跳转微信扫描二维码界面：\n\n" +
                         "1. 截屏或者扫码。\n\n" +
                         "2. 在微信里识别该截图。'\n\n" +
                         "3. 根据提示进行捐赠操作。\n\n" +
-                        "谢谢！";
-                builder.c("确定", new WeixinConfirmListener(this));
-                builder.b("取消", null);
-                builder.e();
+                        "谢谢！");
+                builder.setPositiveButton("确定", new WeixinConfirmListener(this));
+                builder.setNegativeButton("取消", null);
+                builder.show();
             }
         }
     }

@@ -40,8 +40,8 @@ public class TipActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.q(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(title);
         }
 
 
@@ -52,7 +52,7 @@ public class TipActivity extends AppCompatActivity {
         // LENGTH_INDEFINITE keeps the tip up until it is dismissed or the activity ends. It is
         // anchored to the coordinator view.
         Snackbar sbar = Snackbar.make(coordinatorLayout, tip, Snackbar.LENGTH_INDEFINITE);
-        sbar.i();
+        sbar.show();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.talrebex.ime.yicommunity.YiCommunityEveryone.ui;
 
 import compress.CompressListener;
-import compress.CompressOptions;
+import compress.ImageCompressor;
 import compress.RenameListener;
 
 import android.app.Activity;
@@ -19,7 +19,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import cn.bmob.v3.BmobUser;
 
@@ -47,7 +47,7 @@ import com.luck.picture.lib.utils.PictureFileUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import engine.ImageEngineProvider;
+import engine.GlideEngine;
 
 import adapter.ImportPermissionGrantListener;
 
@@ -84,7 +84,7 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         setContentView(R.layout.yce_layout_edit);
@@ -94,7 +94,7 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
         recyclerView.setLayoutManager(manager);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (null != itemAnimator) {
-            ((b0_2) itemAnimator).g = false;
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtil.dip2px(this, 8.0F), false));
         mediaAdapter = new ImportPermissionGrantListener(this, selectedMedia);
@@ -113,7 +113,7 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
                 selectedMedia.addAll(selectList);
             }
         }
-        mediaAdapter.mediaActionListener = new GridItemListener(this);
+        mediaAdapter.onItemClickListener = new GridItemListener(this);
         contentEdit = this.findViewById(R.id.et_content);
         sendView = this.findViewById(R.id.tv_send);
         cancelView = this.findViewById(R.id.tv_cancle);
@@ -134,7 +134,7 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
      * This handles grid taps. The add slot opens the gallery, and any other item opens a preview
      * starting at that position.
      */
-    public static final class GridItemListener implements ImportPermissionGrantListener.OnMediaActionListener {
+    public static final class GridItemListener implements ImportPermissionGrantListener.OnItemClickListener {
         public final EditActivity editActivity;
 
         public GridItemListener(EditActivity editActivity) {
@@ -150,7 +150,7 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
             EditActivity.fileNamePrefix = "com_yce_pic_" + act.currentUser.getUsername();
             PictureSelector.create((Context) act)
                     .openGallery(SelectMimeType.ofImage())
-                    .setImageEngine(ImageEngineProvider.InstanceHolder.INSTANCE)
+                    .setImageEngine(GlideEngine.InstanceHolder.instance)
                     .setMaxSelectNum(act.maxSelectNum)
                     .setCompressEngine(new CompressEngineImpl())
                     .isMaxSelectEnabledMask(true)
@@ -161,10 +161,10 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
         public final void onItemClick(View itemView, int position) {
             PictureSelector.create((Context) editActivity)
                     .openPreview()
-                    .setImageEngine(ImageEngineProvider.InstanceHolder.INSTANCE)
+                    .setImageEngine(GlideEngine.InstanceHolder.instance)
                     .setAttachViewLifecycle(new EmptyPreviewLifecycle())
                     .setInjectLayoutResourceListener(new PreviewLayoutInjector())
-                    .startActivityPreview(position, true, editActivity.mediaAdapter.data);
+                    .startActivityPreview(position, true, editActivity.mediaAdapter.list);
         }
 
         public static final class PreviewLayoutInjector implements OnInjectLayoutResourceListener {
@@ -209,13 +209,13 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
     }
 
     /**
-     * Compression runs through CompressOptions, naming each output with the current fileNamePrefix
+     * Compression runs through ImageCompressor, naming each output with the current fileNamePrefix
      * and a created file name.
      */
     public static final class CompressEngineImpl implements CompressFileEngine {
         @Override
         public final void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-            CompressOptions.Builder builder = new CompressOptions.Builder(context);
+            ImageCompressor.Builder builder = new ImageCompressor.Builder(context);
             builder.load(source);
             builder.ignoreSize = 100;
             builder.renameListener = new FileRenamer();
@@ -259,6 +259,9 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
         }
     }
     public final void analyticalSelectResults(ArrayList<LocalMedia> result) {
+        // Each pick replaces the adapter list, so the counts and compressed paths start over too.
+        pickedCount = 0;
+        compressPaths.clear();
         for (LocalMedia media : result) {
             // A width or height of 0 means the picker did not fill in the size, so it is read from
             // the file itself. Types that are neither image nor video keep their 0 values.
@@ -290,8 +293,6 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
             Log.i("后台输出调试信息", "文件大小: " + PictureFileUtils.formatAccurateUnitFileSize(media.getSize()));
             Log.i("后台输出调试信息", "文件时长: " + media.getDuration());
             Log.i("后台输出调试信息", "获取已被选中的图片地址\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
-            // pickedCount, selectedCount and compressPaths are never reset in this class, so they
-            // keep growing across repeated selections while the adapter list is replaced.
             pickedCount++;
             // getCompressPath is whatever the compress engine reported. A failed compression
             // reports null for that file.
@@ -307,13 +308,13 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
             // The removal range gets one extra item only when the new result size equals selectMax
             // (4). With 2 items shown, 2 are removed, or 3 if that case holds.
             int beforeAddedCount = adapterDataCount == mediaAdapter.selectMax ? 1 : 0;
-            int currentCount = mediaAdapter.data.size();
+            int currentCount = mediaAdapter.list.size();
             // Removals are announced before the data is cleared, so the RecyclerView still counts
             // the old items when it processes them. Inserts are announced only after the new list
             // is in place.
             mediaAdapter.notifyItemRangeRemoved(0, (beforeAddedCount != 0) ? (currentCount + 1) : currentCount);
-            mediaAdapter.data.clear();
-            mediaAdapter.data.addAll(result);
+            mediaAdapter.list.clear();
+            mediaAdapter.list.addAll(result);
             mediaAdapter.notifyItemRangeInserted(0, result.size());
         });
     }
@@ -321,10 +322,10 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (null != mediaAdapter) {
-            ArrayList<LocalMedia> selectList = mediaAdapter.data;
+            ArrayList<LocalMedia> selectList = mediaAdapter.list;
             if (null != selectList && selectList.size() > 0) {
                 // An empty selection is not saved.
-                outState.putParcelableArrayList("selectorList", mediaAdapter.data);
+                outState.putParcelableArrayList("selectorList", mediaAdapter.list);
             }
         }
     }
