@@ -6,6 +6,8 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -32,6 +34,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private float mDownY;
     /** 1: pulling down, -1: pulling up, 0: not pulling. */
     private int mPull;
+    /** Not View.postDelayed: that waits until the layout is attached to a window. */
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private final Runnable mEndRefresh = new Runnable() {
         @Override
@@ -92,7 +96,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** Shows the header and runs the refresh listener, unless a refresh or load-more is running. */
     public boolean autoRefresh() {
         if (mRefreshing || mLoading) return false;
-        removeCallbacks(mEndRefresh);
+        mHandler.removeCallbacks(mEndRefresh);
         mRefreshing = true;
         if (mHeaderView != null) mHeaderView.setVisibility(VISIBLE);
         if (mRefreshListener != null) mRefreshListener.onRefresh(this);
@@ -102,7 +106,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** Shows the footer and runs the load-more listener, unless a refresh or load-more is running. */
     public boolean autoLoadMore() {
         if (mRefreshing || mLoading) return false;
-        removeCallbacks(mEndLoadMore);
+        mHandler.removeCallbacks(mEndLoadMore);
         mLoading = true;
         if (mFooterView != null) mFooterView.setVisibility(VISIBLE);
         if (mLoadMoreListener != null) mLoadMoreListener.onLoadMore(this);
@@ -111,15 +115,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishRefresh(int delayed) {
-        removeCallbacks(mEndRefresh);
-        postDelayed(mEndRefresh, Math.max(0, delayed));
+        mHandler.removeCallbacks(mEndRefresh);
+        mHandler.postDelayed(mEndRefresh, Math.max(0, delayed));
         return this;
     }
 
     @Override
     public SmartRefreshLayout finishLoadMore(int delayed) {
-        removeCallbacks(mEndLoadMore);
-        postDelayed(mEndLoadMore, Math.max(0, delayed));
+        mHandler.removeCallbacks(mEndLoadMore);
+        mHandler.postDelayed(mEndLoadMore, Math.max(0, delayed));
         return this;
     }
 
