@@ -65,6 +65,10 @@ public class BmobUser extends BmobObject {
                 if (user.has("username") && user.get("username").getAsString().equals(username)) {
                     error = new BmobException(BmobException.ALREADY_EXISTS, "username '" + username + "' already taken.");
                 }
+                if (mobilePhoneNumber != null && user.has("mobilePhoneNumber")
+                        && user.get("mobilePhoneNumber").getAsString().equals(mobilePhoneNumber)) {
+                    error = new BmobException(BmobException.PHONE_TAKEN, "mobilePhoneNumber '" + mobilePhoneNumber + "' already taken.");
+                }
             }
             if (error == null) {
                 try {

@@ -26,7 +26,7 @@ public final class XXPermissions {
     private static boolean grantedOne(Context context, String permission) {
         if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                return Environment.isExternalStorageManager();
+                return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
             }
             return granted(context, "android.permission.READ_EXTERNAL_STORAGE")
                     && granted(context, "android.permission.WRITE_EXTERNAL_STORAGE");

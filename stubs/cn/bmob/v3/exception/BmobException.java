@@ -10,6 +10,8 @@ public class BmobException extends Exception {
     public static final int NOT_FOUND = 101;
     /** signUp with a username that is taken */
     public static final int ALREADY_EXISTS = 202;
+    /** signUp with a mobilePhoneNumber that another user has. */
+    public static final int PHONE_TAKEN = 209;
     /** a call that needs a logged-in user, made while logged out */
     public static final int NOT_LOGGED_IN = 9024;
     /** reading or writing the store failed */

@@ -118,6 +118,18 @@ public class CommunityUsersTest {
     }
 
     @Test
+    public void registerRefusesATakenPhoneNumber() {
+        register("阿依", "pw1", "13800000001");
+        RegisterActivity register = open(RegisterActivity.class, null);
+        type(register, R.id.et_username, "阿果");
+        type(register, R.id.et_pwd, "pw2");
+        type(register, R.id.et_user_mobilephonenumber, "13800000001");
+        click(register, R.id.reg_now);
+        assertEquals("该手机号已被注册，请直接登陆", toast());
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
     public void loginRefusesEmptyFieldsAndAWrongPassword() {
         register("阿依", "pw1", "13800000001");
         YCE_LoginActivity login = open(YCE_LoginActivity.class, null);
