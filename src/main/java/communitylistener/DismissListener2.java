@@ -23,7 +23,6 @@ public class DismissListener2 extends SaveListener<User> {
     @Override
     public void done(User user, BmobException e) {
         if (e == null) {
-            Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
             activity.startActivity(new Intent(activity, YiCommunity_MainActivity.class));
             activity.finish();
         } else {

@@ -18,7 +18,6 @@ import cn.bmob.v3.listener.UpdateListener;
 public class BmobObject implements Serializable {
     private String objectId;
     private String createdAt;
-    private String updatedAt;
     /** the row as last read or written, to tell which primitive fields an update changes */
     transient JsonObject loaded;
     private transient Map<String, Number> increments;
@@ -31,6 +30,7 @@ public class BmobObject implements Serializable {
         return objectId;
     }
 
+    /** fastjson sets it when LoginUtils reads the saved login back */
     public void setObjectId(String objectId) {
         this.objectId = objectId;
     }
@@ -39,6 +39,7 @@ public class BmobObject implements Serializable {
         return createdAt;
     }
 
+    /** fastjson sets it when LoginUtils reads the saved login back */
     public void setCreatedAt(String createdAt) {
         this.createdAt = createdAt;
     }
@@ -46,7 +47,6 @@ public class BmobObject implements Serializable {
     void stored(JsonObject row) {
         objectId = row.get("objectId").getAsString();
         createdAt = row.get("createdAt").getAsString();
-        updatedAt = row.get("updatedAt").getAsString();
         loaded = row;
     }
 

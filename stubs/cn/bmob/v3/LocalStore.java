@@ -31,9 +31,9 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -304,7 +304,7 @@ final class LocalStore {
         return null;
     }
 
-    /** A row as a bean of the given class; the pointer fields named in include are filled from their rows. */
+    /** A row as a bean of the given class; the pointer fields named in include are filled from their rows ("a.b" fills b inside a too). */
     @SuppressWarnings("unchecked")
     static synchronized <T> T toBean(JsonObject row, Class<T> type, Set<String> include) {
         JsonObject plain = new JsonObject();
@@ -318,13 +318,19 @@ final class LocalStore {
                 }
                 JsonObject pointer = value.getAsJsonObject();
                 if (BmobObject.class.isAssignableFrom(field.getType())) {
-                    JsonObject target = include.contains(entry.getKey())
+                    Set<String> inner = new HashSet<>();
+                    for (String key : include) {
+                        if (key.startsWith(entry.getKey() + ".")) {
+                            inner.add(key.substring(entry.getKey().length() + 1));
+                        }
+                    }
+                    JsonObject target = include.contains(entry.getKey()) || !inner.isEmpty()
                             ? find(pointer.get("className").getAsString(), pointer.get("objectId").getAsString()) : null;
                     if (target == null) {
                         target = new JsonObject();
                         target.add("objectId", pointer.get("objectId"));
                     }
-                    pointers.put(field, toBean(target, field.getType(), Collections.emptySet()));
+                    pointers.put(field, toBean(target, field.getType(), inner));
                 } else if (field.getType() == BmobPointer.class) {
                     pointers.put(field, GSON.fromJson(pointer, BmobPointer.class));
                 }

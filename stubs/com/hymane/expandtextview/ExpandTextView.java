@@ -17,10 +17,6 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
     private final TextView mContent;
     private boolean mExpanded;
 
-    public ExpandTextView(Context context) {
-        this(context, null);
-    }
-
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

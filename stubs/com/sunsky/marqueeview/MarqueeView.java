@@ -16,10 +16,6 @@ public class MarqueeView extends ViewFlipper {
     private static final int INTERVAL_MS = 3000;
     private static final int ANIM_MS = 500;
 
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(INTERVAL_MS);

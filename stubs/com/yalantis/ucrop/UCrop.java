@@ -28,18 +28,17 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class UCrop {
-    public static final int RESULT_ERROR = 96;
-    public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
-    public static final String EXTRA_OUTPUT_CROP_ASPECT_RATIO = "com.yalantis.ucrop.CropAspectRatio";
-    public static final String EXTRA_OUTPUT_IMAGE_WIDTH = "com.yalantis.ucrop.ImageWidth";
-    public static final String EXTRA_OUTPUT_IMAGE_HEIGHT = "com.yalantis.ucrop.ImageHeight";
-    public static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
+    private static final int RESULT_ERROR = 96;
+    private static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
+    private static final String EXTRA_OUTPUT_CROP_ASPECT_RATIO = "com.yalantis.ucrop.CropAspectRatio";
+    private static final String EXTRA_OUTPUT_IMAGE_WIDTH = "com.yalantis.ucrop.ImageWidth";
+    private static final String EXTRA_OUTPUT_IMAGE_HEIGHT = "com.yalantis.ucrop.ImageHeight";
+    private static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
 
     private final Uri mSource;
     private final Uri mDestination;
     private final ArrayList<String> mDataSource;
     private Options mOptions = new Options();
-    private UCropImageEngine mImageEngine;
 
     private UCrop(Uri source, Uri destination, ArrayList<String> dataSource) {
         mSource = source;
@@ -60,8 +59,8 @@ public class UCrop {
         return this;
     }
 
+    /** The engine loads the crop screen's pictures; the pass-through shows none. */
     public void setImageEngine(UCropImageEngine engine) {
-        mImageEngine = engine;
     }
 
     public void start(Context context, Fragment fragment, int requestCode) {
@@ -143,16 +142,8 @@ public class UCrop {
     /** The crop settings. Only the output folder matters to a pass-through; the rest shape the crop screen. */
     public static class Options {
         String outputDir;
-        float aspectRatioX;
-        float aspectRatioY;
-        boolean dragSmoothToCenter;
-        boolean forbidSkipMultipleCrop;
-        float maxScaleMultiplier;
-        boolean hideBottomControls;
 
         public void withAspectRatio(float x, float y) {
-            aspectRatioX = x;
-            aspectRatioY = y;
         }
 
         public void setCropOutputPathDir(String dir) {
@@ -160,19 +151,15 @@ public class UCrop {
         }
 
         public void isCropDragSmoothToCenter(boolean enable) {
-            dragSmoothToCenter = enable;
         }
 
         public void isForbidSkipMultipleCrop(boolean forbid) {
-            forbidSkipMultipleCrop = forbid;
         }
 
         public void setMaxScaleMultiplier(float multiplier) {
-            maxScaleMultiplier = multiplier;
         }
 
         public void setHideBottomControls(boolean hide) {
-            hideBottomControls = hide;
         }
     }
 }

@@ -114,19 +114,9 @@ public class SupportFragment extends Fragment {
 
     /** Shows the child showFragment and hides every other child page. */
     public void showHideFragment(SupportFragment showFragment) {
-        showHideFragment(showFragment, null);
-    }
-
-    /** Shows the child showFragment and hides hideFragment (every other child when null). */
-    public void showHideFragment(SupportFragment showFragment, SupportFragment hideFragment) {
-        if (showFragment == hideFragment) return;
         FragmentTransaction ft = getChildFragmentManager().beginTransaction().show(showFragment);
-        if (hideFragment != null) {
-            ft.hide(hideFragment);
-        } else {
-            for (Fragment f : getChildFragmentManager().getFragments()) {
-                if (f != showFragment) ft.hide(f);
-            }
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f != showFragment) ft.hide(f);
         }
         ft.commitAllowingStateLoss();
     }

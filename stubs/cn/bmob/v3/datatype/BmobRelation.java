@@ -21,10 +21,6 @@ public class BmobRelation implements Serializable {
     }
 
     public BmobRelation(BmobObject object) {
-        add(object);
-    }
-
-    public void add(BmobObject object) {
         ops.add(new String[]{"add", object.getTableName(), object.getObjectId()});
     }
 

@@ -269,6 +269,21 @@ public class AskMineTest {
     }
 
     @Test
+    public void myParticipationOpensThePostWithItsAuthor() {
+        KnowBean know = post("彝文怎么写", user("阿依"), saved(new SortBean("词汇")));
+        UserBean me = user("我");
+        saved(new CommentBean.Builder().setUser(me).setKnow(know).setCommentString("好问题").build());
+        login(me);
+        Fragment mine = openMine();
+        click(list(mine).getChildAt(0), R.id.sel3);
+        RecyclerView posts = list(top());
+        assertTrue(texts(posts).contains("彝文怎么写"));
+        posts.getChildAt(0).performClick();
+        idle();
+        assertTrue(texts(top().getView()).contains("阿依"));
+    }
+
+    @Test
     public void likedMeOpensLikedMeMenu() {
         login(user("我"));
         Fragment mine = openMine();
@@ -294,6 +309,7 @@ public class AskMineTest {
         android.content.Context app = RuntimeEnvironment.getApplication();
         login(user("我"));
         assertEquals("我", LoginUtils.fetchLoginUser(app).getUsername());
+        assertEquals(LoginUtils.loginUser.getObjectId(), LoginUtils.fetchLoginUser(app).getObjectId());
         app.getSharedPreferences("com_su_know", 0).edit()
                 .putLong("key_time", System.currentTimeMillis() - 7L * 24 * 60 * 60 * 1000).commit();
         assertNull(LoginUtils.fetchLoginUser(app));

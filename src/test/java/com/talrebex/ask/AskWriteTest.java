@@ -22,10 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.SaveListener;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -41,6 +39,7 @@ import com.talrebex.ask.home.fragment.HomeContainerFragment;
 import com.talrebex.ask.home.index.fragment.IndexPageFragment;
 import com.talrebex.ask.home.write.fragment.WritePageFragment;
 import com.talrebex.ime.R;
+import com.talrebex.ime.yicommunity.Activity.More_Third_Terms;
 import com.talrebex.ime.yicommunity.Bean.Articles;
 
 import org.junit.After;
@@ -52,11 +51,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 /** The ask module's "写作" tab: asking a question, the web links, the admin article publishing. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +131,16 @@ public class AskWriteTest {
     }
 
     @Test
+    public void adminPictureNeedsACommunityLogin() {
+        Admin_Information_Delivery publish = Robolectric.buildActivity(Admin_Information_Delivery.class).setup().get();
+        RecyclerView grid = publish.findViewById(R.id.publishGridView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.getChildAt(0).performClick();
+        assertEquals("未登录，请登陆后操作！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void adminPublishesAStudyArticle() throws Exception {
         BmobUser admin = new BmobUser();
         admin.setUsername("管理员");
@@ -173,20 +182,14 @@ public class AskWriteTest {
         idle();
         assertTrue(publish.isFinishing());
 
-        List<Articles> articles = new ArrayList<>();
-        BmobQuery<Articles> query = new BmobQuery<>();
-        query.addWhereEqualTo("type", 2);
-        query.findObjects(new FindListener<Articles>() {
-            @Override
-            public void done(List<Articles> list, BmobException e) {
-                articles.addAll(list);
-            }
-        });
+        // the community's study list shows it
+        More_Third_Terms study = Robolectric.buildActivity(More_Third_Terms.class).setup().get();
         idle();
-        assertEquals(1, articles.size());
-        assertEquals("常用词组", articles.get(0).getStrTitle());
-        assertEquals("管理员", articles.get(0).getArticleAuthor());
-        assertEquals(3, articles.get(0).getPrice());
-        assertTrue(new File(android.net.Uri.parse(articles.get(0).getPic1().getFileUrl()).getPath()).exists());
+        assertEquals(1, study.adapter.getCount());
+        Articles article = (Articles) study.articles.get(0);
+        assertEquals("常用词组", article.getStrTitle());
+        assertEquals("管理员", article.getArticleAuthor());
+        assertEquals(3, article.getPrice());
+        assertTrue(new File(android.net.Uri.parse(article.getPic1().getFileUrl()).getPath()).exists());
     }
 }

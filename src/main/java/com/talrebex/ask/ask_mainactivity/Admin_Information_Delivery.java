@@ -333,6 +333,10 @@ public class Admin_Information_Delivery extends AppCompatActivity implements IBr
     }
     //打开裁剪器：
     private void edite_picture() {
+        if (user == null) { //文章作者是社区的登录用户
+            toast("未登录，请登陆后操作！");
+            return;
+        }
         //获取图片加以名称：
         user_upload_pic_name = "Learning_Garden_"+user.getUsername();
         PictureSelector.create(getContext())

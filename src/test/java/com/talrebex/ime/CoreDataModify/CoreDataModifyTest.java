@@ -83,6 +83,33 @@ public class CoreDataModifyTest {
     }
 
     @Test
+    public void addPronunciationThenDeleteThenExportTheTable() {
+        new SQLdm().openDatabase(context).execSQL("insert into tyyw_dbfypy_tb (_id,yw_column,bh_column,chs_column) values (1,'ꀀ','it','一')");
+        DataModifyMainActivity activity = Robolectric.buildActivity(DataModifyMainActivity.class).setup().get();
+        search(activity, 1, "ꀀ");
+        ListView lv = activity.findViewById(R.id.search_result_listview);
+
+        shadowOf(lv).performItemClick(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 添加注音
+        AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+        ((DiyDemo1) add.findViewById(R.id.update_bh)).setText("ix");
+        add.findViewById(R.id.update_button).performClick();
+        search(activity, 1, "ꀀ");
+        assertEquals("成功提取2条核心词库数据！", message(ShadowAlertDialog.getLatestAlertDialog()));
+
+        shadowOf(lv).performItemClick(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 删除
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("删除成功，并重新成功提取1条核心词库数据！", message(ShadowAlertDialog.getLatestAlertDialog()));
+
+        activity.findViewById(R.id.export_button).performClick();
+        File out = new File("/sdcard/LsIO_Cache/Out/YI/cdm_yi.ls");
+        assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("成功导出1条修改后的数据到SD卡"));
+        assertTrue(out.delete());
+    }
+
+    @Test
     public void backupThenRestoreRefillsEmptiedUserTables() {
         SQLiteDatabase yi = new SQLdm().openDatabase(context);
         SQLiteDatabase cn = new HZ_SQLdm().openDatabase(context);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.talrebex.ime.yicommunity.Activity.ApplyDetailOrMyTeamActivity;
 import com.talrebex.ime.yicommunity.Activity.FinishActivity;
 import com.talrebex.ime.yicommunity.Activity.TransferActivity;
 import com.talrebex.ime.yicommunity.Bean.MyUser;
+import com.talrebex.ime.yicommunity.Bean.Vip;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,8 +73,16 @@ public class CommunityPointsTest {
     }
 
     static ListView history(String username) {
-        Intent intent = new Intent().putExtra("from", "apply_detail").putExtra("username", username);
+        return records(new Intent().putExtra("from", "apply_detail").putExtra("username", username));
+    }
+
+    /** Opens the records screen and waits for its query, which runs on a worker thread. */
+    static ListView records(Intent intent) {
         ApplyDetailOrMyTeamActivity detail = open(ApplyDetailOrMyTeamActivity.class, intent);
+        for (int i = 0; i < 200 && detail.progressHelper.dialog.isShowing(); i++) {
+            SystemClock.sleep(5);
+            idle();
+        }
         return detail.findViewById(R.id.lv_apply_detail);
     }
 
@@ -116,5 +126,22 @@ public class CommunityPointsTest {
         assertEquals(0, balance("阿呷"));
         history("阿依");
         assertEquals("暂无记录", toast());
+    }
+
+    @Test
+    public void myTeamListsTheVipsOpenedThroughMe() {
+        Vip vip = new Vip();
+        vip.setPrior("阿依");
+        vip.setVipTell("13900000002");
+        vip.save(new SaveListener<String>() {
+            @Override
+            public void done(String id, BmobException e) {
+            }
+        });
+        idle();
+        ListView team = records(new Intent().putExtra("from", "my_team").putExtra("username", "阿依"));
+        assertEquals(1, team.getAdapter().getCount());
+        assertEquals("通过我开通VIP", row(team, 0, R.id.tv_apply_detail_ing));
+        assertEquals("13900000002", row(team, 0, R.id.tv_des_apply));
     }
 }

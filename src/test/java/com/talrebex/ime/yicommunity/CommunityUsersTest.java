@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.luck.picture.lib.entity.LocalMedia;
+
 import com.talrebex.ime.R;
 import com.talrebex.ime.yicommunity.Activity.PersonCenterActivity;
 import com.talrebex.ime.yicommunity.Activity.PersonCenterPassworeModifyActivity;
@@ -37,7 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UpdateListener;
+import communitylistener.EditOrDeleteListener;
 import fragment.ForthFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityUsersTest {
@@ -127,6 +134,27 @@ public class CommunityUsersTest {
         click(register, R.id.reg_now);
         assertEquals("该手机号已被注册，请直接登陆", toast());
         assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void registerWithAnAvatarUploadsItThenSignsUp() throws Exception {
+        RegisterActivity register = open(RegisterActivity.class, null);
+        File picture = new File(register.getCacheDir(), "head.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        new EditOrDeleteListener(register).onResult(picked);
+        type(register, R.id.et_username, "阿依");
+        type(register, R.id.et_pwd, "pw1");
+        type(register, R.id.et_user_mobilephonenumber, "13800000001");
+        click(register, R.id.reg_now);
+        assertEquals("注册成功", toast());
+        String head = BmobUser.getCurrentUser(MyUser.class).getHead();
+        assertTrue(head.startsWith("file:") && head.endsWith("/head.jpg"));
     }
 
     @Test

@@ -298,7 +298,7 @@ public class MyOperationsFragment extends BaseFragmentation {
         showLoading();
         BmobQuery<CommentBean> query = new BmobQuery<>();
         query.addWhereEqualTo("user", LoginUtils.loginUser);
-        query.include("know");
+        query.include("know,know.author");
         // Newest comments come first, and a knowledge item appears once for each comment the user
         // made on it.
         query.order("-createdAt");

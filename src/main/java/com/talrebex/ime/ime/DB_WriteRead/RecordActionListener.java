@@ -15,8 +15,9 @@ import com.talrebex.ime.dbWriteRead.UserDiyView;
 import entry.WordEntry;
 
 /**
- * 修改 / 删除 for the tapped row (selectedPosition). A local row (displayMode 0) is edited or
- * deleted in user_dict_tb; an uploaded row (displayMode 1) is edited on the server by its objectId.
+ * 修改 / 删除 for the tapped row (selectedPosition). A local row (displayMode 0) is edited in
+ * user_dict_tb; an uploaded row (displayMode 1) is edited on the server by its objectId. 删除 removes
+ * the word from user_dict_tb (the code has no delete of server rows).
  * The edit form is the one of the Chinese list: the word is the read-only key, code and frequency
  * are edited, the Chinese meaning is kept.
  */
@@ -71,7 +72,7 @@ public final class RecordActionListener implements DialogInterface.OnClickListen
                 editDialog.dismiss();
                 Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
             });
-        } else if (activity.displayMode == 0) {
+        } else {
             new AlertDialog.Builder(activity)
                     .setTitle("删除自定义词条")
                     .setMessage("确定要删除吗？")
@@ -84,8 +85,6 @@ public final class RecordActionListener implements DialogInterface.OnClickListen
                     })
                     .setNegativeButton("取消", null)
                     .show();
-        } else {
-            Toast.makeText(activity, "服务器上的数据不能删除", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -141,7 +141,7 @@ public class BackEndTest {
         UserBean change = new UserBean();
         change.setRasedUser(new BmobRelation(u1));
         update(change, owner.getObjectId());
-        change.getRasedUser().add(u2);
+        change.setRasedUser(new BmobRelation(u2));
         update(change, owner.getObjectId());
         BmobRelation remove = new BmobRelation();
         remove.remove(u1);
