@@ -5,6 +5,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import app.settings.SettingsFragment;
 
@@ -21,9 +22,14 @@ public class Settings_main extends AppCompatActivity {
         }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, new SettingsFragment())
+                    .replace(android.R.id.content, createFragment())
                     .commit();
         }
+    }
+
+    /** 本页承载的设置页 */
+    protected Fragment createFragment() {
+        return new SettingsFragment();
     }
 
     @Override
