@@ -266,7 +266,8 @@ final class LocalStore {
     /**
      * The bean's fields as a row. For an update only what was set: no null field, no relation
      * without changes, and no primitive field still at its default (fresh bean) or at its stored
-     * value (bean read from the store).
+     * value (bean read from the store). A fresh bean that sets nothing else updates its primitives
+     * as they stand, so a number set to 0 or a flag set to false is written.
      */
     static JsonObject fieldsOf(BmobObject bean, boolean update) {
         JsonObject out = new JsonObject();
@@ -292,7 +293,7 @@ final class LocalStore {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        return out;
+        return update && bean.loaded == null && out.size() == 0 ? fieldsOf(bean, false) : out;
     }
 
     private static Field field(Class<?> type, String name) {

@@ -68,6 +68,13 @@ public class CommunityWithdrawTest {
     }
 
     @Test
+    public void withdrawOfTheWholeBalanceStoresZero() {
+        signUp("阿依", "13900000001", 40);
+        withdraw(account(), "40", "pw");
+        assertEquals("0", ((TextView) account().findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
     public void withdrawRefusesAWrongPasswordAndTooMuch() {
         signUp("阿依", "13900000001", 100);
         AccountOrVipActivity account = account();
