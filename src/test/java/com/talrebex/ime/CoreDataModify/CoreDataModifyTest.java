@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.talrebex.ime.R;
 import com.talrebex.ime.SQL.HZ_SQLdm;
 import com.talrebex.ime.SQL.SQLdm;
+import com.talrebex.ime.ime.CoreDataModify.Diy_Show_Bialog_Box;
 import com.talrebex.ime.ime.CoreDataModify.SelectActivity;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -148,22 +150,27 @@ public class CoreDataModifyTest {
     }
 
     @Test
-    public void pickerListsTheEditorsDatabaseAndReturnsTheRowTappedTwice() {
+    public void pickerOpenedAloneListsAndSearchesTheYiDatabaseAndReturnsTheRowTappedTwice() {
         SQLiteDatabase db = new SQLdm().openDatabase(context);
         db.execSQL("insert into tyyw_xbfypy_tb (_id,yw_column,bh_column,chs_column) values (1,'ꀀ','it','一')");
         db.execSQL("insert into tyyw_xbfypy_tb (_id,yw_column,bh_column,chs_column) values (2,'ꀁ','ix','二')");
-        Robolectric.buildActivity(DataModifyMainActivity.class).setup();
+        db.execSQL("insert into tyyw_tb (_id,yw_column,bh_column,chs_column) values (5,'ꀉ','ip','三')");
+        DataModifyMainActivity.sqLiteDatabase = null; // a fresh process: the editor has not run
         SelectActivity picker = Robolectric.buildActivity(SelectActivity.class).setup().get();
 
         ListView lv = picker.findViewById(R.id.select_view_list_view);
         assertEquals(2, lv.getAdapter().getCount());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ((Diy_Show_Bialog_Box) picker.findViewById(R.id.select_name_view)).inputView.setText("ꀉ");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, lv.getAdapter().getCount());
         shadowOf(lv).performItemClick(0);
         assertFalse(picker.isFinishing());
         shadowOf(lv).performItemClick(0);
         assertTrue(picker.isFinishing());
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals("2 ꀁ ix 二", result.getStringExtra("id") + " " + result.getStringExtra("number") + " "
+        assertEquals("5 ꀉ ip 三", result.getStringExtra("id") + " " + result.getStringExtra("number") + " "
                 + result.getStringExtra("name") + " " + result.getStringExtra("age"));
     }
 }

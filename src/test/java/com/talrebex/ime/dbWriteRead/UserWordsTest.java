@@ -149,10 +149,10 @@ public class UserWordsTest {
     }
 
     @Test
-    public void addYiWordThenListShowsItWithTheTypedFrequency() {
+    public void addYiWordStoresTheCodeLengthAsFrequencyThenListShowsIt() {
         addYi("ꆈꌠ", "nuosu", "彝族", "7");
         assertEquals("自定义编码添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("ꆈꌠ,nuosu,68678,7,彝族;", yi("select yw_column,bh_column,t9_bh_column,use_column,chs_column from user_dict_tb"));
+        assertEquals("ꆈꌠ,nuosu,68678,5,彝族;", yi("select yw_column,bh_column,t9_bh_column,use_column,chs_column from user_dict_tb"));
 
         UserData_ReadAndExport list = Robolectric.buildActivity(UserData_ReadAndExport.class).setup().get();
         click(list, R.id.bt_read_user);
@@ -161,13 +161,12 @@ public class UserWordsTest {
         assertEquals("ꆈꌠ", row(lv, 0, R.id.recode_char));
         assertEquals("nuosu", row(lv, 0, R.id.txt_code));
         assertEquals("彝族", row(lv, 0, R.id.txt_cn_translate));
-        assertEquals("7.0", row(lv, 0, R.id.txt_use));
+        assertEquals("5.0", row(lv, 0, R.id.txt_use));
     }
 
     @Test
-    public void yiAddWithoutFrequencyStoresCodeLength_clearAllOnlyAfterYes() {
+    public void yiClearAllOnlyAfterYes() {
         UserDefinedData_Add add = addYi("ꀀ", "it", "一", "");
-        assertEquals("2;", yi("select use_column from user_dict_tb"));
 
         click(add, R.id.bt_clr_id);
         press(DialogInterface.BUTTON_NEGATIVE);

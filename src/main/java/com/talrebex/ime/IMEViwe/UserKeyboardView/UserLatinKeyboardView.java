@@ -451,15 +451,10 @@ public class UserLatinKeyboardView extends KeyboardView {
                 case -102:
                     setKeyboard(getQwertyKeyboard(UserLatinKeyboardView.this));
                     break;
-                case -19:
                 case CODE_TOGGLE:
                     setKeyboard(getNineKeyCnKeyboard(UserLatinKeyboardView.this));
                     setKeyboardMode(UserLatinKeyboardView.this, 0);
                     break;
-                case -18:
-                    setKeyboard(nineKeyYiKeyboard);
-                    break;
-                case -20:
                 case -17:
                     setKeyboard(getNineKeySymbolCnKeyboard(UserLatinKeyboardView.this));
                     break;

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.talrebex.ime.CoreDataModify.DataModifyMainActivity;
 import com.talrebex.ime.R;
+import com.talrebex.ime.SQL.SQLdm;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,6 +58,10 @@ public class SelectActivity extends AppCompatActivity {
 
         Button selectButton = findViewById(R.id.select_view_button);
         listView = findViewById(R.id.select_view_list_view);
+        // Opened alone, before the editor has run, the picker opens the Yi database as the editor does.
+        if (DataModifyMainActivity.sqLiteDatabase == null) {
+            DataModifyMainActivity.sqLiteDatabase = new SQLdm().openDatabase(getApplicationContext());
+        }
 
         ArrayList<DictEntry> list;
         // Both the initial load and every search query lock on FileUtils.class, so they never

@@ -6,14 +6,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.talrebex.ask.ask_base.BaseFragmentation;
-import com.talrebex.ask.ask_utils.LoginUtils;
 import com.talrebex.ask.home.bean.MenuItem;
 import com.talrebex.ask.home.fragment.MyOperationsFragment;
 import com.talrebex.ask.home.mine.bean.base.MineBean;
 import com.talrebex.ask.home.mine.bean.impl.MineTop2Bean;
 import com.talrebex.ask.home.mine.fragment.DateFragment;
 import com.talrebex.ask.home.mine.fragment.HateListFragment;
-import com.talrebex.ask.home.mine.fragment.LoginFragment;
 import com.talrebex.ask.home.mine.fragment.MessageListFragment;
 import com.talrebex.ask.home.operation.BaseOperation;
 import com.talrebex.ime.R;
@@ -51,9 +49,6 @@ public class Top2Selection {
                         // 赞过我 opens the menu entry 3 (我的受赞), whose title is "赞过我".
                         if (id == R.id.sel1) {
                             startWithParams(parent, new MyOperationsFragment(), 3);
-                        } else if (LoginUtils.loginUser == null) {
-                            // 消息、黑名单、打卡需要登录
-                            parent.start(new LoginFragment());
                         } else if (id == R.id.sel2) {
                             parent.start(new MessageListFragment());
                         } else if (id == R.id.sel3) {
