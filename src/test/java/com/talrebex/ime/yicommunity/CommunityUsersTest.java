@@ -20,6 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import com.talrebex.ime.R;
+import com.talrebex.ime.bootpage.BootPageStartActivity;
+import com.talrebex.ime.yicommunity.Activity.AccountOrVipActivity;
 import com.talrebex.ime.yicommunity.Activity.PersonCenterActivity;
 import com.talrebex.ime.yicommunity.Activity.PersonCenterPassworeModifyActivity;
 import com.talrebex.ime.yicommunity.Activity.PersonCenterWriteOffActivity;
@@ -33,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +44,6 @@ import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UpdateListener;
 import communitylistener.EditOrDeleteListener;
-import fragment.ForthFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,13 +104,24 @@ public class CommunityUsersTest {
     }
 
     @Test
-    public void welcomeOpensTheHomeHoldingTheAccountPage() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().visible().get();
+    public void secondStartGoesHome_userLineOpensLogin_pointsRowShowsTheBalance() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("name", 0).edit().putBoolean("ok", false).commit();
+        BootPageStartActivity start = Robolectric.setupActivity(BootPageStartActivity.class);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, shadowOf(start).getNextStartedActivity())
+                .setup().visible().get();
         idle();
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(YiCommunity_MainActivity.class.getName(), next.getComponent().getClassName());
-        YiCommunity_MainActivity home = open(YiCommunity_MainActivity.class, next);
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.yc_main_container) instanceof ForthFragment);
+        ActivityController<YiCommunity_MainActivity> home =
+                Robolectric.buildActivity(YiCommunity_MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        idle();
+        click(home.get(), R.id.tv_forth_user);
+        assertEquals(YCE_LoginActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+
+        CommunityPointsTest.signUp("阿依", "13900000001", 70);
+        home.pause().resume();
+        assertEquals("阿依", ((TextView) home.get().findViewById(R.id.tv_forth_user)).getText().toString());
+        click(home.get(), R.id.tv_forth_account);
+        AccountOrVipActivity account = open(AccountOrVipActivity.class, shadowOf(home.get()).getNextStartedActivity());
+        assertEquals("70", ((TextView) account.findViewById(R.id.tv_money)).getText().toString());
     }
 
     @Test
