@@ -41,17 +41,19 @@ public class ForthFragment extends Fragment {
                         .putExtra("sex", user.getSex()).putExtra("tell", user.getTell()).putExtra("des", user.getDes()));
             }
         });
-        open(page, R.id.tv_forth_account, new Intent(getActivity(), AccountOrVipActivity.class).putExtra("type", "account"));
-        open(page, R.id.tv_forth_vip, new Intent(getActivity(), AccountOrVipActivity.class).putExtra("type", "vip"));
-        open(page, R.id.tv_forth_transfer, new Intent(getActivity(), TransferActivity.class));
-        open(page, R.id.tv_forth_collection, new Intent(getActivity(), MyCollectionCartActivity.class).putExtra("type", 0));
-        open(page, R.id.tv_forth_order, new Intent(getActivity(), MyCollectionCartActivity.class).putExtra("type", 1));
-        open(page, R.id.tv_forth_about, new Intent(getActivity(), MyAboutActivity.class));
+        open(page, R.id.tv_forth_account, true, new Intent(getActivity(), AccountOrVipActivity.class).putExtra("type", "account"));
+        open(page, R.id.tv_forth_vip, false, new Intent(getActivity(), AccountOrVipActivity.class).putExtra("type", "vip"));
+        open(page, R.id.tv_forth_transfer, true, new Intent(getActivity(), TransferActivity.class));
+        open(page, R.id.tv_forth_collection, true, new Intent(getActivity(), MyCollectionCartActivity.class).putExtra("type", 0));
+        open(page, R.id.tv_forth_order, true, new Intent(getActivity(), MyCollectionCartActivity.class).putExtra("type", 1));
+        open(page, R.id.tv_forth_about, false, new Intent(getActivity(), MyAboutActivity.class));
         return page;
     }
 
-    private void open(View page, int id, Intent intent) {
-        page.findViewById(id).setOnClickListener(v -> startActivity(intent));
+    // needsUser：未登录时先去登录
+    private void open(View page, int id, boolean needsUser, Intent intent) {
+        page.findViewById(id).setOnClickListener(v -> startActivity(needsUser && BmobUser.getCurrentUser(MyUser.class) == null
+                ? new Intent(getActivity(), YCE_LoginActivity.class) : intent));
     }
 
     // 回到主页时（登录、退出、注销之后）重新显示当前用户

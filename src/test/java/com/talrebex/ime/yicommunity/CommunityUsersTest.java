@@ -115,6 +115,8 @@ public class CommunityUsersTest {
         idle();
         click(home.get(), R.id.tv_forth_user);
         assertEquals(YCE_LoginActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        click(home.get(), R.id.tv_forth_account);
+        assertEquals(YCE_LoginActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
 
         CommunityPointsTest.signUp("阿依", "13900000001", 70);
         home.pause().resume();
