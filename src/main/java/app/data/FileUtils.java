@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -31,7 +32,7 @@ public class FileUtils {
 
     /**
      * Copies files and subdirectories into targetLocation. Returns false only when the source does
-     * not exist. Failures of single copies are not reported.
+     * not exist or cannot be listed. Failures of single copies are not reported.
      */
     public boolean copyDirectory(final String sourceLocation,
                                  final String targetLocation) {
@@ -40,6 +41,9 @@ public class FileUtils {
             return false;
         }else {
             File[] files = srcFile.listFiles();
+            if (files == null) {
+                return false;
+            }
 
             File targetFile = new File(targetLocation);
             if (!targetFile.exists()) {
@@ -66,6 +70,7 @@ public class FileUtils {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         }
         InputStreamReader reader = null;
         try {
@@ -83,6 +88,8 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(buffReader);
         }
         return strBuffer.toString();
     }
@@ -91,14 +98,17 @@ public class FileUtils {
      * charset.
      */
     public void writeText(String filePath, String content,boolean append) {
+        FileWriter fw = null;
         try {
-            FileWriter fw = new FileWriter(filePath,append);
+            fw = new FileWriter(filePath,append);
             BufferedWriter out = new BufferedWriter(fw);
             out.append(content);
             out.flush();
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fw);
         }
     }
     /**
@@ -109,8 +119,9 @@ public class FileUtils {
     public ArrayList<UserInOutDataBean_CN> readPairs(String filePath){
         ArrayList<UserInOutDataBean_CN> words = new ArrayList<>();
         File file = new File(filePath);
+        FileInputStream fio = null;
         try {
-            FileInputStream fio = new FileInputStream(file);
+            fio = new FileInputStream(file);
             Scanner scanner = new Scanner(fio,"UTF-8");
             scanner.nextLine();
             while (scanner.hasNextLine()) {
@@ -120,6 +131,8 @@ public class FileUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fio);
         }
         return words;
     }
@@ -130,8 +143,9 @@ public class FileUtils {
     public ArrayList<UserInOutDataBean> readEntries(String filePath){
         ArrayList<UserInOutDataBean> words = new ArrayList<>();
         File file = new File(filePath);
+        FileInputStream fio = null;
         try {
-            FileInputStream fio = new FileInputStream(file);
+            fio = new FileInputStream(file);
             Scanner scanner = new Scanner(fio,"UTF-8");
             scanner.nextLine();
             while (scanner.hasNextLine()) {
@@ -141,6 +155,8 @@ public class FileUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fio);
         }
         return words;
     }
@@ -166,9 +182,11 @@ public class FileUtils {
     //复制文件
     public boolean copyFile(String src, String des) {
         // Copies in 4 KB chunks and overwrites des. Any exception gives false.
+        InputStream is = null;
+        OutputStream os = null;
         try {
-            InputStream is = new FileInputStream(src);
-            OutputStream os = new FileOutputStream(des);
+            is = new FileInputStream(src);
+            os = new FileOutputStream(des);
             byte[] buf = new byte[4096];
             int len = 0;
             while ((len = is.read(buf)) > 0) {
@@ -179,6 +197,19 @@ public class FileUtils {
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(os);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -243,7 +274,7 @@ public class FileUtils {
         // charset.
         String fullname = filePath + fileName;
         File file = new File(fullname);
-        RandomAccessFile fileAccess;
+        RandomAccessFile fileAccess = null;
         try {
             fileAccess = new RandomAccessFile(file, "rw");
             long filelen = file.length();
@@ -254,6 +285,8 @@ public class FileUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fileAccess);
         }
 
     }
@@ -300,11 +333,12 @@ public class FileUtils {
         File dir = new File(exportPath);
         File file = new File(dir, exportFileName);
 
+        FileWriter fileWriter = null;
         try {
             int resultCount = cursor.getCount();//获取cursor的总行数
             int columnNum = cursor.getColumnCount();//获取cursor的总列数
 
-            FileWriter fileWriter = new FileWriter(file);//创建fileWriter对象 此时要导出的数据还没有写入到file中去
+            fileWriter = new FileWriter(file);//创建fileWriter对象 此时要导出的数据还没有写入到file中去
             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);//创建写入流对象
             //开始向file文件中写入数据
             if (resultCount >= 0) {
@@ -331,6 +365,7 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            closeQuietly(fileWriter);
             cursor.close();
         }
     }
