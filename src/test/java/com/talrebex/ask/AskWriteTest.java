@@ -168,6 +168,21 @@ public class AskWriteTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // a picture whose compression failed is refused without a crash, and a new pick replaces it
+        LocalMedia failed = new LocalMedia();
+        failed.setPath(picture.getPath());
+        failed.setMimeType("image/png");
+        failed.setWidth(4);
+        failed.setHeight(4);
+        ArrayList<LocalMedia> first = new ArrayList<>();
+        first.add(failed);
+        publish.onSelectFinish(new PictureCommonFragment.SelectorResult(Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, first)));
+        publish.findViewById(R.id.tv_send_articles).performClick();
+        idle();
+        assertFalse(publish.isFinishing());
+        assertTrue(publish.findViewById(R.id.tv_send_articles).isEnabled());
+
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
         media.setCompressPath(picture.getPath());

@@ -194,14 +194,19 @@ public class Admin_Information_Delivery extends AppCompatActivity implements IBr
         mAdapter.selectMax = maxSelectNum + maxSelectVideoNum;
         mRecyclerView.setAdapter(mAdapter);
 
-        // Only mData is restored, under the same "selectorList" key that onSaveInstanceState
-        // writes. select_path, size and selection_uer start at zero after recreation.
+        // mData is restored under the same "selectorList" key that onSaveInstanceState
+        // writes; select_path, size and selection_uer are rebuilt from it.
         if (savedInstanceState != null) {
             ArrayList<LocalMedia> selectList
                     = savedInstanceState.getParcelableArrayList("selectorList");
             if (selectList != null) {
                 mData.clear();
                 mData.addAll(selectList);
+                for (LocalMedia media : selectList) {
+                    select_path.add(media.getCompressPath());
+                }
+                selection_uer = select_path.size();
+                size = selection_uer;
             }
         }
 
@@ -263,6 +268,8 @@ public class Admin_Information_Delivery extends AppCompatActivity implements IBr
     // 选择或拍照的结果
     private void analyticalSelectResults(ArrayList<LocalMedia> result) {
         // 结果回调
+        select_path.clear();
+        selection_uer = 0;
         for (LocalMedia media : result) {
             // Only media the selector left at 0 width or height is measured again, by image or
             // video mime type; other types keep 0.
@@ -294,7 +301,7 @@ public class Admin_Information_Delivery extends AppCompatActivity implements IBr
             Log.i("后台输出调试信息", "文件大小: " + PictureFileUtils.formatAccurateUnitFileSize(media.getSize()));
             Log.i("后台输出调试信息", "文件时长: " + media.getDuration());
             Log.i("后台输出调试信息", "获取已被选中的图片地址…………………………");
-            // select_path only ever grows here and is never cleared, so a second pick appends. The
+            // select_path is cleared before each result, so it holds only the latest pick. The
             // upload reads index 0, the first compressed path collected.
             selection_uer++;
             // The compressed path comes from ImageFileCompressEngine's callback, which reports
@@ -613,6 +620,11 @@ public class Admin_Information_Delivery extends AppCompatActivity implements IBr
         // Index 0 exists because the click handler refuses to call this method while select_path
         // is empty. Only this first path is uploaded.
         str_pic1 = str_list_path[0];
+        if (str_pic1 == null) {
+            toast("图片处理失败，请重新选择图片。");
+            tv_send_articles.setEnabled(true);
+            return;
+        }
         final BmobFile bmobFile = new BmobFile(new File(str_pic1));
         // uploadblock runs asynchronously. The article is built only inside done() once the file
         // has a URL, because Articles takes bmobFile.getFileUrl().
@@ -622,15 +634,14 @@ public class Admin_Information_Delivery extends AppCompatActivity implements IBr
                 if (e == null) {
                 //图片上传成功后，将文章内容装进bean保存到数据库。
                 Articles articles = new Articles(bmobFile.getFileUrl(), select_type, select_integral, str_articles_title, user.getUsername(), str_articles_des, bmobFile);
-                // save() runs asynchronously and its result is ignored; the toast and finish()
-                // below run without waiting for it.
+                // save() runs asynchronously; its callback shows the result and leaves the
+                // screen only on success.
                 insertObject(articles);
-                toast("发布成功，你可以前往学习专区查看发布的内容。");
-                finish();
             } else {
                 //图片上传失败的情况：
                 toast("上传文件失败：" + e.getMessage());   //返回错误内容提醒。
                 toast("失败" + e.toString());
+                tv_send_articles.setEnabled(true);
             }
             }
             @Override
@@ -647,6 +658,13 @@ public class Admin_Information_Delivery extends AppCompatActivity implements IBr
         bmob_article_upload.save(new SaveListener() {
             @Override
             public void done(Object o, BmobException e) {
+                if (e == null) {
+                    toast("发布成功，你可以前往学习专区查看发布的内容。");
+                    finish();
+                } else {
+                    toast("发布失败：" + e.getMessage());
+                    tv_send_articles.setEnabled(true);
+                }
             }
         });
     }
