@@ -97,6 +97,7 @@ public class Networker {
                             Log.e("Networker提醒", "问题来自：" + receiver.getClass() + "类的\"" + method.getName() + "\"方法");
                             break;
                         }
+                        method.setAccessible(true);
                         fInfoList.add(new ReceiverAnnotationInfo(receiver, method));
                         break;
                     }
