@@ -46,7 +46,7 @@ public class DownPicUtil {
             public String doInBackground(Void... params) {
                 String[] splitStr = pictureUrl.split("/");
                 fileName = splitStr[splitStr.length - 1];
-                fileName = fileName.substring(Math.max(0, fileName.length() - 10));
+                fileName = Integer.toHexString(pictureUrl.hashCode()) + "_" + fileName.substring(Math.max(0, fileName.length() - 10));
                 File file = new File(filePath + File.separator + fileName);                        //创建文件
                 //判断文件是否已经存在,存在则直接返回文件路径
                 if (file.exists()) {
@@ -81,11 +81,32 @@ public class DownPicUtil {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    file.delete();
+                    return null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
+                    return null;
+                } finally {
+                    closeQuietly(is, out);
                 }
                 //返回文件地址
                 return file.getPath();
+            }
+            
+            private void closeQuietly(InputStream in, OutputStream o) {
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (o != null) {
+                        o.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
             
             @Override
