@@ -28,8 +28,8 @@ public class SimpleGridDecorator extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // The index is the view's place among the attached children.
-        int position = parent.indexOfChild(view);
+        // The index is the view's position in the adapter.
+        int position = parent.getChildAdapterPosition(view);
         // Only the last column of each row gets the right offset
         if (position % span != span - 1) {
             outRect.set(this.left, this.top, 0, 0);
