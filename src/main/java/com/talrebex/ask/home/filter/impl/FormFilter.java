@@ -24,11 +24,16 @@ public class FormFilter implements BaseFilter<String, String> {
 
     @Override
     public String filter(String param) {
-        // Removes each token in one pass, in this order. For example, "a*b" becomes "ab".
-        return  param.replace("select", "") //select
-                .replace("from", "") //from
-                .replace("union", "") //union
-                .replace("where", "") //where
-                .replace("#", "").replace("*", ""); //注释
+        // Removes each token in this order, repeating until none remains. For example, "a*b" becomes "ab".
+        String previous;
+        do {
+            previous = param;
+            param = param.replace("select", "") //select
+                    .replace("from", "") //from
+                    .replace("union", "") //union
+                    .replace("where", "") //where
+                    .replace("#", "").replace("*", ""); //注释
+        } while (!param.equals(previous));
+        return param;
     }
 }

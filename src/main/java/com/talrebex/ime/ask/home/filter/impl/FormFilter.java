@@ -17,12 +17,17 @@ public class FormFilter implements BaseFilter<String,String> {
 
     @Override
     public String filter(String content) {
-        // Every occurrence of each term is removed, term by term in this order.
-        return content.replace("select", "")
-                .replace("from", "")
-                .replace("union", "")
-                .replace("where", "")
-                .replace("#", "")
-                .replace("*", "");
+        // Every occurrence of each term is removed, term by term in this order, until none remains.
+        String previous;
+        do {
+            previous = content;
+            content = content.replace("select", "")
+                    .replace("from", "")
+                    .replace("union", "")
+                    .replace("where", "")
+                    .replace("#", "")
+                    .replace("*", "");
+        } while (!content.equals(previous));
+        return content;
     }
 }
