@@ -71,6 +71,7 @@ public class MyOperationsFragment extends BaseFragmentation {
     private final List<MyOperationsBean> mMyOperationsBeans = new ArrayList<>();
     private final MyOperationsAdapter mAdapter = new MyOperationsAdapter(R.layout.ask_item_my_know, mMyOperationsBeans);
     private int mLastSelectedListIndex = 0;
+    private int mQueryGeneration = 0;
 
     @Override
     protected Object setLayout() {
@@ -140,6 +141,7 @@ public class MyOperationsFragment extends BaseFragmentation {
     private void initListMenu() {
         // Index order matters: 0 published, 1 collected, 2 answered, 3 liked me, 4 manage.
         // KEY_INDEX and the selection logic use these positions.
+        mMenuItems.clear();
         mMenuItems.add(new MenuItem(R.drawable.ask_app_web_ic_baseline_publish_24, "我的发布", new BaseOperation() {
             @Override
             public Object operate(Object param) {
@@ -228,15 +230,19 @@ public class MyOperationsFragment extends BaseFragmentation {
         BmobQuery<UserBean> query = new BmobQuery<>();
         // Finds the users in the logged-in user's "rasedUser" relation.
         query.addWhereRelatedTo("rasedUser", new BmobPointer(LoginUtils.loginUser));
+        final int generation = ++mQueryGeneration;
         query.findObjects(new FindListener<UserBean>() {
             @Override
             public void done(List<UserBean> results, BmobException e) {
+                if (generation != mQueryGeneration) return;
                 if (e == null) {
                     mMyOperationsBeans.clear();
                     mMyOperationsBeans.addAll(results);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     e.printStackTrace();
+                    mMyOperationsBeans.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 hideLoading();
             }
@@ -253,15 +259,19 @@ public class MyOperationsFragment extends BaseFragmentation {
         query.order("-createdAt");
         // Tries the network first and falls back to the local cache.
         query.setCachePolicy(BmobQuery.CachePolicy.NETWORK_ELSE_CACHE);
+        final int generation = ++mQueryGeneration;
         query.findObjects(new FindListener<KnowBean>() {
             @Override
             public void done(List<KnowBean> results, BmobException e) {
+                if (generation != mQueryGeneration) return;
                 if (e == null) {
                     mMyOperationsBeans.clear();
                     mMyOperationsBeans.addAll(results);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     e.printStackTrace();
+                    mMyOperationsBeans.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 hideLoading();
             }
@@ -276,9 +286,11 @@ public class MyOperationsFragment extends BaseFragmentation {
         query.addWhereEqualTo("collector", new BmobPointer(LoginUtils.loginUser));
         // Fetches these pointer fields as full objects along with each result.
         query.include("comments,author,sort,collector");
+        final int generation = ++mQueryGeneration;
         query.findObjects(new FindListener<KnowBean>() {
             @Override
             public void done(List<KnowBean> results, BmobException e) {
+                if (generation != mQueryGeneration) return;
                 if (e == null) {
                     System.out.println(results.size()+"aaaa");
                     mMyOperationsBeans.clear();
@@ -286,6 +298,8 @@ public class MyOperationsFragment extends BaseFragmentation {
                     mAdapter.notifyDataSetChanged();
                 } else {
                     e.printStackTrace();
+                    mMyOperationsBeans.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 hideLoading();
             }
@@ -303,9 +317,11 @@ public class MyOperationsFragment extends BaseFragmentation {
         // made on it.
         query.order("-createdAt");
         query.setCachePolicy(BmobQuery.CachePolicy.NETWORK_ELSE_CACHE);
+        final int generation = ++mQueryGeneration;
         query.findObjects(new FindListener<CommentBean>() {
             @Override
             public void done(List<CommentBean> results, BmobException e) {
+                if (generation != mQueryGeneration) return;
                 if (e == null) {
                     List<KnowBean> knowBeans = new ArrayList<>();
                     for (CommentBean commentBean : results) {
@@ -316,6 +332,8 @@ public class MyOperationsFragment extends BaseFragmentation {
                     mAdapter.notifyDataSetChanged();
                 } else {
                     e.printStackTrace();
+                    mMyOperationsBeans.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 hideLoading();
             }
