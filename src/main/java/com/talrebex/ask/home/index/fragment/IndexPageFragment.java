@@ -385,14 +385,16 @@ public class IndexPageFragment extends BaseFragmentation {
                                     Toast.makeText(_mActivity, "没有更多数据", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                // On failure only the stack trace is printed, and notifyDataFetch
-                                // is not called.
+                                // On failure the helper is told with no data, so the page is
+                                // rolled back and the callback reports the failure.
                                 e.printStackTrace();
+                                notifier.notifyDataFetch(holder);
                             }
                         }
                     });
                 }else {
                     e.printStackTrace();
+                    notifier.notifyDataFetch(holder);
                 }
             }
         });
@@ -419,6 +421,7 @@ public class IndexPageFragment extends BaseFragmentation {
                     }
                 } else {
                     e.printStackTrace();
+                    notifier.notifyDataFetch(holder);
                 }
             }
         });
@@ -461,6 +464,12 @@ public class IndexPageFragment extends BaseFragmentation {
         super.onDestroyView();
         Networker.getInstance(getContext()).unRegister(this);
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mMarquee.startFlipping();
     }
 
     @Override
