@@ -231,5 +231,12 @@ public class AskIndexDetailTest {
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         idle();
         assertEquals(String.valueOf(FontAwesomeIcons.fa_star_o.character()), star.getText().toString());
+
+        // cancelling the dialog gives the comment button back
+        star.performClick();
+        idle();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        idle();
+        assertTrue(page.findViewById(R.id.comment).isEnabled());
     }
 }

@@ -143,7 +143,7 @@ public class KnowDetailFragment extends BaseFragmentation {
                             @Override
                             public void callback(UserBean user) {
                                 // Adds this item to the user's relation, then bumps the item's
-                                // "hot" counter once the update returns.
+                                // "hot" counter once the update succeeds.
                                 user.setRasedKnow(new BmobRelation(mKnowBean));
                                 user.update(new UpdateListener() {
 
@@ -151,8 +151,9 @@ public class KnowDetailFragment extends BaseFragmentation {
                                     public void done(BmobException e) {
                                         if (e != null) {
                                             e.printStackTrace();
+                                        } else {
+                                            encreaseHot(mKnowBean);
                                         }
-                                        encreaseHot(mKnowBean);
                                         hideLoading();
                                         // Makes onEventKnowDetailRefresh reload the comments, the
                                         // like count and colour, and the star icon.
@@ -177,8 +178,9 @@ public class KnowDetailFragment extends BaseFragmentation {
                                     public void done(BmobException e) {
                                         if (e != null) {
                                             e.printStackTrace();
+                                        } else {
+                                            decreaseHot(mKnowBean);
                                         }
-                                        decreaseHot(mKnowBean);
                                         hideLoading();
                                         EventBus.getDefault().post(new KnowDetailRefreshEvent());
                                     }
@@ -188,6 +190,7 @@ public class KnowDetailFragment extends BaseFragmentation {
                     }
                 } else {
                     e.printStackTrace();
+                    hideLoading();
                 }
             }
         });
@@ -250,6 +253,13 @@ public class KnowDetailFragment extends BaseFragmentation {
                                 .setContentText("是否收藏？")
                                 .setConfirmText("确定")
                                 .setCancelText("取消")
+                                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                    @Override
+                                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                        sweetAlertDialog.dismissWithAnimation();
+                                        hideLoading();
+                                    }
+                                })
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -262,8 +272,9 @@ public class KnowDetailFragment extends BaseFragmentation {
                                             public void done(BmobException e) {
                                                 if (e != null) {
                                                     e.printStackTrace();
+                                                } else {
+                                                    encreaseHot(mKnowBean);
                                                 }
-                                                encreaseHot(mKnowBean);
                                                 hideLoading();
                                                 EventBus.getDefault().post(new KnowDetailRefreshEvent());
                                             }
@@ -277,6 +288,13 @@ public class KnowDetailFragment extends BaseFragmentation {
                                 .setContentText("是否取消收藏？")
                                 .setConfirmText("确定")
                                 .setCancelText("取消")
+                                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                    @Override
+                                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                        sweetAlertDialog.dismissWithAnimation();
+                                        hideLoading();
+                                    }
+                                })
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -289,11 +307,12 @@ public class KnowDetailFragment extends BaseFragmentation {
                                             public void done(BmobException e) {
                                                 if (e != null) {
                                                     e.printStackTrace();
+                                                } else {
+                                                    // In this branch the list has exactly the one
+                                                    // matching item, which has the same objectId as
+                                                    // mKnowBean.
+                                                    decreaseHot(list.get(0));
                                                 }
-                                                // In this branch the list has exactly the one
-                                                // matching item, which has the same objectId as
-                                                // mKnowBean.
-                                                decreaseHot(list.get(0));
                                                 hideLoading();
                                                 EventBus.getDefault().post(new KnowDetailRefreshEvent());
                                             }
@@ -303,6 +322,7 @@ public class KnowDetailFragment extends BaseFragmentation {
                     }
                 } else {
                     e.printStackTrace();
+                    hideLoading();
                 }
             }
         });
@@ -588,11 +608,13 @@ public class KnowDetailFragment extends BaseFragmentation {
                                 }
                             } else {
                                 e.printStackTrace();
+                                notifier.notifyDataFetch(holder);
                             }
                         }
                     });
                 } else {
                     e.printStackTrace();
+                    notifier.notifyDataFetch(holder);
                 }
             }
         });
@@ -621,6 +643,7 @@ public class KnowDetailFragment extends BaseFragmentation {
                     }
                 } else {
                     e.printStackTrace();
+                    notifier.notifyDataFetch(holder);
                 }
             }
         });
