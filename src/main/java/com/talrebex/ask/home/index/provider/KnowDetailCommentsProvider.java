@@ -64,6 +64,8 @@ public class KnowDetailCommentsProvider extends BaseItemProvider<KnowDetailItemB
         content.setContent(commentBean.getCommentString());
         helper.setText(R.id.username,commentBean.getUser().getUsername());
         helper.setText(R.id.time,commentBean.getCreatedAt());
+        helper.itemView.setTag(commentBean);
+        helper.setText(R.id.rase, "");
 
         // Users who liked this comment
         BmobQuery<UserBean> query4 = new BmobQuery<>();
@@ -73,7 +75,10 @@ public class KnowDetailCommentsProvider extends BaseItemProvider<KnowDetailItemB
         query4.findObjects(new FindListener<UserBean>() {
             @Override
             public void done(List<UserBean> list, BmobException e) {
-                // On failure the count is not set, so a recycled row keeps its previous number.
+                if (helper.itemView.getTag() != commentBean) {
+                    return;
+                }
+                // On failure the count is not set, so the row keeps the blank set at bind time.
                 if (e != null) {
                     e.printStackTrace();
                 } else
@@ -88,6 +93,9 @@ public class KnowDetailCommentsProvider extends BaseItemProvider<KnowDetailItemB
             query4.findObjects(new FindListener<UserBean>() {
                 @Override
                 public void done(List<UserBean> list, BmobException e) {
+                    if (helper.itemView.getTag() != commentBean) {
+                        return;
+                    }
                     if (e != null) {
                         e.printStackTrace();
                     } else {
@@ -168,6 +176,7 @@ public class KnowDetailCommentsProvider extends BaseItemProvider<KnowDetailItemB
                     }
                 } else {
                     e.printStackTrace();
+                    Toast.makeText(context,"操作失败，请重试",Toast.LENGTH_SHORT).show();
                 }
             }
         });
