@@ -249,6 +249,49 @@ public class AskMineTest {
         assertTrue(new DateBeanConverter().convert(records.get(0).getJsonDBStringList()).get(today - 1).isHasGet());
     }
 
+    /** Makes every later write of the table fail, as when the back end can't be reached. */
+    private static void failWrites(String table) {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + table + ".json");
+        file.delete();
+        assertTrue(file.mkdirs());
+    }
+
+    @Test
+    public void checkInThatFailsToSaveStaysUnchecked() {
+        login(user("我"));
+        Fragment mine = openMine();
+        click(list(mine).getChildAt(1), R.id.sel4);
+        View page = top().getView();
+        failWrites("NetDateBean");
+        click(page, R.id.get);
+        assertEquals("当前签到状态：未签到", ((TextView) page.findViewById(R.id.state)).getText().toString());
+    }
+
+    @Test
+    public void messageThatFailsToSaveStaysTyped() {
+        UserBean other = user("阿依");
+        KnowBean know = post("彝文怎么写", other, saved(new SortBean("词汇")));
+        saved(new CommentBean.Builder().setUser(other).setKnow(know).setCommentString("好问题").build());
+        login(user("我"));
+        openMine();
+        View profile = openCommenter(home().getChildFragmentManager().getFragments().get(0)).getView();
+        click(profile, R.id.message);
+        View chat = top().getView();
+        failWrites("MessageBean");
+        EditText input = chat.findViewById(R.id.content);
+        input.setText("你好");
+        click(chat, R.id.send);
+        assertEquals("你好", input.getText().toString());
+    }
+
+    @Test
+    public void blacklistAndMessagesWithoutLoginClose() {
+        Fragment mine = openMine();
+        click(list(mine).getChildAt(1), R.id.sel3);
+        click(list(mine).getChildAt(1), R.id.sel2);
+        assertTrue(top() instanceof HomeContainerFragment);
+    }
+
     @Test
     public void myPostsListsASavedPostAndOpensIt() {
         UserBean me = user("我");

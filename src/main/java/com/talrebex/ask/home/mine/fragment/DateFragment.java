@@ -60,8 +60,9 @@ public class DateFragment extends BaseFragmentation {
     @OnClick(R.id.get)
     void get() {
         try {
-            int day = getDay();
+            final int day = getDay();
             // Day n sits at index n-1, so the 15th is index 14.
+            final boolean hadGet = mDateBeans.get(day-1).isHasGet();
             mDateBeans.get(day-1).setHasGet(true);
             final String json = new DateBeanConverter().convert(mDateBeans);
             BmobQuery<NetDateBean> query = new BmobQuery<>();
@@ -81,8 +82,12 @@ public class DateFragment extends BaseFragmentation {
                                     public void done(BmobException e) {
                                         if (e != null) {
                                             e.printStackTrace();
+                                            // Restores the day's previous state when the update failed.
+                                            mDateBeans.get(day-1).setHasGet(hadGet);
+                                            Toast.makeText(_mActivity, "签到失败", Toast.LENGTH_SHORT).show();
+                                            return;
                                         }
-                                        // The grid refreshes even when the update failed.
+                                        // The grid refreshes only after the update succeeded.
                                         mAdapter.notifyDataSetChanged();
                                         mState.setText("当前签到状态：已签到");
                                     }
@@ -90,6 +95,8 @@ public class DateFragment extends BaseFragmentation {
                             }
                         } else {
                             e.printStackTrace();
+                            mDateBeans.get(day-1).setHasGet(hadGet);
+                            Toast.makeText(_mActivity, "签到失败", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
