@@ -136,7 +136,9 @@ public class HateListFragment extends BaseFragmentation {
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        mHelper.firstLoad();
+        if (mHelper != null) {
+            mHelper.firstLoad();
+        }
     }
 
     private void getDatas(RefreshHelper.Holder<List<UserBean>> holder, int page, int pageSize, Object extra, RefreshHelper.Notifier<List<UserBean>, List<UserBean>> notifier) {
@@ -161,6 +163,7 @@ public class HateListFragment extends BaseFragmentation {
                         }
                     } else {
                         e.printStackTrace();
+                        notifier.notifyDataFetch(holder);
                     }
                     hideLoading();
                 }
