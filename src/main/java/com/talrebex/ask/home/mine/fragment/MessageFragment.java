@@ -100,6 +100,9 @@ public class MessageFragment extends BaseFragmentation {
                 public void done(String s, BmobException e) {
                     if (e != null) {
                         e.printStackTrace();
+                        Toast.makeText(_mActivity, "发送失败", Toast.LENGTH_SHORT).show();
+                        hideLoading();
+                        return;
                     }
                     mContent.setText("");
                     hideSoftInput();
@@ -179,7 +182,9 @@ public class MessageFragment extends BaseFragmentation {
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        mHelper.firstLoad();
+        if (mHelper != null) {
+            mHelper.firstLoad();
+        }
     }
 
     private void getDatas(RefreshHelper.Holder<List<MessageBean>> holder, int page, int pageSize, Object extra, RefreshHelper.Notifier<List<MessageBean>, List<MessageBean>> notifier) {
@@ -209,6 +214,7 @@ public class MessageFragment extends BaseFragmentation {
                     }
                 } else {
                     e.printStackTrace();
+                    notifier.notifyDataFetch(holder);
                 }
             }
         });
