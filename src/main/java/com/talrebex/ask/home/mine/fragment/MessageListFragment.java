@@ -159,7 +159,8 @@ public class MessageListFragment extends BaseFragmentation {
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // The first page is requested on lazy init, not in onBindView.
-        mHelper.firstLoad();
+        if (mHelper != null)
+            mHelper.firstLoad();
     }
 
     /**
@@ -206,7 +207,11 @@ public class MessageListFragment extends BaseFragmentation {
                         //如果返回的列表长度为0，则提示没有更多数据了
                         if (pList.size() == 0)
                             Toast.makeText(_mActivity, "没有更多数据", Toast.LENGTH_SHORT).show();
-                    } else e.printStackTrace();
+                    } else {
+                        e.printStackTrace();
+                        pNotifier.notifyDataFetch(holder);
+                        Toast.makeText(_mActivity, "加载失败", Toast.LENGTH_SHORT).show();
+                    }
                     // Runs on success and on error, pairing with showLoading() above.
                     hideLoading();
                 }
