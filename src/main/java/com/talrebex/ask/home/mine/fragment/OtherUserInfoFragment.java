@@ -131,6 +131,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
                                                     public void done(BmobException e) {
                                                         if (e != null) {
                                                             e.printStackTrace();
+                                                            Toast.makeText(_mActivity, "操作失败，请重试", Toast.LENGTH_SHORT).show();
                                                         } else {
                                                             LoginUtils.loginUser = userBean;
                                                             LoginUtils.saveLoginUser(getContext(), userBean);
@@ -161,6 +162,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
                                                     public void done(BmobException e) {
                                                         if (e != null) {
                                                             e.printStackTrace();
+                                                            Toast.makeText(_mActivity, "操作失败，请重试", Toast.LENGTH_SHORT).show();
                                                         } else {
                                                             LoginUtils.loginUser = userBean;
                                                             LoginUtils.saveLoginUser(getContext(), userBean);
@@ -222,6 +224,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
                                                 e.printStackTrace();
                                             }
                                             getRase();
+                                            hideLoading();
                                         }
                                     });
                                 } else {
@@ -234,11 +237,13 @@ public class OtherUserInfoFragment extends BaseFragmentation {
                                                 e.printStackTrace();
                                             }
                                             getRase();
+                                            hideLoading();
                                         }
                                     });
                                 }
                             }
                         });
+                        return;
                     }
                 } else {
                     e.printStackTrace();
@@ -283,6 +288,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
                                                 e.printStackTrace();
                                             }
                                             getCollect();
+                                            hideLoading();
                                         }
                                     });
                                 } else {
@@ -295,11 +301,13 @@ public class OtherUserInfoFragment extends BaseFragmentation {
                                                 e.printStackTrace();
                                             }
                                             getCollect();
+                                            hideLoading();
                                         }
                                     });
                                 }
                             }
                         });
+                        return;
                     }
                 } else {
                     e.printStackTrace();
@@ -361,11 +369,13 @@ public class OtherUserInfoFragment extends BaseFragmentation {
     private void ifRased(Callback callback) {
         if (LoginUtils.loginUser == null) {
             Toast.makeText(_mActivity, "请先登录", Toast.LENGTH_SHORT).show();
+            hideLoading();
             return;
         }
         BmobQuery<UserBean> query = new BmobQuery<UserBean>();
         // 第一次条件
         query.addWhereRelatedTo("rasedUser", new BmobPointer(mUser));
+        query.addWhereEqualTo("objectId", LoginUtils.loginUser.getObjectId());
         query.findObjects(new FindListener<UserBean>() {
             @Override
             public void done(List<UserBean> list, BmobException e) {
@@ -381,6 +391,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
                     callback.call(isRased);
                 } else {
                     e.printStackTrace();
+                    hideLoading();
                 }
             }
         });
@@ -427,6 +438,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
         BmobQuery<UserBean> query = new BmobQuery<UserBean>();
         // 第一次条件
         query.addWhereRelatedTo("collector", new BmobPointer(mUser));
+        query.addWhereEqualTo("objectId", LoginUtils.loginUser.getObjectId());
         query.findObjects(new FindListener<UserBean>() {
             @Override
             public void done(List<UserBean> list, BmobException e) {
@@ -442,6 +454,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
                     callback.call(isCollected);
                 } else {
                     e.printStackTrace();
+                    hideLoading();
                 }
             }
         });
