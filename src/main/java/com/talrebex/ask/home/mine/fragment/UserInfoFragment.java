@@ -131,6 +131,7 @@ public class UserInfoFragment extends BaseFragmentation {
                                             // failed, so the display follows what the server
                                             // holds.
                                             getRase();
+                                            hideLoading();
                                         }
                                     });
                                 } else {
@@ -142,17 +143,19 @@ public class UserInfoFragment extends BaseFragmentation {
                                                 e.printStackTrace();
                                             }
                                             getRase();
+                                            hideLoading();
                                         }
                                     });
                                 }
                             }
                         });
+                        return;
                     }
                 } else {
                     e.printStackTrace();
                 }
-                // Reached on both the success and error paths of the lookup, so the icons are
-                // always re-enabled.
+                // Reached when the lookup fails or finds no row, so the icons are
+                // re-enabled.
                 hideLoading();
             }
         });
@@ -193,6 +196,7 @@ public class UserInfoFragment extends BaseFragmentation {
                                                 e.printStackTrace();
                                             }
                                             getCollect();
+                                            hideLoading();
                                         }
                                     });
                                 } else {
@@ -204,11 +208,13 @@ public class UserInfoFragment extends BaseFragmentation {
                                                 e.printStackTrace();
                                             }
                                             getCollect();
+                                            hideLoading();
                                         }
                                     });
                                 }
                             }
                         });
+                        return;
                     }
                 } else {
                     e.printStackTrace();
@@ -298,6 +304,7 @@ public class UserInfoFragment extends BaseFragmentation {
     private void ifRased(Callback callback) {
         BmobQuery<UserBean> bmobQuery = new BmobQuery<>();
         bmobQuery.addWhereRelatedTo("rasedUser", new BmobPointer(mUser));
+        bmobQuery.addWhereEqualTo("objectId", LoginUtils.loginUser.getObjectId());
         bmobQuery.findObjects(new FindListener<UserBean>() {
             @Override
             public void done(List<UserBean> list, BmobException e) {
@@ -313,6 +320,7 @@ public class UserInfoFragment extends BaseFragmentation {
                     callback.call(k);
                 } else {
                     e.printStackTrace();
+                    hideLoading();
                 }
             }
         });
@@ -369,6 +377,7 @@ public class UserInfoFragment extends BaseFragmentation {
                     }
                 } else {
                     e.printStackTrace();
+                    hideLoading();
                 }
             }
         });
