@@ -31,6 +31,8 @@ public class BubbleBgView extends View {
     private List<Rect> circlesMin = new ArrayList<>();
     private List<Rect> circlesMax = new ArrayList<>();
     private ExecutorService executorService;
+    private List<Integer> circleColors = new ArrayList<>();
+    private volatile boolean looping = false;
     private int[] colors = {Color.parseColor("#ffffff"),
             Color.parseColor("#aaffff"), Color.parseColor("#ff22ff")
             , Color.parseColor("#ff66ff"), Color.parseColor("#ffff77"),
@@ -98,10 +100,15 @@ public class BubbleBgView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        width = MeasureSpec.getSize(widthMeasureSpec);
-        height = MeasureSpec.getSize(heightMeasureSpec);
+        int measuredW = MeasureSpec.getSize(widthMeasureSpec);
+        int measuredH = MeasureSpec.getSize(heightMeasureSpec);
+        if (paint != null && measuredW == width && measuredH == height) {
+            return;
+        }
+        width = measuredW;
+        height = measuredH;
         // Circle positions depend on the measured size, so seeding happens here, after width and
-        // height are known.
+        // height are known, whenever the measured size changes.
         init().start();
     }
 
@@ -109,7 +116,9 @@ public class BubbleBgView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         colorSize = colors.length;
-        executorService = Executors.newFixedThreadPool(1);
+        if (executorService == null) {
+            executorService = Executors.newFixedThreadPool(1);
+        }
         // init circles
         refreshDatas();
         return this;
@@ -118,6 +127,7 @@ public class BubbleBgView extends View {
     private void refreshDatas() {
         circlesMax.clear();
         circlesMin.clear();
+        circleColors.clear();
         int colorSize = colors.length;
         for (int i = 0; i < count; i++) {
             int colorIdx = (int) (Math.random() * colorSize);
@@ -133,11 +143,16 @@ public class BubbleBgView extends View {
             Rect maxRect = new Rect(x - maxRadius,y - maxRadius,x + maxRadius,y + maxRadius);
             circlesMax.add(maxRect);
             circlesMin.add(minRect);
+            circleColors.add(colorIdx);
         }
     }
 
     private BubbleBgView start(){
         this.startTime = System.currentTimeMillis();
+        if (looping) {
+            return this;
+        }
+        looping = true;
         // The executor only schedules the first tick; each later tick runs on the UI thread
         // through postDelayed.
         executorService.execute(new Runnable() {
@@ -151,6 +166,7 @@ public class BubbleBgView extends View {
 
     private void runLogic(){
         if(!canDraw){
+            looping = false;
             return;
         }
         // Self-rescheduling loop with one tick per delayTime; it ends at the first tick after
@@ -183,10 +199,9 @@ public class BubbleBgView extends View {
             return;
         }
 
-        // With 28 colors and the default count of 30, each circle takes a random color on every
-        // frame. With a count of 27 or less, every circle uses colors[count].
+        // Each circle uses the color index picked for it during seeding.
         for (int i = 0; i < count; i++) {
-            int target = count;
+            int target = circleColors.get(i);
             if (target > colorSize - 1) {
                 target = (int) (colorSize * Math.random());
             }
@@ -204,6 +219,10 @@ public class BubbleBgView extends View {
 
     public void onResume(){
         canDraw = true;
+        if (!looping) {
+            looping = true;
+            runLogic();
+        }
         Log.e("bubble","onresum");
     }
     /**
