@@ -56,26 +56,34 @@ public abstract class RefreshHelper<P, R> {
             // data arrives later through mNotifier.
             refreshLayout1.finishRefresh(setRefreshTimeOut());
             final Holder<P> holder = new Holder<>();
-            // A single notifier is shared, so if a refresh and a load-more overlap, the type of
-            // the later request wins.
-            mNotifier.setType(TYPE_REFRESH);
+            // Each request gets its own notifier, so overlapping requests keep their own type.
+            final Notifier<P, R> notifier = newNotifier(TYPE_REFRESH);
             // A refresh always starts again from page 0.
             page = 0;
-            fetcher.fetch(holder, page, limit, tag, mNotifier);
+            fetcher.fetch(holder, page, limit, tag, notifier);
         });
         mRefreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
             refreshLayout1.finishLoadMore(setLoadMoreTimeOut());
             final Holder<P> holder = new Holder<>();
-            mNotifier.setType(TYPE_LOAD_MORE);
+            final Notifier<P, R> notifier = newNotifier(TYPE_LOAD_MORE);
             // The page is advanced before the fetch, and Notifier rolls it back if this load-more
             // returns null.
             page++;
-            fetcher.fetch(holder, page, limit, tag, mNotifier);
+            fetcher.fetch(holder, page, limit, tag, notifier);
         });
     }
 
     public void setTag(Object tag) {
         this.tag = tag;
+    }
+
+    private Notifier<P, R> newNotifier(int type) {
+        final Notifier<P, R> notifier = new Notifier<>();
+        notifier.converter = mNotifier.converter;
+        notifier.callback = mNotifier.callback;
+        notifier.helper = this;
+        notifier.setType(type);
+        return notifier;
     }
 
     /**

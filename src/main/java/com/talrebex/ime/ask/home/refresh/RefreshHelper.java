@@ -52,9 +52,10 @@ public abstract class RefreshHelper<P, R> {
             int delay = setRefreshTimeOut();
             ((SmartRefreshLayout) layout).p(delay, true, Boolean.FALSE);
             Holder<P> holder = new Holder<>();
-            mNotifier.setType(TYPE_REFRESH);
+            // Each request gets its own notifier, so overlapping requests keep their own type.
+            Notifier<P, R> notifier = newNotifier(TYPE_REFRESH);
             page = 0;
-            fetcher.fetch(holder, 0, limit, tag, mNotifier);
+            fetcher.fetch(holder, 0, limit, tag, notifier);
         };
         mRefreshLayout.f0 = layout -> onLoadMore(this, fetcher, layout);
         // 设置加载监听后同步加载更多的开关状态
@@ -65,8 +66,17 @@ public abstract class RefreshHelper<P, R> {
         int delay = helper.setLoadMoreTimeOut();
         ((SmartRefreshLayout) refreshLayout).j(delay, false);
         Holder holder = new Holder<>();
-        helper.mNotifier.setType(TYPE_LOAD_MORE);
-        fetcher.fetch(holder, ++helper.page, limit, helper.tag, helper.mNotifier);
+        Notifier notifier = helper.newNotifier(TYPE_LOAD_MORE);
+        fetcher.fetch(holder, ++helper.page, limit, helper.tag, notifier);
+    }
+
+    private Notifier<P, R> newNotifier(int type) {
+        Notifier<P, R> notifier = new Notifier<>();
+        notifier.converter = mNotifier.converter;
+        notifier.callback = mNotifier.callback;
+        notifier.helper = this;
+        notifier.setType(type);
+        return notifier;
     }
 
     /**
