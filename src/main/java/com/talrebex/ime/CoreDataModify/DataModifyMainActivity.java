@@ -161,6 +161,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
                         Character_record student = new Character_record(bh, yw, chs,int_id);
                         studentlist.add(student);
                     }
+                    cursor.close();
                     new AlertDialog.Builder(DataModifyMainActivity.this)
                             .setTitle("ok！")
                             .setMessage("成功提取" + studentlist.size() + "条核心词库数据！")
@@ -421,6 +422,8 @@ public class DataModifyMainActivity extends AppCompatActivity {
                     Character_record student = new Character_record(bh, yw,chs,int_id);
                     studentlist.add(student);
                 }
+                cursor.close();
+                ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
             }
         });
     }
@@ -455,6 +458,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
                         Character_record student = new Character_record(bh, yw,chs,int_id);
                         studentlist.add(student);
                     }
+                    cursor.close();
                     new AlertDialog.Builder(DataModifyMainActivity.this)
                             .setTitle("ok！")
                             .setMessage("删除成功，并重新成功提取" + studentlist.size() + "条核心词库数据！")
@@ -519,8 +523,10 @@ public class DataModifyMainActivity extends AppCompatActivity {
             LayoutInflater layoutInflater = LayoutInflater.from(DataModifyMainActivity.this);
             View view = layoutInflater.inflate(R.layout.ime_coredata_modify_dialog_addzhuyi, null, false);
             DiyDemo1 student_id = view.findViewById(R.id.update_ID);
-            //新词条的id取当前列表条数加一
-            Integer i = studentlist.size() +1;
+            //新词条的id取当前表中最大id加一
+            Cursor idCursor = sqLiteDatabase.rawQuery("select max(_id) from '" + Yi_Py_Select_Data + "'", null);
+            Integer i = idCursor.moveToFirst() ? idCursor.getInt(0) + 1 : 1;
+            idCursor.close();
             student_id.setText(i.toString());
             DiyDemo1 studentYWUpdate = view.findViewById(R.id.update_yw);
             // The fields start with the clicked row's values, to be edited into the new entry.
@@ -575,6 +581,8 @@ public class DataModifyMainActivity extends AppCompatActivity {
                         Character_record student = new Character_record(bh, yw,chs,int_id);
                         studentlist.add(student);
                     }
+                    cursor.close();
+                    ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
                 }
             });
         }
@@ -591,6 +599,12 @@ public class DataModifyMainActivity extends AppCompatActivity {
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        pool.release();
     }
 
 

@@ -74,6 +74,7 @@ public class CoreDataModifyTest {
         ((DiyDemo1) edit.findViewById(R.id.update_chs)).setText("三");
         edit.findViewById(R.id.update_button).performClick();
         assertFalse(edit.isShowing());
+        assertEquals(0, lv.getCount()); // the edited row no longer matches "ꀀ"
 
         search(activity, 1, "ꀂ");
         assertEquals("成功提取1条核心词库数据！", message(ShadowAlertDialog.getLatestAlertDialog()));
@@ -109,6 +110,27 @@ public class CoreDataModifyTest {
         File out = new File("/sdcard/LsIO_Cache/Out/YI/cdm_yi.ls");
         assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("成功导出1条修改后的数据到SD卡"));
         assertTrue(out.delete());
+    }
+
+    @Test
+    public void addPronunciationTakesAnUnusedIdAndShowsTheNewRow() {
+        SQLiteDatabase db = new SQLdm().openDatabase(context);
+        db.execSQL("insert into tyyw_dbfypy_tb (_id,yw_column,bh_column,chs_column) values (1,'ꀀ','it','一')");
+        db.execSQL("insert into tyyw_dbfypy_tb (_id,yw_column,bh_column,chs_column) values (2,'ꀁ','ix','二')");
+        DataModifyMainActivity activity = Robolectric.buildActivity(DataModifyMainActivity.class).setup().get();
+        search(activity, 1, "ꀀ");
+        ListView lv = activity.findViewById(R.id.search_result_listview);
+
+        shadowOf(lv).performItemClick(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 添加注音
+        AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+        ((DiyDemo1) add.findViewById(R.id.update_bh)).setText("iy");
+        add.findViewById(R.id.update_button).performClick();
+
+        assertEquals(2, lv.getCount());
+        Cursor c = db.rawQuery("select _id from tyyw_dbfypy_tb where bh_column = 'iy'", null);
+        assertTrue(c.moveToNext());
+        assertEquals(3, c.getInt(0));
     }
 
     @Test
