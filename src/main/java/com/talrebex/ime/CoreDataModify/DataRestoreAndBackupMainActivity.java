@@ -119,7 +119,7 @@ public class DataRestoreAndBackupMainActivity extends AppCompatActivity {
                     for (int i = 0; i < userinoutlist.size(); i++) {
                         String ishz = userinoutlist.get(i).getCharacters();
                         String bianma = userinoutlist.get(i).getChar_code();
-                        userinoutlist.get(i).getUse();
+                        String use = String.valueOf(userinoutlist.get(i).getUse());
                         String jianpin = userinoutlist.get(i).getChar_chs();
                         //九空拼音变码组建
                         mComposing_t9.setLength(0);
@@ -178,7 +178,7 @@ public class DataRestoreAndBackupMainActivity extends AppCompatActivity {
                         SQLdm sqLdm = new SQLdm();
 
                         sqLdm.openDatabase(getApplicationContext()).execSQL("insert into user_dict_tb (_id,yw_column,bh_column,t9_bh_column,use_column,chs_column) values (?,?,?,?,?,?) ",
-                                new Object[]{String.valueOf(ishz.trim().length()), ishz.trim(), bianma.trim(), jiukong, String.valueOf(bianma.trim().length()), String.valueOf(jianpin)});
+                                new Object[]{String.valueOf(ishz.trim().length()), ishz.trim(), bianma.trim(), jiukong, use, String.valueOf(jianpin)});
                     }
                     Toast.makeText(getApplicationContext(), "数据恢复成功", Toast.LENGTH_LONG).show();
                 } else {
@@ -242,5 +242,20 @@ public class DataRestoreAndBackupMainActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pool != null) {
+            pool.release();
+            pool = null;
+        }
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
+            sqLiteDatabase.close();
+        }
+        if (sqLiteDatabase_CN != null && sqLiteDatabase_CN.isOpen()) {
+            sqLiteDatabase_CN.close();
+        }
+        super.onDestroy();
     }
 }
