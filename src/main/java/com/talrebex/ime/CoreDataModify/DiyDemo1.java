@@ -64,6 +64,7 @@ public class DiyDemo1 extends RelativeLayout {
         TypedArray typedArray = this.context.obtainStyledAttributes(attributeSet, R.styleable.DiyView);
         String title = typedArray.getString(1);
         String hint = typedArray.getString(0);
+        typedArray.recycle();
         titleView.setText(title);
         inputEdit.setHint(hint);
 
