@@ -169,6 +169,7 @@ public class MainActivity extends AppCompatActivity {
 
                         entries.add(entry);
                     }
+                    cursor.close();
 
 
                     // Shown even when no row matches, with a count of 0.
@@ -293,6 +294,12 @@ public class MainActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
     /**
      * 显示用于list的自定义显示条目之修改内容的dialog
      */
@@ -381,6 +388,8 @@ public class MainActivity extends AppCompatActivity {
 
                     entries.add(entry);
                 }
+                cursor.close();
+                ((BaseAdapter) resultListView.getAdapter()).notifyDataSetChanged();
             }
         });
         }
@@ -448,6 +457,7 @@ public class MainActivity extends AppCompatActivity {
 
                         entries.add(entry);
                     }
+                    cursor.close();
 
 
                     new AlertDialog.Builder(MainActivity.this)
