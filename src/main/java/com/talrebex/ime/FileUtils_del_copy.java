@@ -66,7 +66,9 @@ public class FileUtils_del_copy {
                 // order.
                 list.add(0,f);
             } else {
-                list.addAll(getFile(f));
+                List<File> sub = getFile(f);
+                if (sub != null)
+                    list.addAll(sub);
             }
         }
 
@@ -78,7 +80,7 @@ public class FileUtils_del_copy {
         File file = new File(path);
         List<File> files = getFile(file);
 
-        if (files.size() == 0) {
+        if (files == null || files.size() == 0) {
             return true;
         } else {
             for (int i = 0; i < files.size(); i++) {
@@ -133,6 +135,7 @@ public class FileUtils_del_copy {
             fis = new FileInputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         }
 
         InputStreamReader isReader = null;
@@ -153,6 +156,12 @@ public class FileUtils_del_copy {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return sb.toString();
@@ -162,9 +171,10 @@ public class FileUtils_del_copy {
     public ArrayList<UserInOutDataBean> readCsv(String path){
         File csv = new File(path);
         ArrayList<UserInOutDataBean> datas = new ArrayList<>();
+        Scanner sc = null;
         try {
             FileInputStream finput = new FileInputStream(csv);
-            Scanner sc = new Scanner(finput, "UTF-8");//换成utf-8避免出现中文乱码问题
+            sc = new Scanner(finput, "UTF-8");//换成utf-8避免出现中文乱码问题
             // The first line is always dropped as a header. On an empty file this throws, and an
             // empty list is returned.
             String line = sc.nextLine();//如果csv文件有标题，可以使用这个方法跳过第一行
@@ -177,6 +187,9 @@ public class FileUtils_del_copy {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (sc != null)
+                sc.close();
         }
 
         return datas;
@@ -186,9 +199,10 @@ public class FileUtils_del_copy {
     public ArrayList<UserInOutDataBean_CN> readCsv_cn(String path){
         File csv = new File(path);
         ArrayList<UserInOutDataBean_CN> datas = new ArrayList<>();
+        Scanner sc = null;
         try {
             FileInputStream finput = new FileInputStream(csv);
-            Scanner sc = new Scanner(finput, "UTF-8");//换成utf-8避免出现中文乱码问题
+            sc = new Scanner(finput, "UTF-8");//换成utf-8避免出现中文乱码问题
             String line = sc.nextLine();//如果csv文件有标题，可以使用这个方法跳过第一行
             while (sc.hasNextLine()) {
                 line = sc.nextLine();
@@ -198,6 +212,9 @@ public class FileUtils_del_copy {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (sc != null)
+                sc.close();
         }
 
         return datas;
@@ -267,6 +284,10 @@ public class FileUtils_del_copy {
 
         File[] files = sourceFile.listFiles();
 
+        if (files == null) {
+            return false;
+        }
+
         File targetFile = new File(newPath);
 
         if (!targetFile.exists()) {
@@ -294,11 +315,13 @@ public class FileUtils_del_copy {
      * @return boolean
      */
     public boolean CopySdcardFile(String oldPath, String newPath) {
+        InputStream in = null;
+        OutputStream out = null;
         try{
             int byteread = 0;
-            InputStream in = new FileInputStream(oldPath);
+            in = new FileInputStream(oldPath);
             // An existing target is overwritten. Any exception makes the method return false.
-            OutputStream out = new FileOutputStream(newPath);
+            out = new FileOutputStream(newPath);
 
             byte[] buffer = new byte[4096];
 
@@ -309,6 +332,17 @@ public class FileUtils_del_copy {
             out.close();
         }catch (Exception e){
             return false;
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return true;
