@@ -29,6 +29,7 @@ public class T9View extends LinearLayout {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.t9);
         Drawable icon = ta.getDrawable(0);
+        ta.recycle();
         showIcon(context, icon);
     }
 
