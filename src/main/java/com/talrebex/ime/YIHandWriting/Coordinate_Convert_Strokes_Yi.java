@@ -35,6 +35,11 @@ public class   Coordinate_Convert_Strokes_Yi {
      * "01-2".
      */
     public String Coordinate_Convert_Strokes_Yi(ArrayList test){
+        Convert_array_X.clear();
+        Convert_array_Y.clear();
+        feature_points_arraylist.clear();
+        Stroke_coordinate_combination.setLength(0);
+        feature_points_x_y = 0;
         int size_x = test.size();
         for (int i = 0; i < size_x; i++) {
             if (i%2 ==0){
@@ -183,7 +188,7 @@ public class   Coordinate_Convert_Strokes_Yi {
      */
     private void X_Slide_min() {
 
-        if (isSlideLeft_Down){
+        if (isSlideLeft_Down && !isSlideLeft){
             feature_points_arraylist.add(-3);
         }
         if (isSlideLeft){
@@ -215,7 +220,7 @@ public class   Coordinate_Convert_Strokes_Yi {
      */
     private void X_Slide_max() {
 
-        if (isSlideRight_Down){
+        if (isSlideRight_Down && !isSlideRight){
             feature_points_arraylist.add(3);
         }
         if (isSlideRight){
@@ -248,10 +253,10 @@ public class   Coordinate_Convert_Strokes_Yi {
             feature_points_arraylist.add(-2);
         }
         //此处有个bug  因为  Y轴最小的旁边不一定是横  有可能是撇  这样一来就不选择前面的下一个点进行后续坐标点的传递了
-        if (isSlideRight_Up){
+        if (isSlideRight_Up && !isSlideUp){
             feature_points_arraylist.add(4);
         }
-        if (isSlideLeft_Up){
+        if (isSlideLeft_Up && !isSlideUp){
             feature_points_arraylist.add(-4);
         }
 
@@ -284,7 +289,7 @@ public class   Coordinate_Convert_Strokes_Yi {
         int i = 0;
 
         // Right-down ends at the first point where either x or y falls.
-        if (isSlideRight_Down){
+        if (isSlideRight_Down && !isSlideDown){
             for (int i1 = feature_points_x_y + 1; i1 < Convert_array_X.size(); i1++) {
                 int x_prev = Convert_array_X.get(i1 - 1);
                 int x_cur = Convert_array_X.get(i1);
