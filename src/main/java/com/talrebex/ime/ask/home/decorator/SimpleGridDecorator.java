@@ -25,8 +25,8 @@ public class SimpleGridDecorator extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // 判断是否为最后一列
-        int count = parent.indexOfChild(view);
-        // The index is the position among the currently attached children. With span 3, indices 2,
+        int count = parent.getChildAdapterPosition(view);
+        // The index is the item's position in the adapter. With span 3, indices 2,
         // 5 and 8 get the right inset and the rest get none. The bottom offset is always 0, and a
         // span of 0 throws ArithmeticException here.
         if(count % span != span - 1){
