@@ -66,6 +66,7 @@ public class MyOperationsFragment extends BaseFragmentation {
      * mMenuItems.
      */
     private int mLastSelectedListIndex = 0;
+    private int mQueryGeneration = 0;
 
     public static final String KEY_INDEX = "index";
 
@@ -104,6 +105,7 @@ public class MyOperationsFragment extends BaseFragmentation {
      * 初始化列表菜单
      */
     private void initListMenu() {
+        mMenuItems.clear();
         // Insertion order fixes the indices used by KEY_INDEX and mLastSelectedListIndex: 0
         // published, 1 collected, 2 answered, 3 liked, 4 manage.
         mMenuItems.add(new MenuItem(R.drawable.ask_app_web_ic_baseline_publish_24, "我的发布", new BaseOperation() {
@@ -198,9 +200,11 @@ public class MyOperationsFragment extends BaseFragmentation {
         // Newest first. If the network request fails, cached results are used.
         query.order("-createdAt");
         query.setCachePolicy(BmobQuery.CachePolicy.NETWORK_ELSE_CACHE);
+        final int generation = ++mQueryGeneration;
         query.findObjects(new FindListener<CommentBean>() {
                     @Override
                     public void done(List<CommentBean> list, BmobException e) {
+                        if (generation != mQueryGeneration) return;
                         if(e == null){
                             List<MyOperationsBean> myOperationsBeans = new ArrayList<>();
                             for (CommentBean commentBean : list) {
@@ -213,6 +217,8 @@ public class MyOperationsFragment extends BaseFragmentation {
                             mAdapter.notifyDataSetChanged();
                         }else {
                             e.printStackTrace();
+                            mMyOperationsBeans.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         // Called on both the success and the error path.
                         hideLoading();
@@ -229,9 +235,11 @@ public class MyOperationsFragment extends BaseFragmentation {
         // Matches items whose collector field points at the current user.
         query.addWhereEqualTo("collector", new BmobPointer(LoginUtils.loginUser));
         query.include("comments,author,sort,collector");
+        final int generation = ++mQueryGeneration;
         query.findObjects(new FindListener<KnowBean>() {
                     @Override
                     public void done(List<KnowBean> list, BmobException e) {
+                        if (generation != mQueryGeneration) return;
                         if(e == null){
                             System.out.println(list.size() + "aaaa");
                             mMyOperationsBeans.clear();
@@ -239,6 +247,8 @@ public class MyOperationsFragment extends BaseFragmentation {
                             mAdapter.notifyDataSetChanged();
                         }else {
                             e.printStackTrace();
+                            mMyOperationsBeans.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         hideLoading();
                     }
@@ -254,15 +264,19 @@ public class MyOperationsFragment extends BaseFragmentation {
         query.addWhereEqualTo("author", LoginUtils.loginUser);
         query.order("-createdAt");
         query.setCachePolicy(BmobQuery.CachePolicy.NETWORK_ELSE_CACHE);
+        final int generation = ++mQueryGeneration;
         query.findObjects(new FindListener<KnowBean>() {
                     @Override
                     public void done(List<KnowBean> list, BmobException e) {
+                        if (generation != mQueryGeneration) return;
                         if(e == null){
                             mMyOperationsBeans.clear();
                             mMyOperationsBeans.addAll(list);
                             mAdapter.notifyDataSetChanged();
                         }else {
                             e.printStackTrace();
+                            mMyOperationsBeans.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         hideLoading();
                     }
@@ -277,19 +291,22 @@ public class MyOperationsFragment extends BaseFragmentation {
         BmobQuery<UserBean> query = new BmobQuery<>();
         // Users in the current user's rasedUser relation.
         query.addWhereRelatedTo("rasedUser", new BmobPointer(LoginUtils.loginUser));
+        final int generation = ++mQueryGeneration;
         query.findObjects(new FindListener<UserBean>() {
                     @Override
                     public void done(List<UserBean> list, BmobException e) {
+                        if (generation != mQueryGeneration) return;
                         if(e == null){
-                            // An empty result keeps the previous list on screen. The other queries
-                            // clear it instead.
+                            // An empty result clears the list, as the other queries do.
+                            mMyOperationsBeans.clear();
                             if(list.size() > 0){
-                                mMyOperationsBeans.clear();
                                 mMyOperationsBeans.addAll(list);
-                                mAdapter.notifyDataSetChanged();
                             }
+                            mAdapter.notifyDataSetChanged();
                         }else {
                             e.printStackTrace();
+                            mMyOperationsBeans.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         hideLoading();
                     }
