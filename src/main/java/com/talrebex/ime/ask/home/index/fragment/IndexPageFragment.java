@@ -192,9 +192,9 @@ public class IndexPageFragment extends BaseFragmentation {
               @Override
               public void done(List<KnowBean> knowBeans, BmobException e) {
                 if (e == null) {
+                  knowBeans = new IndexKnowBeanSorter().sort(knowBeans, hateUsers);
                   mHotKnowBean.clear();
                   mHotKnowBean.addAll(knowBeans);
-                  knowBeans = new IndexKnowBeanSorter().sort(knowBeans, hateUsers);
                   for (KnowBean knowBean: knowBeans) {
                     scrollItems.add(new ScrollItem(srcs[(int) (Math.random() * srcs.length)], knowBean.getTitle()));
                   }
@@ -413,8 +413,9 @@ public class IndexPageFragment extends BaseFragmentation {
             Toast.makeText(_mActivity, "没有更多数据", Toast.LENGTH_SHORT).show();
           }
         } else {
-          // On failure the notifier is never called.
+          // On failure the notifier gets no data, so a load-more page is rolled back.
           e.printStackTrace();
+          notifier.notifyDataFetch(holder);
         }
       }
     });
@@ -426,7 +427,7 @@ public class IndexPageFragment extends BaseFragmentation {
   private void searchWithHate(final RefreshHelper.Holder<List<KnowBean>> holder, final int page, final int limit, final Object tag, final RefreshHelper.Notifier<List<KnowBean>, List<KnowBean>> notifier) {
     //查询用户不喜欢列表
     BmobQuery<UserBean> userBmobQuery = new BmobQuery<>();
-    // If this query fails, the post query never runs and the notifier is not called.
+    // If this query fails, the post query never runs and the notifier gets no data.
     userBmobQuery.addWhereRelatedTo("hateUser", new BmobPointer(LoginUtils.loginUser));
     userBmobQuery.findObjects(new FindListener<UserBean>() {
       @Override
@@ -460,11 +461,13 @@ public class IndexPageFragment extends BaseFragmentation {
                 }
               } else {
                 e.printStackTrace();
+                notifier.notifyDataFetch(holder);
               }
             }
           });
         } else {
           e.printStackTrace();
+          notifier.notifyDataFetch(holder);
         }
       }
     });
@@ -535,10 +538,16 @@ public class IndexPageFragment extends BaseFragmentation {
   }
 
   @Override
+  public void onStart() {
+    super.onStart();
+    mMarquee.startFlipping();
+  }
+
+  @Override
   public void onStop() {
     super.onStop();
 
-    // Stops banner playback and marquee flipping. Only initBanner and initMarquee start them.
+    // Stops banner playback and marquee flipping. onStart restarts the marquee.
     mBanner.stop();
     mMarquee.stopFlipping();
   }
