@@ -20,6 +20,7 @@ import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.datatype.BmobPointer;
 import cn.bmob.v3.datatype.BmobRelation;
 import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.CountListener;
 import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
@@ -119,8 +120,8 @@ public class KnowDetailFragment extends BaseFragmentation {
 
     @Override
     public void onBindView(View view) {
-        // After onStop unregisters the fragment, no refresh event reaches it until onBindView runs
-        // again.
+        // After onDestroyView unregisters the fragment, no refresh event reaches it until
+        // onBindView runs again.
         Bus.getDefault().register(this);
         // Throws NullPointerException when the fragment has no arguments. A bundle without
         // KEY_KNOW leaves mKnowBean null, and initTopKnow then fails on it.
@@ -207,6 +208,7 @@ public class KnowDetailFragment extends BaseFragmentation {
             public void done(List<UserBean> list, BmobException e) {
                 if (e != null) {
                     e.printStackTrace();
+                    hideLoading();
                 } else {
                     if (list.size() == 0) {
                         // The freshest user row is fetched before the relation update is applied
@@ -220,7 +222,7 @@ public class KnowDetailFragment extends BaseFragmentation {
                                     @Override
                                     public void done(BmobException e) {
                                         if (e != null) e.printStackTrace();
-                                        encreaseHot(mKnowBean);
+                                        else encreaseHot(mKnowBean);
                                         hideLoading();
                                         Bus.getDefault().post(new KnowDetailRefreshEvent());
                                     }
@@ -240,7 +242,7 @@ public class KnowDetailFragment extends BaseFragmentation {
                                     @Override
                                     public void done(BmobException e) {
                                         if (e != null) e.printStackTrace();
-                                        decreaseHot(mKnowBean);
+                                        else decreaseHot(mKnowBean);
                                         hideLoading();
                                         Bus.getDefault().post(new KnowDetailRefreshEvent());
                                     }
@@ -272,6 +274,7 @@ public class KnowDetailFragment extends BaseFragmentation {
             public void done(List<KnowBean> list, BmobException e) {
                 if (e != null) {
                     e.printStackTrace();
+                    hideLoading();
                 } else {
                     if (list.size() == 0) {
                         MessageDialog dialog = new MessageDialog(KnowDetailFragment.this.getContext(), 0);
@@ -283,21 +286,23 @@ public class KnowDetailFragment extends BaseFragmentation {
                             @Override
                             public void onClick(MessageDialog clicked) {
                                 // dismiss(false) is called before the update is sent. hideLoading
-                                // runs only from the update callback.
+                                // runs from the update callback.
                                 clicked.dismiss(false);
+                                showLoading();
                                 BmobRelation bmobRelation = new BmobRelation(LoginUtils.loginUser);
                                 mKnowBean.setCollector(bmobRelation);
                                 mKnowBean.update(new UpdateListener() {
                                     @Override
                                     public void done(BmobException e) {
                                         if (e != null) e.printStackTrace();
-                                        encreaseHot(mKnowBean);
+                                        else encreaseHot(mKnowBean);
                                         hideLoading();
                                         Bus.getDefault().post(new KnowDetailRefreshEvent());
                                     }
                                 });
                             }
                         };
+                        hideLoading();
                         dialog.show();
                     } else {
                         MessageDialog dialog = new MessageDialog(KnowDetailFragment.this.getContext(), 0);
@@ -309,6 +314,7 @@ public class KnowDetailFragment extends BaseFragmentation {
                             @Override
                             public void onClick(MessageDialog clicked) {
                                 clicked.dismiss(false);
+                                showLoading();
                                 // A removal-only relation, so other collectors of this post are
                                 // kept.
                                 BmobRelation bmobRelation = new BmobRelation();
@@ -318,13 +324,14 @@ public class KnowDetailFragment extends BaseFragmentation {
                                     @Override
                                     public void done(BmobException e) {
                                         if (e != null) e.printStackTrace();
-                                        decreaseHot(list.get(0));
+                                        else decreaseHot(list.get(0));
                                         hideLoading();
                                         Bus.getDefault().post(new KnowDetailRefreshEvent());
                                     }
                                 });
                             }
                         };
+                        hideLoading();
                         dialog.show();
                     }
                 }
@@ -335,6 +342,11 @@ public class KnowDetailFragment extends BaseFragmentation {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         Bus.getDefault().unregister(this);
     }
 
@@ -460,13 +472,13 @@ public class KnowDetailFragment extends BaseFragmentation {
         BmobQuery<UserBean> query = new BmobQuery<>();
         BmobPointer knowPointer = new BmobPointer(mKnowBean);
         query.addWhereEqualTo("rasedKnow", knowPointer);
-        query.findObjects(new FindListener<UserBean>() {
+        query.count(UserBean.class, new CountListener() {
             @Override
-            public void done(List<UserBean> list, BmobException e) {
+            public void done(Integer count, BmobException e) {
                 if (e != null) {
                     e.printStackTrace();
                 } else {
-                    mRase.setText(String.valueOf(list.size()));
+                    mRase.setText(String.valueOf(count));
                 }
             }
         });
@@ -539,6 +551,7 @@ public class KnowDetailFragment extends BaseFragmentation {
             public void done(List<CommentBean> list, BmobException e) {
                 if (e != null) {
                     e.printStackTrace();
+                    notifier.notifyDataFetch(holder);
                 } else {
                     holder.data = list;
                     notifier.notifyDataFetch(holder);
@@ -563,6 +576,7 @@ public class KnowDetailFragment extends BaseFragmentation {
             public void done(final List<UserBean> hates, BmobException e) {
                 if (e != null) {
                     e.printStackTrace();
+                    notifier.notifyDataFetch(holder);
                 } else {
                     BmobQuery<CommentBean> nonHateQuery = new BmobQuery<>();
                     nonHateQuery.addWhereEqualTo("know", mKnowBean);
@@ -576,6 +590,7 @@ public class KnowDetailFragment extends BaseFragmentation {
                         public void done(List<CommentBean> list, BmobException e) {
                             if (e != null) {
                                 e.printStackTrace();
+                                notifier.notifyDataFetch(holder);
                             } else {
                                 KnowDetailCommentBeanSorter sorter = new KnowDetailCommentBeanSorter();
                                 holder.data = sorter.sort(list, hates);
