@@ -63,10 +63,12 @@ public class KnowDetailCommentsProvider extends BaseItemProvider<KnowDetailItemB
         // The cast assumes every type-1 item is a CommentBean; any other subtype here throws
         // ClassCastException.
         CommentBean commentBean = (CommentBean) knowDetailItemBean;
+        holder.itemView.setTag(R.id.rase, commentBean);
         holder.<ExpandTextView>findView(R.id.content).
                 setContent(commentBean.getCommentString());
         holder.setText(R.id.username, commentBean.getUser().getUsername());
         holder.setText(R.id.time, commentBean.getCreatedAt());
+        holder.setText(R.id.rase, "");
 
         // Finds the users whose rasedComment relation points at this comment. The number found
         // goes into R.id.rase when the reply arrives.
@@ -77,7 +79,7 @@ public class KnowDetailCommentsProvider extends BaseItemProvider<KnowDetailItemB
             public void done(List<UserBean> list, BmobException e) {
                 if (e != null) {
                     e.printStackTrace();
-                } else {
+                } else if (holder.itemView.getTag(R.id.rase) == commentBean) {
                     holder.setText(R.id.rase, String.valueOf(list.size()));
                 }
             }
@@ -85,12 +87,19 @@ public class KnowDetailCommentsProvider extends BaseItemProvider<KnowDetailItemB
 
         // The objectId filter narrows the result to the logged-in user. One match means this user
         // has rased the comment, so rase and icon2 turn red; no match turns them gray.
+        if (LoginUtils.loginUser == null) {
+            holder.setTextColor(R.id.rase, Color.GRAY);
+            holder.setTextColor(R.id.icon2, Color.GRAY);
+            return;
+        }
         queryRase.addWhereEqualTo("objectId", LoginUtils.loginUser.getObjectId());
         queryRase.findObjects(new FindListener<UserBean>() {
             @Override
             public void done(List<UserBean> list, BmobException e) {
                 if (e != null) {
                     e.printStackTrace();
+                } else if (holder.itemView.getTag(R.id.rase) != commentBean) {
+                    return;
                 } else if (list.size() == 0) {
                     holder.setTextColor(R.id.rase, Color.GRAY);
                     holder.setTextColor(R.id.icon2, Color.GRAY);
@@ -172,6 +181,7 @@ public class KnowDetailCommentsProvider extends BaseItemProvider<KnowDetailItemB
                         }
                     } else {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
