@@ -140,6 +140,16 @@ public class DateFragment extends BaseFragmentation {
         initDateBeansFirstTime();
         DateBeanConverter converter = new DateBeanConverter();
         jsonDateBeanString = converter.convert(mDateBeans);
+        if (mNetDateBean != null) {
+            mNetDateBean.setJsonDBStringList(jsonDateBeanString);
+            mNetDateBean.update(new UpdateListener() {
+                @Override
+                public void done(BmobException e) {
+                    if (e != null) e.printStackTrace();
+                }
+            });
+            return;
+        }
         NetDateBean netDateBean = new NetDateBean(new BmobPointer(LoginUtils.loginUser), jsonDateBeanString);
         netDateBean.save(new SaveListener<String>() {
             @Override
@@ -153,6 +163,7 @@ public class DateFragment extends BaseFragmentation {
     public void get() {
         try {
             int day = getDay();
+            boolean hadGet = mDateBeans.get(day - 1).isHasGet();
             mDateBeans.get(day - 1).setHasGet(true);
             DateBeanConverter converter = new DateBeanConverter();
             String json = converter.convert(mDateBeans);
@@ -174,6 +185,7 @@ public class DateFragment extends BaseFragmentation {
                                     public void done(BmobException e) {
                                         if (e != null) {
                                             e.printStackTrace();
+                                            mDateBeans.get(day - 1).setHasGet(hadGet);
                                         }
                                         mAdapter.notifyDataSetChanged();
                                     }
@@ -181,6 +193,7 @@ public class DateFragment extends BaseFragmentation {
                             }
                         } else {
                             e.printStackTrace();
+                            mDateBeans.get(day - 1).setHasGet(hadGet);
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
