@@ -165,6 +165,8 @@ public class HateListFragment extends BaseFragmentation {
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        mHelper.firstLoad();
+        if (mHelper != null) {
+            mHelper.firstLoad();
+        }
     }
 }
