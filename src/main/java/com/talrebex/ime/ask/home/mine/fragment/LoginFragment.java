@@ -148,6 +148,11 @@ public class LoginFragment extends BaseFragmentation {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
         EventDispatcher.getInstance().unregister(this);
+        super.onDestroyView();
     }
 }
