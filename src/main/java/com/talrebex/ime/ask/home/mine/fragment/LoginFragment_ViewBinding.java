@@ -29,12 +29,12 @@ public class LoginFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id, and castView throws if the view is not
     // the expected type, so layout mismatches fail here.
-    view = Utils.findRequiredView(source, R.Id.username, "field 'mInputLayoutUsername'");
-    target.mInputLayoutUsername = Utils.castView(view, R.Id.username, "field 'mInputLayoutUsername'", TextInputLayout.class);
-    view = Utils.findRequiredView(source, R.Id.password, "field 'mInputLayoutPassword'");
-    target.mInputLayoutPassword = Utils.castView(view, R.Id.password, "field 'mInputLayoutPassword'", TextInputLayout.class);
-    view = Utils.findRequiredView(source, R.Id.register, "field 'mBtnRegister' and method 'goToRegister'");
-    target.mBtnRegister = Utils.castView(view, R.Id.register, "field 'mBtnRegister'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.username, "field 'mInputLayoutUsername'");
+    target.mInputLayoutUsername = Utils.castView(view, R.id.username, "field 'mInputLayoutUsername'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.password, "field 'mInputLayoutPassword'");
+    target.mInputLayoutPassword = Utils.castView(view, R.id.password, "field 'mInputLayoutPassword'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.register, "field 'mBtnRegister' and method 'goToRegister'");
+    target.mBtnRegister = Utils.castView(view, R.id.register, "field 'mBtnRegister'", AppCompatButton.class);
     // Kept so unbind() can detach the click listener; the field alone is cleared on the fragment.
     registerView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so one tap triggers goToRegister once.
@@ -44,8 +44,8 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.goToRegister();
       }
     });
-    view = Utils.findRequiredView(source, R.Id.login, "field 'mBtnLogin' and method 'login'");
-    target.mBtnLogin = Utils.castView(view, R.Id.login, "field 'mBtnLogin'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.login, "field 'mBtnLogin' and method 'login'");
+    target.mBtnLogin = Utils.castView(view, R.id.login, "field 'mBtnLogin'", AppCompatButton.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.login();
       }
     });
-    view = Utils.findRequiredView(source, R.Id.loading, "field 'mLoading'");
-    target.mLoading = Utils.castView(view, R.Id.loading, "field 'mLoading'", AVLoadingIndicatorView.class);
+    view = Utils.findRequiredView(source, R.id.loading, "field 'mLoading'");
+    target.mLoading = Utils.castView(view, R.id.loading, "field 'mLoading'", AVLoadingIndicatorView.class);
   }
 
   @Override
