@@ -187,8 +187,10 @@ public class MessageFragment extends BaseFragmentation {
   @Override
   public void onLazyInitView(Bundle savedInstanceState) {
     super.onLazyInitView(savedInstanceState);
-    // mHelper is created in onBindView, so this relies on that having run first.
-    mHelper.firstLoad();
+    // mHelper is created in onBindView; it stays null when no user is logged in.
+    if (mHelper != null) {
+      mHelper.firstLoad();
+    }
   }
 
   @Override
@@ -206,12 +208,16 @@ public class MessageFragment extends BaseFragmentation {
     showLoading();
     String content = mContent.getText().toString().trim();
     MessageBean message = new MessageBean(LoginUtils.loginUser, mUser, content);
-    // The callback runs on success and on failure alike: the input is cleared and the first page
-    // reloaded either way.
+    // On success the input is cleared and the first page reloaded; on failure the input is kept.
     message.save(new SaveListener<String>() {
       @Override
       public void done(String s, BmobException e) {
-        if (e != null) e.printStackTrace();
+        if (e != null) {
+          e.printStackTrace();
+          Toast.makeText(_mActivity, "发送失败", Toast.LENGTH_SHORT).show();
+          hideLoading();
+          return;
+        }
         mContent.setText("");
         hideSoftInput();
         mHelper.firstLoad();
