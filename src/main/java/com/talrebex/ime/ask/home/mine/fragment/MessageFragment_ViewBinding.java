@@ -32,12 +32,12 @@ public class MessageFragment_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if the id is missing or the view has another type, so layout changes fail
     // at bind time.
-    view = Utils.findRequiredView(source, R.Id.title, "field 'mTitle'");
-    target.mTitle = Utils.castView(view, R.Id.title, "field 'mTitle'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, R.Id.content, "field 'mContent'");
-    target.mContent = Utils.castView(view, R.Id.content, "field 'mContent'", AppCompatEditText.class);
-    view = Utils.findRequiredView(source, R.Id.send, "field 'mSend' and method 'onSend'");
-    target.mSend = Utils.castView(view, R.Id.send, "field 'mSend'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mTitle = Utils.castView(view, R.id.title, "field 'mTitle'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.content, "field 'mContent'");
+    target.mContent = Utils.castView(view, R.id.content, "field 'mContent'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, R.id.send, "field 'mSend' and method 'onSend'");
+    target.mSend = Utils.castView(view, R.id.send, "field 'mSend'", AppCompatButton.class);
     // Held so unbind() can remove the listener; the fragment keeps only the typed field.
     sendView = view;
     // Debouncing drops quick repeat taps, adding to the disabled-button guard in showLoading.
@@ -47,15 +47,15 @@ public class MessageFragment_ViewBinding implements Unbinder {
         target.onSend();
       }
     });
-    view = Utils.findRequiredView(source, R.Id.recycler, "field 'mRecycler'");
-    target.mRecycler = Utils.castView(view, R.Id.recycler, "field 'mRecycler'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.Id.refresh, "field 'mRefresh'");
-    target.mRefresh = Utils.castView(view, R.Id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.Id.loading, "field 'mLoading'");
-    target.mLoading = Utils.castView(view, R.Id.loading, "field 'mLoading'", AVLoadingIndicatorView.class);
+    view = Utils.findRequiredView(source, R.id.recycler, "field 'mRecycler'");
+    target.mRecycler = Utils.castView(view, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.mRefresh = Utils.castView(view, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.loading, "field 'mLoading'");
+    target.mLoading = Utils.castView(view, R.id.loading, "field 'mLoading'", AVLoadingIndicatorView.class);
     // The icon has no field on the fragment; only its click is bound, so iconView is its only
     // reference here.
-    view = Utils.findRequiredView(source, R.Id.icon, "method 'popUp'");
+    view = Utils.findRequiredView(source, R.id.icon, "method 'popUp'");
     iconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
