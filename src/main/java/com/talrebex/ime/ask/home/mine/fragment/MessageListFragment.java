@@ -110,6 +110,8 @@ public class MessageListFragment extends BaseFragmentation {
             }
           } else {
             e.printStackTrace();
+            notifier.notifyDataFetch(holder);
+            Toast.makeText(_mActivity, "加载失败", Toast.LENGTH_SHORT).show();
           }
           hideLoading();
         }
@@ -179,8 +181,10 @@ public class MessageListFragment extends BaseFragmentation {
   @Override
   public void onLazyInitView(Bundle savedInstanceState) {
     super.onLazyInitView(savedInstanceState);
-    // Depends on onBindView having created mHelper before this runs.
-    mHelper.firstLoad();
+    // mHelper is null when onBindView popped because no user is logged in.
+    if (mHelper != null) {
+      mHelper.firstLoad();
+    }
   }
 
   @Override
