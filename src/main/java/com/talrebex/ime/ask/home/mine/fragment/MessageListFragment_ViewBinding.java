@@ -26,15 +26,15 @@ public class MessageListFragment_ViewBinding implements Unbinder {
 
     View view;
     // Lookups throw when an id is missing or its view has another type.
-    view = Utils.findRequiredView(source, R.Id.title, "field 'mTitle'");
-    target.mTitle = Utils.castView(view, R.Id.title, "field 'mTitle'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, R.Id.recycler, "field 'mRecycler'");
-    target.mRecycler = Utils.castView(view, R.Id.recycler, "field 'mRecycler'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.Id.refresh, "field 'mRefresh'");
-    target.mRefresh = Utils.castView(view, R.Id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.Id.loading, "field 'mLoading'");
-    target.mLoading = Utils.castView(view, R.Id.loading, "field 'mLoading'", AVLoadingIndicatorView.class);
-    view = Utils.findRequiredView(source, R.Id.icon, "method 'popUp'");
+    view = Utils.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mTitle = Utils.castView(view, R.id.title, "field 'mTitle'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.recycler, "field 'mRecycler'");
+    target.mRecycler = Utils.castView(view, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.refresh, "field 'mRefresh'");
+    target.mRefresh = Utils.castView(view, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.loading, "field 'mLoading'");
+    target.mLoading = Utils.castView(view, R.id.loading, "field 'mLoading'", AVLoadingIndicatorView.class);
+    view = Utils.findRequiredView(source, R.id.icon, "method 'popUp'");
     // Kept only so unbind() can remove the click listener; the fragment has no field for the icon.
     iconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
