@@ -131,6 +131,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
                         e.printStackTrace();
                       }
                       getCollect();
+                      hideLoading();
                     }
                   });
                 } else {
@@ -142,25 +143,26 @@ public class OtherUserInfoFragment extends BaseFragmentation {
                         e.printStackTrace();
                       }
                       getCollect();
+                      hideLoading();
                     }
                   });
                 }
               }
             });
+            return;
           }
         } else {
           e.printStackTrace();
         }
-        // Runs as soon as the first query returns, before the relation update finishes. The count
-        // refreshes later through getCollect.
+        // Runs when the lookup fails or finds no row; otherwise the relation update hides it.
         hideLoading();
       }
     });
   }
 
   /**
-   * Lists every user in mUser's "collector" relation and reports whether the login user's objectId
-   * is among them. The callback is not called when nobody is logged in or when the query fails.
+   * Looks for the login user in mUser's "collector" relation and reports whether it is there. The
+   * callback is not called when nobody is logged in or when the query fails.
    */
   private void isCollected(Callback callback) {
     if (LoginUtils.loginUser == null) {
@@ -169,6 +171,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
     }
     BmobQuery<UserBean> bmobQuery = new BmobQuery<>();
     bmobQuery.addWhereRelatedTo("collector", new BmobPointer(mUser));
+    bmobQuery.addWhereEqualTo("objectId", LoginUtils.loginUser.getObjectId());
     bmobQuery.findObjects(new FindListener<UserBean>() {
       @Override
       public void done(List<UserBean> list, BmobException e) {
@@ -183,6 +186,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
           callback.call(collected);
         } else {
           e.printStackTrace();
+          hideLoading();
         }
       }
     });
@@ -190,6 +194,10 @@ public class OtherUserInfoFragment extends BaseFragmentation {
 
   @OnClick(R.id.hate)
   public void onHate() {
+    if (LoginUtils.loginUser == null) {
+      Toast.makeText(_mActivity, "你还没有登录", Toast.LENGTH_SHORT).show();
+      return;
+    }
     BmobQuery<UserBean> bmobQuery = new BmobQuery<>();
     bmobQuery.addWhereEqualTo("objectId", LoginUtils.loginUser.getObjectId());
     bmobQuery.addWhereEqualTo("hateUser", mUser);
@@ -220,6 +228,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
                       public void done(BmobException e) {
                         if (e != null) {
                           e.printStackTrace();
+                          Toast.makeText(_mActivity, "操作失败，请重试", Toast.LENGTH_SHORT).show();
                         } else {
                           LoginUtils.loginUser = userBean;
                           LoginUtils.saveLoginUser(getContext(), userBean);
@@ -250,6 +259,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
                       public void done(BmobException e) {
                         if (e != null) {
                           e.printStackTrace();
+                          Toast.makeText(_mActivity, "操作失败，请重试", Toast.LENGTH_SHORT).show();
                         } else {
                           LoginUtils.loginUser = userBean;
                           LoginUtils.saveLoginUser(getContext(), userBean);
@@ -275,10 +285,12 @@ public class OtherUserInfoFragment extends BaseFragmentation {
   private void ifRased(Callback callback) {
     if (LoginUtils.loginUser == null) {
       Toast.makeText(_mActivity, "请先登录", Toast.LENGTH_SHORT).show();
+      hideLoading();
       return;
     }
     BmobQuery<UserBean> bmobQuery = new BmobQuery<>();
     bmobQuery.addWhereRelatedTo("rasedUser", new BmobPointer(mUser));
+    bmobQuery.addWhereEqualTo("objectId", LoginUtils.loginUser.getObjectId());
     bmobQuery.findObjects(new FindListener<UserBean>() {
       @Override
       public void done(List<UserBean> list, BmobException e) {
@@ -293,6 +305,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
           callback.call(rased);
         } else {
           e.printStackTrace();
+          hideLoading();
         }
       }
     });
@@ -343,6 +356,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
                         e.printStackTrace();
                       }
                       getRase();
+                      hideLoading();
                     }
                   });
                 } else {
@@ -354,11 +368,13 @@ public class OtherUserInfoFragment extends BaseFragmentation {
                         e.printStackTrace();
                       }
                       getRase();
+                      hideLoading();
                     }
                   });
                 }
               }
             });
+            return;
           }
         } else {
           e.printStackTrace();
@@ -382,7 +398,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
           mRase.setText(String.valueOf(list.size()));
           boolean rased = false;
           for (UserBean userBean : list) {
-            if (userBean.getObjectId().equals(LoginUtils.loginUser.getObjectId())) {
+            if (LoginUtils.loginUser != null && userBean.getObjectId().equals(LoginUtils.loginUser.getObjectId())) {
               rased = true;
               break;
             }
@@ -413,7 +429,7 @@ public class OtherUserInfoFragment extends BaseFragmentation {
           mCollect.setText(String.valueOf(list.size()));
           boolean collected = false;
           for (UserBean userBean : list) {
-            if (userBean.getObjectId().equals(LoginUtils.loginUser.getObjectId())) {
+            if (LoginUtils.loginUser != null && userBean.getObjectId().equals(LoginUtils.loginUser.getObjectId())) {
               collected = true;
               break;
             }
