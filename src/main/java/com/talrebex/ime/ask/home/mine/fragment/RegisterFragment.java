@@ -124,6 +124,7 @@ public class RegisterFragment extends BaseFragmentation {
                     }
                 } else {
                     e.printStackTrace();
+                    hideLoading();
                     Toast.makeText(_mActivity, "网络错误", Toast.LENGTH_SHORT).show();
                 }
             }
