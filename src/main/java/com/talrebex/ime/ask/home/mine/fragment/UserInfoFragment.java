@@ -114,6 +114,7 @@ public class UserInfoFragment extends BaseFragmentation {
                                                 e.printStackTrace();
                                             }
                                             getRase();
+                                            hideLoading();
                                         }
                                     });
                                 } else {
@@ -125,16 +126,19 @@ public class UserInfoFragment extends BaseFragmentation {
                                                 e.printStackTrace();
                                             }
                                             getRase();
+                                            hideLoading();
                                         }
                                     });
                                 }
                             }
                         });
+                    } else {
+                        hideLoading();
                     }
                 } else {
                     e.printStackTrace();
+                    hideLoading();
                 }
-                hideLoading();
             }
         });
     }
@@ -188,6 +192,7 @@ public class UserInfoFragment extends BaseFragmentation {
                                                 e.printStackTrace();
                                             }
                                             getCollect();
+                                            hideLoading();
                                         }
                                     });
                                 } else {
@@ -199,11 +204,13 @@ public class UserInfoFragment extends BaseFragmentation {
                                                 e.printStackTrace();
                                             }
                                             getCollect();
+                                            hideLoading();
                                         }
                                     });
                                 }
                             }
                         });
+                        return;
                     }
                 } else {
                     e.printStackTrace();
@@ -265,7 +272,7 @@ public class UserInfoFragment extends BaseFragmentation {
 
     private void getCollect(){
         BmobQuery<UserBean> query = new BmobQuery<>();
-        query.addWhereEqualTo("collector", new BmobPointer(mUser));
+        query.addWhereRelatedTo("collector", new BmobPointer(mUser));
         query.findObjects(new FindListener<UserBean>() {
             @Override
             public void done(List<UserBean> list, BmobException e) {
@@ -295,6 +302,7 @@ public class UserInfoFragment extends BaseFragmentation {
     private void ifRased(Callback callback) {
         BmobQuery<UserBean> query = new BmobQuery<>();
         query.addWhereRelatedTo("rasedUser", new BmobPointer(mUser));
+        query.addWhereEqualTo("objectId", LoginUtils.loginUser.getObjectId());
         query.findObjects(new FindListener<UserBean>() {
             @Override
             public void done(List<UserBean> list, BmobException e) {
@@ -310,6 +318,7 @@ public class UserInfoFragment extends BaseFragmentation {
                     callback.call(isRased);
                 } else {
                     e.printStackTrace();
+                    hideLoading();
                 }
             }
         });
@@ -317,7 +326,7 @@ public class UserInfoFragment extends BaseFragmentation {
 
     private void isCollected(Callback callback){
         BmobQuery<UserBean> query = new BmobQuery<>();
-        query.addWhereEqualTo("collector", new BmobPointer(mUser));
+        query.addWhereRelatedTo("collector", new BmobPointer(mUser));
         query.addWhereEqualTo("objectId", LoginUtils.loginUser.getObjectId());
         query.findObjects(new FindListener<UserBean>() {
             @Override
@@ -330,6 +339,7 @@ public class UserInfoFragment extends BaseFragmentation {
                     }
                 } else {
                     e.printStackTrace();
+                    hideLoading();
                 }
             }
         });
