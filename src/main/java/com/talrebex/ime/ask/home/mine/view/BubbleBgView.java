@@ -70,6 +70,7 @@ public class BubbleBgView extends View {
 
     private long startTime;
     private boolean canDraw = false;
+    private volatile boolean looping = false;
 
     //最小半径
     private int minWidth;
@@ -134,8 +135,10 @@ public class BubbleBgView extends View {
     }
 
     private void runLogic() {
-        if (!canDraw)
+        if (!canDraw) {
+            looping = false;
             return;
+        }
 
         postDelayed(new Runnable() {
             @Override
@@ -189,6 +192,7 @@ public class BubbleBgView extends View {
 
     private BubbleBgView start() {
         startTime = System.currentTimeMillis();
+        looping = true;
         executorService.execute(new Runnable() {
             @Override
             public void run() {
@@ -206,9 +210,7 @@ public class BubbleBgView extends View {
         //画圆，确定大小
         for (int i = 0; i < count; i++) {
             //颜色
-            int colorIndex = count > colorSize - 1
-                    ? (int) (Math.random() * colorSize)
-                    : count;
+            int colorIndex = i % colorSize;
             paint.setColor(colors[colorIndex]);
 
             //变化范围：最小圆半径，最大圆半径
@@ -232,18 +234,26 @@ public class BubbleBgView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int oldWidth = width, oldHeight = height;
         width = MeasureSpec.getSize(widthMeasureSpec);
         height = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Runs on every measure pass, which replaces the paint and executor, rebuilds the circles
-        // and starts another loop.
-        init();
-        start();
+        // The first measure pass sets up the paint and executor and starts the loop. Later passes
+        // rebuild the circles when the size has changed.
+        if (executorService == null) {
+            init();
+            start();
+        } else if (width != oldWidth || height != oldHeight) {
+            refreshDatas();
+        }
 
     }
 
     public void onResume() {
-        canDraw = false;
+        boolean wasDrawing = canDraw;
+        canDraw = true;
+        if (!wasDrawing && !looping && executorService != null)
+            start();
         Log.e("bubble", "onresum");
     }
 
