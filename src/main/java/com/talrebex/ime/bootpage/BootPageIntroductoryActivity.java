@@ -137,8 +137,7 @@ public class BootPageIntroductoryActivity extends AppCompatActivity {
             // If the asset cannot be opened, fileContent stays null and the dialog shows empty
             // text.
             String fileContent = null;
-            try {
-                InputStream is = getAssets().open("UserPrivacyTips.txt");
+            try (InputStream is = getAssets().open("UserPrivacyTips.txt")) {
                 fileContent = readStream(is);
             } catch (IOException e) {
                 e.printStackTrace();
