@@ -161,9 +161,9 @@ public class UserData_ReadAndExport extends AppCompatActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.db_user_output);
-        final ActionBar ab = R();
+        final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.Y(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         readButton = (Button) findViewById(R.id.bt_read_user);
         exportButton = (Button) findViewById(R.id.bt_export_user);
@@ -191,6 +191,7 @@ public class UserData_ReadAndExport extends AppCompatActivity {
 
                 // Each row becomes a WordEntry with bh_column as code, yw_column as text and
                 // use_column as hint.
+                dictEntries.clear();
                 while (cursor.moveToNext()) {
                     String hint = cursor.getString(cursor.getColumnIndex("use_column"));
                     String code = cursor.getString(cursor.getColumnIndex("bh_column"));
@@ -199,6 +200,7 @@ public class UserData_ReadAndExport extends AppCompatActivity {
 
                     dictEntries.add(wordEntry);
                 }
+                cursor.close();
                 new AlertDialog.Builder(UserData_ReadAndExport.this).setTitle("ok！")
                         .setMessage("成功提取" + dictEntries.size() + "条用户自定义数据！").setPositiveButton("ok", null).show();
                 // The adapter reads dictEntries by position; a recycled convertView is reused
