@@ -203,6 +203,7 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
 
                     dictEntries.add(wordEntry);
                 }
+                cursor.close();
 
                 new AlertDialog.Builder(UserData_ReadAndExport_CN.this).setTitle("ok！")
                         .setMessage("成功提取" + dictEntries.size() + "条用户自定义数据！").setPositiveButton("ok", null).show();
