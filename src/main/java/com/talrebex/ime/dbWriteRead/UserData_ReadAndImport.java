@@ -143,7 +143,7 @@ public class UserData_ReadAndImport extends AppCompatActivity {
                     for (int i = 0; i < entries.size(); i++) {
                         String handyChar = entries.get(i).getCharacters();
                         String bhCode = entries.get(i).getChar_code();
-                        entries.get(i).getUse();
+                        String use = String.valueOf(entries.get(i).getUse());
                         String chsCode = entries.get(i).getChar_chs();
 
                         //生成t9码
@@ -221,7 +221,7 @@ public class UserData_ReadAndImport extends AppCompatActivity {
                                         handyChar.trim(),
                                         bhCode.trim(),
                                         t9Code,
-                                        String.valueOf(bhCode.trim().length()),
+                                        use,
                                         String.valueOf(chsCode)});
 
                     }

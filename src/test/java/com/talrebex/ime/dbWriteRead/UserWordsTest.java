@@ -260,6 +260,7 @@ public class UserWordsTest {
     public void exportYiThenImportIntoEmptiedTable() throws Exception {
         addYi("ꆈꌠ", "nuosu", "彝族", "7");
         addYi("ꀀ", "it", "一", "3");
+        new SQLdm().openDatabase(context).execSQL("update user_dict_tb set use_column = 9 where yw_column = 'ꀀ'");
         allFilesAccess(true);
         UserData_ReadAndExport list = Robolectric.buildActivity(UserData_ReadAndExport.class).setup().get();
         click(list, R.id.bt_export_user);
@@ -277,6 +278,8 @@ public class UserWordsTest {
         assertEquals("成功导入2条用户自定义数据！", dialogMessage());
         assertEquals("ꆈꌠ,nuosu,68678,彝族;ꀀ,it,48,一;",
                 yi("select yw_column,bh_column,t9_bh_column,chs_column from user_dict_tb"));
+        // the exported use value is imported, not the code length
+        assertEquals("2,5;1,9;", yi("select _id,use_column from user_dict_tb"));
     }
 
     @Test
