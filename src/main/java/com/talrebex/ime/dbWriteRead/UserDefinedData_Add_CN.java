@@ -171,6 +171,7 @@ public class UserDefinedData_Add_CN extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         SQLiteDatabase loSdb=new CnDictDbHelper().openDatabase(getApplicationContext());
                         loSdb.execSQL("delete from user_dict_tb");
+                        loSdb.close();
                         Toast.makeText(getApplicationContext(), "已成功清除所有用户自定义数据", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -20,6 +20,7 @@ public final class ClearConfirmListener implements DialogInterface.OnClickListen
       ClearClickListener listener = this.clickListener;
       SQLiteDatabase database = com.talrebex.ime.SQL.HZ_SQLdm.getDatabase(listener.activity.getApplicationContext());
       database.execSQL("delete from user_dict_tb");
+      database.close();
       Toast.makeText(listener.activity.getApplicationContext(),"已成功清除所有用户自定义数据",Toast.LENGTH_LONG).show();
    }
 }
