@@ -58,6 +58,7 @@ public class UserDiyView extends RelativeLayout {
         String numC = array.getString(0);
         textView.setText(numE);
         editView.setHint(numC);
+        array.recycle();
     }
 
 }
