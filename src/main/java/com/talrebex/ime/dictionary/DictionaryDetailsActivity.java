@@ -187,6 +187,7 @@ public class DictionaryDetailsActivity extends AppCompatActivity {
 
             tv_duyin.setText(yidu_chars.toString());
         }
+        cursor.close();
         return null;
     }
 
@@ -214,6 +215,7 @@ public class DictionaryDetailsActivity extends AppCompatActivity {
             // group up when it meets a 0.
             tv_textView_stroke_index.setText(stroke_analysis(stroke_bm+"0"));
         }
+        cursor.close();
         return null;
     }
 
@@ -240,6 +242,7 @@ public class DictionaryDetailsActivity extends AppCompatActivity {
             tv_yi_cizu.setText(search_cizu.toString());
 
         }
+        cursor.close();
         return null;
     }
 
@@ -316,6 +319,7 @@ public class DictionaryDetailsActivity extends AppCompatActivity {
                  while (cursor1.moveToNext()) {
                      list.add( cursor1.getString(1)); //笔画
                  }
+                 cursor1.close();
             }
         }
         // ArrayList.toString formats the result as "[a, b]"; no matches give "[]".
