@@ -134,6 +134,7 @@ public class DictionaryMainActivity extends AppCompatActivity {
                 temp.put("yw_bh", yw_BH);
                 this.results.add(temp);
             } else {
+                cursor.close();
                 return this.results;
             }
         }
@@ -157,6 +158,7 @@ public class DictionaryMainActivity extends AppCompatActivity {
                 temp.put("yw_bh", yw_BH);
                 this.results.add(temp);
             } else {
+                cursor.close();
                 return this.results;
             }
         }
@@ -511,7 +513,7 @@ public class DictionaryMainActivity extends AppCompatActivity {
 
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.Y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
