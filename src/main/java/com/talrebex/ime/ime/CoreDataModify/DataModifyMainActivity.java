@@ -119,7 +119,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
         init();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -200,6 +200,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
                         UserDictEntry userDictEntry = new UserDictEntry(bhLing, yuWenLing, rightChs, selectedId);
                         results.add(userDictEntry);
                     }
+                    cursor.close();
                     new AlertDialog
                             .Builder(DataModifyMainActivity.this)
                             .setTitle("ok！")
@@ -314,6 +315,15 @@ public class DataModifyMainActivity extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
     }
 
     private void initSound() {
