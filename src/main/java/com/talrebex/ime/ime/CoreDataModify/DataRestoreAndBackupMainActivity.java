@@ -131,9 +131,8 @@ public class DataRestoreAndBackupMainActivity extends AppCompatActivity{
                     cnEntries = new ArrayList<>();
                     ArrayList<ChEntry> cnEntries2 = new ArrayList<>();
                     File csvMakeFile = new File("/sdcard/LsIO_Cache/RestoreAndBackup/Database/udd_cn_rb.ls");
-                    try {
-                        FileInputStream fis = new FileInputStream(csvMakeFile);
-                        Scanner sc = new Scanner(fis, "UTF-8");
+                    try (FileInputStream fis = new FileInputStream(csvMakeFile);
+                         Scanner sc = new Scanner(fis, "UTF-8")) {
                         // The first line is skipped as a header. On an empty file this throws, the
                         // exception is caught, and the Chinese list stays empty.
                         sc.nextLine();
@@ -312,4 +311,18 @@ public class DataRestoreAndBackupMainActivity extends AppCompatActivity{
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        if (ywDatabase != null && ywDatabase.isOpen()) {
+            ywDatabase.close();
+        }
+        if (chsDatabase != null && chsDatabase.isOpen()) {
+            chsDatabase.close();
+        }
+        super.onDestroy();
+    }
 }
