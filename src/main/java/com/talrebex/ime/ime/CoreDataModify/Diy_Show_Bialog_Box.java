@@ -33,6 +33,7 @@ import com.talrebex.ime.R;
             // 索引 1 为标题，索引 0 为提示
             String title = typedArray.getString(1);
             String hint = typedArray.getString(0);
+            typedArray.recycle();
             titleView.setText(title);
             inputView.setHint(hint);
         }
