@@ -81,8 +81,8 @@ public class SelectActivity extends AppCompatActivity {
                     list.add(entry);
                 }
             } catch (Exception e) {
-                // On a query failure the list is set to null instead of being left partly filled.
-                list = null;
+                // On a query failure the list is left empty instead of partly filled.
+                list = new ArrayList<>();
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -195,6 +195,7 @@ public class SelectActivity extends AppCompatActivity {
                 // same list object.
                 entries.clear();
                 Collections.addAll(entries, datas.toArray(new DictEntry[0]));
+                selectedIndex = -1;
                 adapter.notifyDataSetChanged();
             }
         }
