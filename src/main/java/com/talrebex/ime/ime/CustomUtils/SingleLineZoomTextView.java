@@ -47,10 +47,10 @@ public class SingleLineZoomTextView extends AppCompatTextView {
 
             //计算四个方向图片总宽度
             int widthImg = 0;
-            // The array is left, top, right and bottom. All four widths are subtracted, even the
-            // top and bottom ones.
+            // The array is left, top, right and bottom. Only the left and right widths are
+            // subtracted.
             Drawable[] dra = getCompoundDrawables();
-            for (int i = 0; i < dra.length; i++) {
+            for (int i = 0; i < dra.length; i += 2) {
                 if (dra[i] != null) {
                     widthImg += dra[i].getBounds().width();
                 }
@@ -64,7 +64,7 @@ public class SingleLineZoomTextView extends AppCompatTextView {
             float textWidth = paint.measureText(text);
             // Shrinks by 1px per step. A 40px size that is 300px wide in a 250px space steps down
             // until it fits.
-            while (textWidth > actualWidth) {
+            while (textWidth > actualWidth && baseTextSize > 1) {
                 paint.setTextSize(--baseTextSize);
                 textWidth = paint.measureText(text);
             }
