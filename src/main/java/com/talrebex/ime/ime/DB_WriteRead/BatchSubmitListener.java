@@ -26,14 +26,18 @@ public final class BatchSubmitListener extends QueryListListener<BatchResult> {
         // own error, so single items can fail while others succeed. The numbers shown are 1-based,
         // so the first result is "第1个".
         if (null == e) {
+            StringBuilder message = new StringBuilder();
             for (int i = 0; i < o.size(); i++) {
                 BatchResult result = o.get(i);
                 BmobException error = result.getError();
                 if (error == null) {
-                    Snackbar.make(submitClickListener.owner.submitButton, "第" + (i + 1) + "个数据批量添加成功：" + result.getCreatedAt(), Snackbar.LENGTH_LONG).show();
+                    message.append("第" + (i + 1) + "个数据批量添加成功：" + result.getCreatedAt() + "\n");
                 } else {
-                    Snackbar.make(submitClickListener.owner.submitButton, "第" + (i + 1) + "个数据批量添加失败：" + error.getMessage() + "," + error.getErrorCode(), Snackbar.LENGTH_LONG).show();
+                    message.insert(0, "第" + (i + 1) + "个数据批量添加失败：" + error.getMessage() + "," + error.getErrorCode() + "\n");
                 }
+            }
+            if (message.length() > 0) {
+                Snackbar.make(submitClickListener.owner.submitButton, message.toString().trim(), Snackbar.LENGTH_LONG).show();
             }
         } else {
             Snackbar.make(submitClickListener.owner.submitButton, "失败：" + e.getMessage() + "," + e.getErrorCode(), Snackbar.LENGTH_LONG).show();
