@@ -130,6 +130,7 @@ public class UserData_ReadAndExport extends AppCompatActivity {
         activity.records.clear();  // 清空records列表
         SQLiteDatabase db = SQLdm.getDatabase(activity.getApplicationContext());
         Cursor cursor = db.rawQuery("select _id,yw_column,bh_column,chs_column,use_column from user_dict_tb", null);
+        try {
 
         while (cursor.moveToNext()) {
             @SuppressLint("Range") int id = cursor.getInt(cursor.getColumnIndexOrThrow(BaseColumns._ID));
@@ -142,6 +143,9 @@ public class UserData_ReadAndExport extends AppCompatActivity {
             // throws and ends the load. "3" becomes 3.0 and is shown as "3.0".
             WordEntry recordRow = new WordEntry(id, character, cn_translate, code, Float.parseFloat(frequency));
             activity.records.add(recordRow);
+        }
+        } finally {
+            cursor.close();
         }
         // 增加判定：如果是启用静默模式，则不弹出对话框提醒
         if (activity.silentLoad == 0) {
