@@ -122,6 +122,7 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
             WordEntry wordEntry = new WordEntry(ch_column, py_column);
             userEntries.add(wordEntry);
         }
+        userDictionary_cursor.close();
         // Shown even when the table is empty, reporting 0 entries.
         new AlertDialog.Builder(UserData_ReadAndExport_CN.this)
                 .setTitle("ok！")
