@@ -42,7 +42,7 @@ public class UserData_ReadAndImport_CN extends AppCompatActivity {
 
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);//启用返回键
+            actionBar.setDisplayHomeAsUpEnabled(true);//启用返回键
         }
 
         this.readButton = this.findViewById(R.id.bt_read);
@@ -79,6 +79,14 @@ public class UserData_ReadAndImport_CN extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     // Replaced even when nothing was read, so a failed read clears the earlier
@@ -156,6 +164,14 @@ public class UserData_ReadAndImport_CN extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     // Import always reads the file again and does not reuse rows shown by an
@@ -188,6 +204,7 @@ public class UserData_ReadAndImport_CN extends AppCompatActivity {
                         alert.show();
                     }
                     else{
+                        progressDialog.dismiss();
                         AlertDialog.Builder alert;
                         alert= new AlertDialog.Builder(activity);
                         alert.setTitle("error！！");
