@@ -55,6 +55,7 @@ public class UserDiyView extends RelativeLayout {
         // position 0 the hint. A missing attribute gives null.
         String labelText = ta.getString(1);
         String labelHint = ta.getString(0);
+        ta.recycle();
 
         this.demoText.setText(labelText);
         this.demoEdit.setHint(labelHint);
