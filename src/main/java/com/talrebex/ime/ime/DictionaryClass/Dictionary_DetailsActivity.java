@@ -248,6 +248,7 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
                     while (cursor2.moveToNext()) {
                         alist.add(cursor2.getString(1));//字面索引
                     }
+                    cursor2.close();
                     start = b;
                 }
             }
@@ -255,6 +256,7 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
             // Shown as the list's toString, e.g. "[a, b]"; an empty list shows "[]".
             Strokekey.setText(alist.toString());
         }//---------------------------------------------------------------
+        cursor.close();
         //------------------各方言区词组
         loadSection("tyyw_xbfypy_tb");
         loadSection("tyyw_bbfypy_xd_tb");
@@ -354,6 +356,7 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
             tvCizu.setText(textShow.toString());
             index++;
         }
+        cursor.close();
         textShow.append("\n");
     }
 
@@ -375,6 +378,7 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
             result.append(", ");
             target.setText(result.toString());
         }
+        cursor.close();
     }
 
     @Override
