@@ -168,6 +168,7 @@ public class Dictionary_MainActivity extends AppCompatActivity {
             WordEntry w = new WordEntry(bh, hs, yw);
             arrayNotebooks.add(w);
         }
+        cursor.close();
         Notebook_size = arrayNotebooks.size();
     }
 
