@@ -94,6 +94,7 @@ public class Dictionary_UnfamiliarWordsActivity extends AppCompatActivity {
             WordEntry w = new WordEntry(bh, hs, yw);
             arrNotebooks.add(w);
         }
+        cursor1.close();
         // The count is taken after the list is filled, and the adapter is attached only after
         // that.
         c_index = arrNotebooks.size();
