@@ -21,7 +21,7 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
     public android.graphics.Path path;
     public static short[] send = null;
     public static int count = 0;
-    public boolean dr = false;
+    public volatile boolean dr = false;
     public static final java.lang.StringBuilder COB = new java.lang.StringBuilder();
     public static final java.util.ArrayList<java.lang.Integer> yaplongarray = new java.util.ArrayList<>();
 
@@ -49,6 +49,9 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
      * count 10 fills indices 10 to 13, sets lastStrokeStart to 10 and returns 14 shorts.
      */
     public static short[] getStroke() {
+        if (count + 4 > send.length) {
+            send = java.util.Arrays.copyOf(send, count + 4);
+        }
         short[] sArr = send;
         sArr[count] = -1;
         lastStrokeStart = count;
@@ -97,12 +100,16 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
                 this.drawPathFlag = true;
                 short[] sArr = this.send;
                 int i = this.count;
+                if (i + 2 > sArr.length) {
+                    sArr = java.util.Arrays.copyOf(sArr, i + 2);
+                    this.send = sArr;
+                }
                 sArr[i] = -1;
                 this.lastStrokeStart = i;
                 int i2 = i + 1;
                 sArr[i2] = 0;
                 this.count = i2 + 1;
-                this.path.moveTo(x, y);
+                synchronized (this.path) { this.path.moveTo(x, y); }
                 break;
             case 1: // ACTION_UP
                 DebugLog.log("中文手写", "用户抬起了手指，开始向数据库查找记录。并获取主方法里的getokshibie。");
@@ -140,7 +147,7 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
                             // 移除最后一笔的起始标记
                             short[] sArr2 = this.send;
                             // The four removals undo the -1,0,-1,-1 that getStroke appended. Each
-                            // one shrinks send by one, so it is four entries shorter afterwards.
+                            // one shrinks send by one, and its length is restored after them.
                             // When nothing is posted, these markers stay and count is not rewound.
                             sArr2 = removeShortAt(sArr2, this.lastStrokeStart);
                             this.send = sArr2;
@@ -150,6 +157,7 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
                             this.send = sArr2;
                             sArr2 = removeShortAt(sArr2, this.lastStrokeStart);
                             this.send = sArr2;
+                            this.send = java.util.Arrays.copyOf(sArr2, sArr2.length + 4);
                             this.count = this.lastStrokeStart;
                             this.drawPathFlag = false;
                         }
@@ -160,7 +168,7 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
                 }
                 break;
             case 2: // ACTION_MOVE
-                this.path.lineTo(x, y);
+                synchronized (this.path) { this.path.lineTo(x, y); }
                 short x2 = (short) ((int) motionEvent.getX());
                 short y2 = (short) ((int) motionEvent.getY());
                 int i4 = this.count;
@@ -209,7 +217,7 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
                         this.paint.setColor(android.graphics.Color.parseColor("#FF000000"));
                         this.paint.setStyle(android.graphics.Paint.Style.STROKE);
                         this.paint.setStrokeWidth(15.0f);
-                        this.canvas.drawPath(this.path, this.paint);
+                        synchronized (this.path) { this.canvas.drawPath(this.path, this.paint); }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -248,7 +256,7 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
                 if (this.holder != null) {
                     this.canvas = this.holder.lockCanvas();
                     this.canvas.drawColor(android.graphics.Color.parseColor("#000000"), android.graphics.PorterDuff.Mode.CLEAR);
-                    this.path.reset();
+                    synchronized (this.path) { this.path.reset(); }
                     this.send = new short[2048];
                     this.count = 0;
                     this.drawPathFlag = false;
@@ -290,5 +298,5 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
     /**
      * Set on touch down. Cleared after a posted result, a clear or surface destruction.
      */
-    public boolean drawPathFlag = false;
+    public volatile boolean drawPathFlag = false;
 }
