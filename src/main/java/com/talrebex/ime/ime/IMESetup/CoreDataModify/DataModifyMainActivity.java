@@ -108,7 +108,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
         // 以下打开返回上一个Activity按钮
         if (actionBar != null) {
             // 返回父级activity按钮
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // 点击修改词库
@@ -166,6 +166,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
                 } else {
                     FileUtil.exportCursor(cursor, "/sdcard/LsIO_Cache/Out/YI", "cdm_yi.ls");
                 }
+                cursor.close();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(DataModifyMainActivity.this);
                 // The message names the first entry that FileUtil.listFiles returns for the output
@@ -207,6 +208,15 @@ public class DataModifyMainActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onDestroy();
     }
 
     /**
