@@ -44,6 +44,7 @@ public class Diy_Show_Bialog_Box extends RelativeLayout {
         TypedArray attributes = context.obtainStyledAttributes(attrs, DiyViewAttrs.DiyView);
         String iconTitle = attributes.getString(1);
         String inputHint = attributes.getString(0);
+        attributes.recycle();
         titleText.setText(iconTitle);
         inputEdit.setHint(inputHint);
     }
