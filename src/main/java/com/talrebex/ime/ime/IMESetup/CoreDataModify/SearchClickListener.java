@@ -78,15 +78,19 @@ public final class SearchClickListener implements View.OnClickListener {
             // matches as a prefix. Empty input gives "%", which matches every non-null yw_column.
             // A typed "%" or "_" also acts as a LIKE wildcard.
             Cursor cursor = DataModifyMainActivity.database.rawQuery("select _id,yw_column,bh_column,chs_column from '" + activity.tableName + "' where yw_column like ? ", new String[]{activity.searchEdit.getText().toString().trim() + "%"});
-            while (cursor.moveToNext()) {
-                String chsColumn = cursor.getString(cursor.getColumnIndexOrThrow("chs_column"));
-                String bhColumn = cursor.getString(cursor.getColumnIndexOrThrow("bh_column"));
-                String ywColumn = cursor.getString(cursor.getColumnIndexOrThrow("yw_column"));
-                // Ends as the _id of the last row read. If nothing matched, it keeps its earlier
-                // value.
-                activity.lastId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
-                WordEntry item = new WordEntry(bhColumn, ywColumn, chsColumn, activity.lastId);
-                activity.entries.add(item);
+            try {
+                while (cursor.moveToNext()) {
+                    String chsColumn = cursor.getString(cursor.getColumnIndexOrThrow("chs_column"));
+                    String bhColumn = cursor.getString(cursor.getColumnIndexOrThrow("bh_column"));
+                    String ywColumn = cursor.getString(cursor.getColumnIndexOrThrow("yw_column"));
+                    // Ends as the _id of the last row read. If nothing matched, it keeps its earlier
+                    // value.
+                    activity.lastId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+                    WordEntry item = new WordEntry(bhColumn, ywColumn, chsColumn, activity.lastId);
+                    activity.entries.add(item);
+                }
+            } finally {
+                cursor.close();
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             AlertDialog dialog = builder.setTitle("ok！").setMessage("成功提取" + activity.entries.size() + "条核心词库数据！").setPositiveButton("ok", null).show();
