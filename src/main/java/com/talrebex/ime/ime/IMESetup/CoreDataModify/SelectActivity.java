@@ -49,7 +49,7 @@ public class SelectActivity extends AppCompatActivity {
         Button button = (Button) findViewById(R.id.select_view_button);
         listView = (ListView) findViewById(R.id.select_view_list_view);
 
-        // Load every row of the table; a failed query leaves the list null
+        // Load every row of the table; a failed query leaves the list empty
         ArrayList<StudentRecord> list;
         // Locking on StudentData.class makes this read and QueryByNameTask take turns with any
         // other code that locks the same monitor.
@@ -68,7 +68,7 @@ public class SelectActivity extends AppCompatActivity {
                     list.add(record);
                 }
             } catch (Exception e) {
-                list = null;
+                list = new ArrayList<>();
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -263,6 +263,7 @@ public class SelectActivity extends AppCompatActivity {
                 // The list is refilled in place because the adapter reads the students field
                 // directly.
                 students.clear();
+                selectedIndex = -1;
 
                 Collections.addAll(students, aBoolean.toArray(new StudentRecord[0]));
 
