@@ -29,11 +29,14 @@ public class DataRestoreAndBackupMainActivity extends AppCompatActivity {
     public static SoundPool soundPool;
     public static HashMap soundIds;
 
+    private SoundPool ownSoundPool;
+
     public final void init() {
         soundIds = new HashMap<>();
         // The pool plays at most 3 sounds at once on the music stream. Each load() returns a
         // sample id straight away, but the sound can only be played once loading completes.
         soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
+        ownSoundPool = soundPool;
         //load raw sound resources to soundIds
         soundIds.put("error", soundPool.load(this, R.raw.myerror, 1));
         soundIds.put("delete", soundPool.load(this, R.raw.delete, 1));
@@ -59,7 +62,7 @@ public class DataRestoreAndBackupMainActivity extends AppCompatActivity {
         init();
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Both listeners receive this activity, and the buttons must already be found by init().
@@ -67,6 +70,18 @@ public class DataRestoreAndBackupMainActivity extends AppCompatActivity {
                 this));
         restoreButton.setOnClickListener(new RestoreClickListener(
                 this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ownSoundPool != null) {
+            ownSoundPool.release();
+            if (soundPool == ownSoundPool) {
+                soundPool = null;
+            }
+            ownSoundPool = null;
+        }
     }
 
     @Override
