@@ -29,7 +29,7 @@ public class DataDeleteMainActivity extends AppCompatActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The listener receives this activity, and deleteButton must already be found.
