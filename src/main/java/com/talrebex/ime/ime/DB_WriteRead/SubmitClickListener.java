@@ -81,12 +81,14 @@ public final class SubmitClickListener implements View.OnClickListener {
 
 
             // 配置批量操作
-            BmobBatch batch = new BmobBatch();
-            // insertBatch creates new server rows, so submitting again uploads the same entries
-            // again.
-            batch.insertBatch(submitList);
-            // 批量执行
-            batch.doBatch(new BatchSubmitListener(this));
+            if (!submitList.isEmpty()) {
+                BmobBatch batch = new BmobBatch();
+                // insertBatch creates new server rows, so submitting again uploads the same entries
+                // again.
+                batch.insertBatch(submitList);
+                // 批量执行
+                batch.doBatch(new BatchSubmitListener(this));
+            }
 
             // This toast appears as soon as the request is sent. Per-item results arrive later
             // through BatchSubmitListener.

@@ -214,9 +214,9 @@ public class UserData_ReadAndExport extends AppCompatActivity {
 
                     List<BmobObject> Dic_NN_datas = new ArrayList<>();
 
+                    submittedCount = 0;
                     for (int i = 0; i < records.size(); i++) {
-                        // Ends equal to records.size(), or stays at its previous value when there
-                        // are no records.
+                        // Ends equal to records.size(), or stays 0 when there are no records.
                         submittedCount = i + 1;
                         UserDataSubmit_Yi submitRecord = new UserDataSubmit_Yi();
                         submitRecord.setChar_record_yi(records.get(i).charRecord);
@@ -233,6 +233,7 @@ public class UserData_ReadAndExport extends AppCompatActivity {
 
                         Dic_NN_datas.add(submitRecord);
                     }
+                    if (!Dic_NN_datas.isEmpty()) {
                     BmobBatch batch = new BmobBatch();
                     batch.insertBatch(Dic_NN_datas);
                     // doBatch is asynchronous. The results arrive later, after the message at the
@@ -241,26 +242,31 @@ public class UserData_ReadAndExport extends AppCompatActivity {
                         @Override
                         public void done(List<BatchResult> o, BmobException e) {
                             if (e == null) {
+                                StringBuilder message = new StringBuilder();
                                 for (int i = 0; i < o.size(); i++) {
                                     BatchResult result = o.get(i);
                                     BmobException ex = result.getError();
                                     if (ex == null) {
-                                        // A separate Snackbar is made for each result, indexed
-                                        // from 1.
-                                        Snackbar.make(submitButton, "第" + (i + 1) + "个数据批量添加成功：" + result.getCreatedAt(), Snackbar.LENGTH_LONG).show();
+                                        // All results go into one Snackbar, failures first,
+                                        // indexed from 1.
+                                        message.append("第" + (i + 1) + "个数据批量添加成功：" + result.getCreatedAt() + "\n");
                                     } else {
-                                        Snackbar.make(submitButton, "第" + (i + 1) + "个数据批量添加失败：" + ex.getMessage() + "," + ex.getErrorCode(), Snackbar.LENGTH_LONG).show();
+                                        message.insert(0, "第" + (i + 1) + "个数据批量添加失败：" + ex.getMessage() + "," + ex.getErrorCode() + "\n");
                                     }
+                                }
+                                if (message.length() > 0) {
+                                    Snackbar.make(submitButton, message.toString().trim(), Snackbar.LENGTH_LONG).show();
                                 }
                             } else {
                                 Snackbar.make(submitButton, "失败：" + e.getMessage() + "," + e.getErrorCode(), Snackbar.LENGTH_LONG).show();
                             }
                         }
                     });
+                    }
 
 
                     // Reports how many entries were queued, not how many the server accepted; the
-                    // outcome is only in the Snackbars above.
+                    // outcome is only in the Snackbar above.
                     String msg1 = "成功推送" + submittedCount + "条数据到服务器，请耐心等待服务器处理后返回的信息提示。";
                     showToast(msg1, UserData_ReadAndExport.this);
                 } else {
@@ -396,6 +402,7 @@ public class UserData_ReadAndExport extends AppCompatActivity {
         SQLiteDatabase db = T9DictDatabase.getDatabase(activity.getApplicationContext());
 
         Cursor cursor = db.rawQuery("select _id,yw_column,bh_column,chs_column,use_column from user_dict_tb", null);
+        try {
         while (cursor.moveToNext()) {
 
             int int_id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
@@ -409,6 +416,9 @@ public class UserData_ReadAndExport extends AppCompatActivity {
             UserDictEntry record = new UserDictEntry(int_id, char_record, cn_translate, char_code, use);
 
             activity.records.add(record);
+        }
+        } finally {
+            cursor.close();
         }
         if (activity.quietMode == 0) {
             String mess = "成功提取" + activity.records.size() + "条用户自定义数据！";
