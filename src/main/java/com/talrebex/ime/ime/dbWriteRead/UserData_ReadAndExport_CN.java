@@ -97,6 +97,7 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
             public final void onClick(View view) {
                 // Every row of the user table is appended to userEntries. The word comes from
                 // ch_column and the pinyin from py_column.
+                UserData_ReadAndExport_CN.this.userEntries.clear();
                 Cursor query = CnDictDatabase.getDatabase(getApplicationContext()).rawQuery("select * from user_dict_tb", null);
                 // An empty table skips the loop, and the dialog then reports 0 rows.
                 while (query.moveToNext()) {
@@ -105,6 +106,7 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
                     UserDictEntry userDictEntry = new UserDictEntry(string2, string3);
                     UserData_ReadAndExport_CN.this.userEntries.add(userDictEntry);
                 }
+                query.close();
                 new AlertDialog.Builder(UserData_ReadAndExport_CN.this).setTitle("ok！").setMessage("成功提取" + UserData_ReadAndExport_CN.this.userEntries.size() + "条用户自定义数据！").setPositiveButton("ok", null).show();
                 // A new adapter is set on each read, so the list redraws with the current
                 // contents.
