@@ -133,6 +133,7 @@ public class UserData_ReadAndImport_CN extends AppCompatActivity {
                                 .setPositiveButton("ok", null)
                                 .show();
                     } else {
+                        prgDialog.dismiss();
                         new AlertDialog.Builder(UserData_ReadAndImport_CN.this)
                                 .setTitle("error！！")
                                 .setMessage("导入数据失败，请重试！")
@@ -166,9 +167,8 @@ public class UserData_ReadAndImport_CN extends AppCompatActivity {
     private void readFromDB_Arraylist() {
         ArrayList<ChEntry> userList = new ArrayList<>();
         File dateFile = new File("/sdcard/LsIO_Cache/udd_cn.ls");
-        try {
-            FileInputStream is = new FileInputStream(dateFile);
-            Scanner sc = new Scanner(is, "UTF-8");
+        try (FileInputStream is = new FileInputStream(dateFile);
+             Scanner sc = new Scanner(is, "UTF-8")) {
             // The first line is a header and is skipped. An empty file throws here, which the
             // catch turns into an empty list.
             sc.nextLine();
