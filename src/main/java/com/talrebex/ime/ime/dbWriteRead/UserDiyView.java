@@ -63,5 +63,6 @@ public class UserDiyView extends RelativeLayout {
         String text = typedArray.getString(0);
         demoTextView.setText(title);
         demoEdit.setHint(text);
+        typedArray.recycle();
     }
 }
