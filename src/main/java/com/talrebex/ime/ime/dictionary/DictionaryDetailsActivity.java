@@ -146,6 +146,7 @@ public class DictionaryDetailsActivity extends AppCompatActivity {
 
             rowCount++;
         }
+        cursor.close();
         resultBuilder.append("\n"); // 在每个方言区后添加空行
     }
 
@@ -168,6 +169,7 @@ public class DictionaryDetailsActivity extends AppCompatActivity {
             view.setText(resultBuilderTemp.toString());
 
         }
+        cursor.close();
     }
 
     @Override
@@ -313,6 +315,7 @@ public class DictionaryDetailsActivity extends AppCompatActivity {
                     while (cursor1.moveToNext()) {
                         stringList.add(cursor1.getString(1));
                     }
+                    cursor1.close();
                     startIndex = i;
 
                 }
@@ -320,6 +323,7 @@ public class DictionaryDetailsActivity extends AppCompatActivity {
             // Rendered with ArrayList.toString, e.g. "[x, y]"; no found strokes shows "[]".
             strokeIndexView.setText(stringList.toString());
         }
+        cursor.close();
 
         // 显示词条的函数
         showDictEntries("tyyw_xbfypy_tb");
@@ -338,7 +342,7 @@ public class DictionaryDetailsActivity extends AppCompatActivity {
 
         ActionBar actBar = getSupportActionBar();
         if (actBar != null) {
-            actBar.n(true);
+            actBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
