@@ -124,12 +124,16 @@ public class DictionaryMainActivity extends AppCompatActivity {
         String sql = "select * from dict_glossary_notebook_tb";
         Cursor cursor = database.rawQuery(sql, null);
 
+        try {
         while (cursor.moveToNext()) {
             String inputKeySequence = cursor.getString(cursor.getColumnIndexOrThrow("chs_column"));
             String bhCode = cursor.getString(cursor.getColumnIndexOrThrow("bh_column"));
             String yiText = cursor.getString(cursor.getColumnIndexOrThrow("yw_column"));
             UserDictEntry entry = new UserDictEntry(bhCode, yiText, inputKeySequence);
             notebookEntries.add(entry);
+        }
+        } finally {
+            cursor.close();
         }
 
         notebookCount = notebookEntries.size();  // 更新计数
@@ -207,7 +211,7 @@ public class DictionaryMainActivity extends AppCompatActivity {
 
         ActionBar actBar = getSupportActionBar();
         if (actBar != null) {
-            actBar.n(true);
+            actBar.setDisplayHomeAsUpEnabled(true);
         }
 
         DictionaryLoader.init(getApplicationContext());
