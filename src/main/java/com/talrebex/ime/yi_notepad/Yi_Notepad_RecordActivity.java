@@ -243,9 +243,11 @@ public class Yi_Notepad_RecordActivity extends AppCompatActivity implements View
                 } else {
                     showToast("修改内容不能为空!");
                 }
-                // This runs whatever the outcome and relies on the static fields of
-                // Yi_Notepad_Activity being set.
-                Yi_Notepad_Activity.loadNotes();
+                // This runs whatever the outcome. It is skipped when the static fields of
+                // Yi_Notepad_Activity are not set yet, since that screen loads its notes when created.
+                if (Yi_Notepad_Activity.noteDao != null && Yi_Notepad_Activity.listView != null) {
+                    Yi_Notepad_Activity.loadNotes();
+                }
                 break;
             case R.id.note_back:
                 finish();

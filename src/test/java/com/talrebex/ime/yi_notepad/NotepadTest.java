@@ -91,6 +91,20 @@ public class NotepadTest {
     }
 
     @Test
+    public void saveInEditorOpenedBeforeTheList_storesTheNote() {
+        // As after the process is recreated with the editor in front: the list screen has not run.
+        Yi_Notepad_Activity.noteDao = null;
+        Yi_Notepad_Activity.listView = null;
+        Yi_Notepad_RecordActivity editor = Robolectric.buildActivity(Yi_Notepad_RecordActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.note_content)).setText("先写的");
+        editor.findViewById(R.id.note_save).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+        list = Robolectric.buildActivity(Yi_Notepad_Activity.class).setup().get();
+        assertEquals("先写的", row(0));
+    }
+
+    @Test
     public void moreMenu_opensInputMethodSettings() {
         Yi_Notepad_RecordActivity editor = Robolectric.buildActivity(Yi_Notepad_RecordActivity.class).setup().get();
         editor.findViewById(R.id.note_more).performClick();
