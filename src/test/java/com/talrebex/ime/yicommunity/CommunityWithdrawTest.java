@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.io.File;
+
 import com.talrebex.ime.R;
 import com.talrebex.ime.yicommunity.Activity.AccountOrVipActivity;
 import com.talrebex.ime.yicommunity.Activity.ApplyDetailOrMyTeamActivity;
@@ -27,6 +29,7 @@ import com.talrebex.ime.yicommunity.Activity.CustomerServiceActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,18 @@ public class CommunityWithdrawTest {
         assertEquals("登录密码有误", toast());
         withdraw(account, "400", "pw");
         assertEquals("输入的积分（零彝币）过大，余额不足", toast());
+        assertEquals(100, balance("阿依"));
+    }
+
+    @Test
+    public void withdrawWhoseRecordIsNotSavedKeepsTheBalance() {
+        signUp("阿依", "13900000001", 100);
+        AccountOrVipActivity account = account();
+        history("阿依");
+        // A folder where the Apply table's file goes makes saving the request record fail.
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/Apply.json").mkdirs();
+        withdraw(account, "40", "pw");
+        assertEquals("哎，网络又偷懒了，请稍后再试", toast());
         assertEquals(100, balance("阿依"));
     }
 

@@ -274,12 +274,10 @@ public class AccountOrVipActivity extends AppCompatActivity {
                             @Override
                             public void done(BmobException e) {
                                 if(e==null){
-                                    Message msg = new Message();
-                                    msg.what = 4;
-                                    handler.sendMessage(msg);
                                     handler.sendEmptyMessage(5);
                                 }else{
                                     Log.e("设置待交回积分失败", e.getMessage());
+                                    handler.sendEmptyMessage(0);
                                 }
                             }
                         });
@@ -325,18 +323,19 @@ public class AccountOrVipActivity extends AppCompatActivity {
                                 if (e == null) {
                                     String temp = Integer.toString(money - Integer.parseInt(applyMoneyInput.getText().toString()));
                                     Log.i("剩余余额", temp);
-                                    LayoutInflater inflater_toast = LayoutInflater.from(AccountOrVipActivity.this);
-                                    View toastLayout = inflater_toast.inflate(R.layout.yc_mytoast_layout, null);
-
-                                    TextView textView = (TextView) toastLayout.findViewById(R.id.textView1);
-                                    textView.setText("申请成功，交回的积分次日完成");
-                                    Toast toast = new Toast(AccountOrVipActivity.this);
-                                    toast.setDuration(Toast.LENGTH_SHORT);
-                                    toast.setView(toastLayout);
-                                    toast.show();
+                                    handler.sendEmptyMessage(4);
                                 }
                                 else {
                                     Log.e("BMOB修改失败", e.getMessage());
+                                    // The balance was already lowered in case 2; without a record it is set back.
+                                    MyUser refundUser = new MyUser();
+                                    refundUser.setMoney(money);
+                                    refundUser.update(objectId, new UpdateListener() {
+                                        @Override
+                                        public void done(BmobException e) {
+                                        }
+                                    });
+                                    handler.sendEmptyMessage(0);
                                 }
                             }
                         });
