@@ -52,7 +52,7 @@ public class AdDetialActivity extends AppCompatActivity {
         // getSupportActionBar() returns null when the theme has no action bar, so the call is
         // guarded.
         if(null!=supportActionBar){
-            supportActionBar.f();
+            supportActionBar.hide();
         }
 
         Intent intent = getIntent();
