@@ -65,7 +65,7 @@ public class ArticlesDetailActivity extends AppCompatActivity {
 
         ActionBar supportActionBar= getSupportActionBar();
         if(null!=supportActionBar){
-            supportActionBar.f();
+            supportActionBar.hide();
         }
 
         Intent intent = getIntent();
