@@ -99,7 +99,10 @@ public class CustomerServiceActivity extends AppCompatActivity {
                 if (SDK_VERSION >= 33) {
                     if (XXPermissions.isGranted(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                         try {
-                            new ImageSaver(context).save(customerImage);
+                            if (new ImageSaver(context).save(customerImage) == null) {
+                                Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                                return true;
+                            }
                             View toastview = LayoutInflater.from(context).inflate(R.layout.yc_mytoast_layout, null);
                             TextView text1 = (TextView) toastview.findViewById(R.id.textView1);
                             text1.setText("保存成功");
@@ -136,7 +139,10 @@ public class CustomerServiceActivity extends AppCompatActivity {
 
                     } else {   //有权限
                         try {
-                            new ImageSaver(CustomerServiceActivity.this).save(customerImage);
+                            if (new ImageSaver(CustomerServiceActivity.this).save(customerImage) == null) {
+                                Toast.makeText(CustomerServiceActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                                return true;
+                            }
                             View toastview = LayoutInflater.from(CustomerServiceActivity.this).inflate(R.layout.yc_mytoast_layout, null);
                             TextView text1 = (TextView) toastview.findViewById(R.id.textView1);
                             text1.setText("保存成功");
