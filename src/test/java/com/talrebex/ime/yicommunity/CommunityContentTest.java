@@ -2,6 +2,7 @@ package com.talrebex.ime.yicommunity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,6 +241,30 @@ public class CommunityContentTest {
     }
 
     @Test
+    public void articlesWithoutAPictureKeepTheOtherPicturesInPlace() throws IOException {
+        ShopInfo shop = new ShopInfo();
+        shop.setShopname("彝绣小店");
+        String id = save(shop);
+        article(2, 3, "彝文入门", "彝绣小店");
+        Articles plain = new Articles(null, 2, 3, "无图", "阿者", "无图的内容", null);
+        plain.setShopname("彝绣小店");
+        save(plain);
+        article(2, 8, "彝绣围巾", "彝绣小店");
+
+        More_Third_Terms list = open(More_Third_Terms.class, null);
+        assertEquals(3, list.adapter.getCount());
+        assertNotNull(list.bitmaps.get(0));
+        assertNull(list.bitmaps.get(1));
+        assertNotNull(list.bitmaps.get(2));
+
+        MyCollectionDetailActivity detail = open(MyCollectionDetailActivity.class, new Intent().putExtra("id", id));
+        assertEquals(3, detail.articleAdapter.getCount());
+        assertNotNull(detail.bitmaps.get(0));
+        assertNull(detail.bitmaps.get(1));
+        assertNotNull(detail.bitmaps.get(2));
+    }
+
+    @Test
     public void collectedArticleIsListedAndDeletedAfterConfirm() throws IOException {
         signUp("zhang", 0);
         String id = article(2, 5, "彝族史诗", null);
@@ -296,6 +321,20 @@ public class CommunityContentTest {
         assertEquals("您的账户余额不足", toast());
         assertEquals(6, rows(MyUser.class, "username", "li").get(0).getMoney());
         assertEquals(1, rows(Orders.class, null, null).size());
+    }
+
+    @Test
+    public void orderThatIsNotSavedGivesThePointsBack() throws IOException {
+        signUp("li", 10);
+        LY_Study_ArticlesDetailActivity detail = detail(article(2, 4, "彝文字典", null));
+        click(detail, R.id.btn_articles_detail_buy);
+        WriteOrderActivity order = open(WriteOrderActivity.class, shadowOf(detail).getNextStartedActivity());
+        rows(Orders.class, null, null);
+        // A folder where the Orders table's file goes makes saving the order fail.
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/Orders.json").mkdirs();
+        click(order, R.id.btn_write_order_pay);
+        assertTrue(toast().startsWith("下单失败"));
+        assertEquals(10, rows(MyUser.class, "username", "li").get(0).getMoney());
     }
 
     @Test

@@ -25,6 +25,7 @@ import cn.bmob.v3.listener.FindListener;
 import com.talrebex.ime.R;
 import com.talrebex.ime.yicommunity.Bean.Articles;
 
+import imaging.BitmapDownloadListener;
 import listener.RefreshClickListener;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
@@ -118,11 +119,21 @@ public class More_Third_Terms extends AppCompatActivity {
                         BmobFile file;
                         for(Articles bean : object){
                             articles.add(bean);
-                            // Every returned article must have pic1 set, because getUrl is called
-                            // on it without a check.
-                            String url = bean.getPic1().getUrl();
-                            file = new BmobFile(url,"",url);
-                            file.download(new ImportPermissionCancelListener(More_Third_Terms.this));
+                            // Each article keeps its place in bitmaps. Articles without pic1 keep
+                            // null there and start no download.
+                            int index = bitmaps.size();
+                            bitmaps.add(null);
+                            if(bean.getPic1()!=null){
+                                String url = bean.getPic1().getUrl();
+                                file = new BmobFile(url,"",url);
+                                List<Bitmap> picture = new ArrayList<>();
+                                file.download(new BitmapDownloadListener(picture, () -> {
+                                    if (index < bitmaps.size()) {
+                                        bitmaps.set(index, picture.get(0));
+                                    }
+                                    adapter.notifyDataSetChanged();
+                                }));
+                            }
                         }
 
                         // This branch does not dismiss the loader itself; it posts message 0 to
@@ -208,10 +219,12 @@ public class More_Third_Terms extends AppCompatActivity {
                 // String.valueOf keeps a numeric type from reaching setText(int), which would
                 // treat the number as a string resource id.
                 holder.tellText.setText(String.valueOf(((Articles)articles.get(position)).getType()));
-                // bitmaps can be shorter than articles while downloads are pending. Without a
-                // bitmap at this position, the image view is left as it is.
+                // bitmaps holds null for an article until its picture arrives. Without a
+                // bitmap at this position, the image view is cleared.
                 if(bitmaps.size()>position){
                     holder.image.setImageBitmap((Bitmap) bitmaps.get(position));
+                } else {
+                    holder.image.setImageBitmap(null);
                 }
             }
             return convertView;
