@@ -204,6 +204,12 @@ public class MyCollectionDetailActivity extends AppCompatActivity {
         networkErrorHandler=new NetworkErrorHandler();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public String selectedArticleId;
 
     public final class ArticleItemClickListener implements AdapterView.OnItemClickListener{
