@@ -169,14 +169,16 @@ public class MyCollectionCartActivity extends AppCompatActivity {
                 holder = (CartViewHolder)convertView.getTag();
             }
 
-            // bitmaps is shared by both modes and indexed by position. An image is set only when
-            // one exists at that position.
+            // bitmaps is shared by both modes and indexed by position. Without a bitmap at that
+            // position, the image view is cleared.
             if(type==0){
                 if(cartItems !=null){
                     holder.desView.setText((((ShoppingCart)cartItems.get(position)).getGooddes()));
                     holder.priceView.setText(" \uD83D\uDC8E " + (((ShoppingCart)cartItems.get(position)).getArticlesprice()));
                     if(bitmaps.size()>position){
                         holder.image.setImageBitmap((Bitmap) bitmaps.get(position));
+                    } else {
+                        holder.image.setImageBitmap(null);
                     }
                 }
             } else {
@@ -185,6 +187,8 @@ public class MyCollectionCartActivity extends AppCompatActivity {
                     holder.priceView.setText(" \uD83D\uDC8E " + (((Orders)orders.get(position)).getOrder_price()));
                     if(bitmaps.size() > position){
                         holder.image.setImageBitmap((Bitmap) bitmaps.get(position));
+                    } else {
+                        holder.image.setImageBitmap(null);
                     }
                 }
             }

@@ -160,6 +160,8 @@ public class ShopCartActivity extends AppCompatActivity {
                     // picture only once the bitmap at its position has arrived.
                     if(imageBitmaps.size()>position){
                         holder.imageView.setImageBitmap((Bitmap) imageBitmaps.get(position));
+                    } else {
+                        holder.imageView.setImageBitmap(null);
                     }
                 }
             }
@@ -169,6 +171,8 @@ public class ShopCartActivity extends AppCompatActivity {
                     holder.priceView.setText(" 💎 "+orderItems.get(position).getOrder_price());
                     if(imageBitmaps.size()>position){
                         holder.imageView.setImageBitmap((Bitmap) imageBitmaps.get(position));
+                    } else {
+                        holder.imageView.setImageBitmap(null);
                     }
                 }
             }
