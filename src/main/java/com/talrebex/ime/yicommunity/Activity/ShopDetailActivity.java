@@ -205,6 +205,12 @@ public class ShopDetailActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 定义ViewPager的适配器,使用PagerAdapter，适用于各类View轮播
      */
@@ -306,6 +312,8 @@ public class ShopDetailActivity extends AppCompatActivity {
                 // same order as articles.
                 if (bitmaps.size() > position) {
                     articleViewHolder.image.setImageBitmap(bitmaps.get(position));
+                } else {
+                    articleViewHolder.image.setImageDrawable(null);
                 }
 
 
