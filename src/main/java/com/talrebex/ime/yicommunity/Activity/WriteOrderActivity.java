@@ -32,6 +32,7 @@ public class WriteOrderActivity extends AppCompatActivity {
     public String username, articlesId, articlesDes, shopName, picUrl;
     public int price;
     public Address address;
+    private MyUser paidUser;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,11 +63,13 @@ public class WriteOrderActivity extends AppCompatActivity {
                 if (e == null && !list.isEmpty()) {
                     address = list.get(0);
                 }
+                findViewById(R.id.btn_write_order_pay).setEnabled(true);
             }
         });
 
         Button payButton = findViewById(R.id.btn_write_order_pay);
         payButton.setOnClickListener(v -> pay());
+        payButton.setEnabled(false);
     }
 
     public void pay() {
@@ -89,6 +92,7 @@ public class WriteOrderActivity extends AppCompatActivity {
                     @Override
                     public void done(BmobException e) {
                         if (e == null) {
+                            paidUser = user;
                             saveOrder();
                         } else {
                             Toast.makeText(WriteOrderActivity.this, "支付失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -120,6 +124,15 @@ public class WriteOrderActivity extends AppCompatActivity {
                     finish();
                 } else {
                     Toast.makeText(WriteOrderActivity.this, "下单失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (paidUser != null) {
+                        paidUser.setMoney(paidUser.getMoney() + price);
+                        paidUser.update(new UpdateListener() {
+                            @Override
+                            public void done(BmobException e) {
+                            }
+                        });
+                        paidUser = null;
+                    }
                 }
             }
         });
