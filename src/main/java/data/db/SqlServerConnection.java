@@ -52,13 +52,15 @@ public class SqlServerConnection {
             resultSet.close();
         if (statement != null)
             statement.close();
+        if (connection != null)
+            connection.close();
     }
 
     //执行SQL语句
     public void runQuery()
     {
         try{
-            statement.executeQuery(sql);
+            statement.executeUpdate(sql);
             return ;
         } catch (SQLException e) {
             // A failure is only printed, so the caller gets no signal that the statement did not
@@ -71,10 +73,10 @@ public class SqlServerConnection {
     public ResultSet fetch()
     {
         try{
-            // The result is returned and not stored in the resultSet field, which is the only
-            // field getMetaData reads.
-            ResultSet result = statement.executeQuery(sql);
-            return result;
+            // The result is stored in the resultSet field, which is the only field getMetaData
+            // reads.
+            resultSet = statement.executeQuery(sql);
+            return resultSet;
         } catch (SQLException e) {
             System.out.print("SQL语言错误");
         }
