@@ -43,6 +43,7 @@ public class WordLookup {
                 results.add(e);
             }
         }
+        cursor.close();
         return results;
     }
 
