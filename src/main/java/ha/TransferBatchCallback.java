@@ -41,7 +41,18 @@ public class TransferBatchCallback extends QueryListListener<BatchResult> {
                 receiver.update(activity.payNum, new UpdateListener() {
                     @Override
                     public void done(BmobException e) {
-                        activity.handler.sendEmptyMessage(e == null ? 1 : 0);
+                        if (e != null) {
+                            MyUser refund = new MyUser();
+                            refund.increment("money", money);
+                            refund.update(activity.currentUser.getObjectId(), new UpdateListener() {
+                                @Override
+                                public void done(BmobException e) {
+                                    activity.handler.sendEmptyMessage(0);
+                                }
+                            });
+                            return;
+                        }
+                        activity.handler.sendEmptyMessage(1);
                     }
                 });
             }
