@@ -63,8 +63,16 @@ public class ArticleDetailListener extends QueryListener<ShopInfo> {
                 }
                 activity.articles.addAll(list);
                 for (Articles articles : list) {
+                    int index = activity.bitmaps.size();
+                    activity.bitmaps.add(null);
+                    List<Bitmap> picture = new ArrayList<>();
                     BitmapDownloadListener.load(articles.getPic1() == null ? null : articles.getPic1().getUrl(),
-                            activity.bitmaps, activity.articleAdapter::notifyDataSetChanged);
+                            picture, () -> {
+                                if (!picture.isEmpty()) {
+                                    activity.bitmaps.set(index, picture.get(0));
+                                }
+                                activity.articleAdapter.notifyDataSetChanged();
+                            });
                 }
                 activity.articleAdapter.notifyDataSetChanged();
             }
