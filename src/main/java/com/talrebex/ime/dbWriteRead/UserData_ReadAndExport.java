@@ -189,8 +189,8 @@ public class UserData_ReadAndExport extends AppCompatActivity {
                 Cursor cursor = db.rawQuery("select yw_column,bh_column,use_column from user_dict_tb",
                         null);
 
-                // Each row becomes a WordEntry with bh_column as code, yw_column as text and
-                // use_column as hint.
+                // Each row becomes a WordEntry(text, code, hint) with bh_column as its text,
+                // yw_column as its code and use_column as its hint.
                 dictEntries.clear();
                 while (cursor.moveToNext()) {
                     String hint = cursor.getString(cursor.getColumnIndex("use_column"));

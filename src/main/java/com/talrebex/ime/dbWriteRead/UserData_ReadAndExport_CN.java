@@ -232,8 +232,8 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
                             convertView = getLayoutInflater().inflate(R.layout.db_item_cn, null);
                         }
                         final WordEntry wordEntry = dictEntries.get(position);
-                        // txt_char shows the code from py_column, and txt_code shows the text from
-                        // ch_column.
+                        // The read passed py_column as the entry's text and ch_column as its code,
+                        // so txt_char shows ch_column and txt_code shows py_column.
                         final TextView codeText = convertView.findViewById(R.id.txt_char);
                         final TextView textText = convertView.findViewById(R.id.txt_code);
                         codeText.setText(wordEntry.getCode());
