@@ -322,9 +322,9 @@ public class IndexPageFragment extends BaseFragmentation {
                         bmobQuery(holder,nowPage,perCount,tag,notifier);
                     }
                 },
-                (RefreshHelper.Callback<List>) (success,nowPage,errorMsg,data) -> {
+                (RefreshHelper.Callback<List>) (success,type,errorMsg,data) -> {
                     if(success) {
-                        if (nowPage == 0) {
+                        if (type == RefreshHelper.TYPE_REFRESH) {
                             mKnowBeans.clear();
                             mKnowBeans.addAll(data);
                             mAdapter.notifyDataSetChanged();

@@ -531,16 +531,16 @@ public class KnowDetailFragment extends BaseFragmentation {
                         queryComments(holder, page, limit, notifier);
                     }
                 },
-                (RefreshHelper.Callback<List>) (success, page, message, data) -> {
+                (RefreshHelper.Callback<List>) (success, type, message, data) -> {
                     // A failure is only logged, and the list keeps its current items.
                     if (!success) {
                         Log.e("refresh", message);
                         return;
                     }
-                    // Page 0 replaces the list. Later pages append and notify only the new range.
-                    // For example, with 10 items and 10 more arriving, notifyItemRangeInserted(10,
+                    // A refresh replaces the list. A load-more appends and notifies only the new
+                    // range. For example, with 10 items and 10 more arriving, notifyItemRangeInserted(10,
                     // 10) is called.
-                    if (page == 0) {
+                    if (type == RefreshHelper.TYPE_REFRESH) {
                         mItemBeans.clear();
                         mItemBeans.addAll(data);
                         mAdapter.notifyDataSetChanged();

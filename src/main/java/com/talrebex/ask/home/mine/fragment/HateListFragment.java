@@ -115,12 +115,12 @@ public class HateListFragment extends BaseFragmentation {
             protected void fetch(RefreshHelper.Holder<List<UserBean>> holder, int page, int pageSize, Object extra, RefreshHelper.Notifier<List<UserBean>, List<UserBean>> notifier) {
                 getDatas(holder, page, pageSize, extra, notifier);
             }
-        }, (success, page, msg, dataList) -> {
+        }, (success, type, msg, dataList) -> {
             if (!success) {
                 Log.e("refresh", msg);
                 return;
             }
-            if (page == 0) {
+            if (type == RefreshHelper.TYPE_REFRESH) {
                 mHateUsers.clear();
                 mHateUsers.addAll(dataList);
                 mAdapter.notifyDataSetChanged();

@@ -161,12 +161,12 @@ public class MessageFragment extends BaseFragmentation {
             protected void fetch(RefreshHelper.Holder<List<MessageBean>> holder, int page, int pageSize, Object extra, RefreshHelper.Notifier<List<MessageBean>, List<MessageBean>> notifier) {
                 getDatas(holder, page, pageSize, extra, notifier);
             }
-        }, (success, page, msg, dataList) -> {
+        }, (success, type, msg, dataList) -> {
             if (!success) {
                 Log.e("refresh", msg);
                 return;
             }
-            if (page == 0) {
+            if (type == RefreshHelper.TYPE_REFRESH) {
                 mMessages.clear();
                 mMessages.addAll(dataList);
                 mAdapter.notifyDataSetChanged();

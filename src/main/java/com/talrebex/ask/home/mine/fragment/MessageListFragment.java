@@ -133,7 +133,7 @@ public class MessageListFragment extends BaseFragmentation {
                                          List<MessageBean>> pNotifier) {
                 getDatas(pHolder, pPage, pPageSize, pExtra, pNotifier);
             }
-        }, (success, act, msg, data) -> {
+        }, (success, type, msg, data) -> {
             // On failure only the message is logged; the list stays unchanged.
             if (!success) {
                 Log.e("refresh", msg);
@@ -141,7 +141,7 @@ public class MessageListFragment extends BaseFragmentation {
             }
 
             //0为首次加载，其他为追加
-            if (act == 0) {
+            if (type == RefreshHelper.TYPE_REFRESH) {
                 mMessages.clear();
                 mMessages.addAll(data);
                 mAdapter.notifyDataSetChanged();
