@@ -139,6 +139,7 @@ public class CoreDataModifyTest {
         SQLiteDatabase cn = new HZ_SQLdm().openDatabase(context);
         yi.execSQL("insert into user_dict_tb (_id,yw_column,bh_column,t9_bh_column,use_column,chs_column) values (1,'ꀀ','abc','222',3,'一')");
         cn.execSQL("insert into user_dict_tb (py_column,t9_py_column,ch_column,use_column,frequency_column) values ('zhong','94664','中',1,5)");
+        yi.execSQL("update user_dict_tb set use_column = 7");
         DataRestoreAndBackupMainActivity activity = Robolectric.buildActivity(DataRestoreAndBackupMainActivity.class).setup().get();
 
         activity.findViewById(R.id.backup_button).performClick();
@@ -148,9 +149,9 @@ public class CoreDataModifyTest {
 
         activity.findViewById(R.id.restore_button).performClick();
         assertEquals("成功恢复备份彝文数据：1条。成功恢复备份中文数据：1条。", message(ShadowAlertDialog.getLatestAlertDialog()));
-        Cursor c = yi.rawQuery("select yw_column,bh_column,t9_bh_column,chs_column from user_dict_tb", null);
+        Cursor c = yi.rawQuery("select yw_column,bh_column,t9_bh_column,chs_column,use_column from user_dict_tb", null);
         assertTrue(c.moveToNext());
-        assertEquals("ꀀ abc 222 一", c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3));
+        assertEquals("ꀀ abc 222 一 7", c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3) + " " + c.getString(4));
         c = cn.rawQuery("select ch_column,py_column from user_dict_tb", null);
         assertTrue(c.moveToNext());
         assertEquals("中 zhong", c.getString(0) + " " + c.getString(1));
