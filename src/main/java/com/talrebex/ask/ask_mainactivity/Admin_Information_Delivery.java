@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import adapter.ImportPermissionGrantListener;
+import adapter.GridImageAdapter;
 import compress.CompressListener;
 import compress.ImageCompressor;
 import compress.RenameListener;
@@ -85,7 +85,7 @@ public class Admin_Information_Delivery extends AppCompatActivity implements IBr
     private int maxSelectVideoNum = 1;
     private ArrayList<LocalMedia> mData = new ArrayList<>();
     private List<String> select_path = new ArrayList<>();
-    private ImportPermissionGrantListener mAdapter;
+    private GridImageAdapter mAdapter;
     private int selection_uer = 0; //总共选择图片的次数, 也就是select_path的size，但是
     //为了方便接下来的调用，我把他用selection_user统计出来。
     private EditText et_atricles_title; //文章标题
@@ -189,7 +189,7 @@ public class Admin_Information_Delivery extends AppCompatActivity implements IBr
         // 为了展示效果添加分割线处理
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(
                 4, DensityUtil.dip2px(this, 8), false));
-        mAdapter = new ImportPermissionGrantListener(getContext(), mData);
+        mAdapter = new GridImageAdapter(getContext(), mData);
         // 1 + 1 gives selectMax 2, though the gallery below opens in single-image mode.
         mAdapter.selectMax = maxSelectNum + maxSelectVideoNum;
         mRecyclerView.setAdapter(mAdapter);
@@ -210,7 +210,7 @@ public class Admin_Information_Delivery extends AppCompatActivity implements IBr
             }
         }
 
-        mAdapter.onItemClickListener = new ImportPermissionGrantListener.OnItemClickListener() {
+        mAdapter.onItemClickListener = new GridImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // 预览视频、图片

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 
 import engine.GlideEngine;
 
-import adapter.ImportPermissionGrantListener;
+import adapter.GridImageAdapter;
 
 import listener.CancelClickListener;
 import listener.SendClickListener;
@@ -64,7 +64,7 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
     public TextView sendView, cancelView;
     public String draftText;
     public BmobUser currentUser;
-    public ImportPermissionGrantListener mediaAdapter;
+    public GridImageAdapter mediaAdapter;
     public int selectedCount = 0;
     // 进度条
     public ProgressDialog progressDialog = null;
@@ -97,7 +97,7 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtil.dip2px(this, 8.0F), false));
-        mediaAdapter = new ImportPermissionGrantListener(this, selectedMedia);
+        mediaAdapter = new GridImageAdapter(this, selectedMedia);
         // The adapter cap is 3 + 1 = 4, one more than the gallery limit of 3, with the extra slot
         // counted by addItemCount.
         mediaAdapter.selectMax = maxSelectNum + addItemCount;
@@ -134,7 +134,7 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
      * This handles grid taps. The add slot opens the gallery, and any other item opens a preview
      * starting at that position.
      */
-    public static final class GridItemListener implements ImportPermissionGrantListener.OnItemClickListener {
+    public static final class GridItemListener implements GridImageAdapter.OnItemClickListener {
         public final EditActivity editActivity;
 
         public GridItemListener(EditActivity editActivity) {
@@ -304,7 +304,7 @@ public class EditActivity extends AppCompatActivity implements IBridgePictureBeh
         // reached from picker callbacks.
         runOnUiThread(() -> {
             int adapterDataCount = result.size();
-            ImportPermissionGrantListener mediaAdapter = this.mediaAdapter;
+            GridImageAdapter mediaAdapter = this.mediaAdapter;
             // The removal range gets one extra item only when the new result size equals selectMax
             // (4). With 2 items shown, 2 are removed, or 3 if that case holds.
             int beforeAddedCount = adapterDataCount == mediaAdapter.selectMax ? 1 : 0;

@@ -17,7 +17,7 @@ import engine.GlideEngine;
  * 发布页的选图九宫格：已选图片，未满 selectMax 时最后一格为“添加”。
  * 点“添加”回调 openPicture，点图片回调 onItemClick（预览）。
  */
-public class ImportPermissionGrantListener extends RecyclerView.Adapter<ImportPermissionGrantListener.ViewHolder> {
+public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.ViewHolder> {
     public static final int TYPE_ADD = 1;
     public static final int TYPE_PICTURE = 2;
 
@@ -41,7 +41,7 @@ public class ImportPermissionGrantListener extends RecyclerView.Adapter<ImportPe
     public int selectMax;
     public OnItemClickListener onItemClickListener;
 
-    public ImportPermissionGrantListener(Context context, ArrayList<LocalMedia> list) {
+    public GridImageAdapter(Context context, ArrayList<LocalMedia> list) {
         this.context = context;
         this.list = list;
     }
