@@ -46,7 +46,7 @@ public class More_Third_Terms extends AppCompatActivity {
     public ArrayList bitmaps;
     public Intent detailIntent;
     public More_Third_Terms activity;
-    public ImportPermissionGrantListener handler;
+    public ArticleListHandler handler;
     public ActivityHelper loader;
 
 
@@ -74,7 +74,7 @@ public class More_Third_Terms extends AppCompatActivity {
         //监听gridview点击事件
         gridView.setOnItemClickListener(new GridItemClickListener());
         queryArticles();
-        handler = new ImportPermissionGrantListener(this);
+        handler = new ArticleListHandler(this);
     }
 
     /**

@@ -10,10 +10,10 @@ import helper.ActivityHelper;
 /**
  * 学习专区列表的消息处理：0 查询成功，刷新网格；1 查询失败，提示网络错误。两者都关闭加载框。
  */
-public class ImportPermissionGrantListener extends Handler {
+public class ArticleListHandler extends Handler {
     public final More_Third_Terms activity;
 
-    public ImportPermissionGrantListener(More_Third_Terms activity) {
+    public ArticleListHandler(More_Third_Terms activity) {
         super(Looper.getMainLooper());
         this.activity = activity;
     }
