@@ -14,7 +14,7 @@ import com.talrebex.ime.R;
 import com.talrebex.ime.yicommunity.Activity.YiCommunity_MainActivity;
 import com.talrebex.ime.yicommunity.YiCommunityEveryone.bean.User;
 
-import communitylistener.DismissListener2;
+import communitylistener.LoginListener;
 
 /**
  * Login screen. It forwards to the main screen when a Bmob user is already cached.
@@ -50,7 +50,7 @@ public class YCE_LoginActivity extends AppCompatActivity {
         }
 
         // The username is checked before the password, and the first empty one shows a toast and
-        // stops. DismissListener2 receives the login result.
+        // stops. LoginListener receives the login result.
         loginButton.setOnClickListener(v -> {
             username=usernameInput.getText().toString();
             password=passwordInput.getText().toString();
@@ -62,7 +62,7 @@ public class YCE_LoginActivity extends AppCompatActivity {
                 User user=new User();
                 user.setUsername(username);
                 user.setPassword(password);
-                user.login(new DismissListener2(YCE_LoginActivity.this));
+                user.login(new LoginListener(YCE_LoginActivity.this));
             }
         });
         // Registration opens on top without finishing this screen, so going back returns here.

@@ -13,10 +13,10 @@ import com.talrebex.ime.yicommunity.YiCommunityEveryone.ui.YCE_LoginActivity;
 /**
  * 登录结果：成功进入社区主页，失败提示。
  */
-public class DismissListener2 extends SaveListener<User> {
+public class LoginListener extends SaveListener<User> {
     private final YCE_LoginActivity activity;
 
-    public DismissListener2(YCE_LoginActivity activity) {
+    public LoginListener(YCE_LoginActivity activity) {
         this.activity = activity;
     }
 
