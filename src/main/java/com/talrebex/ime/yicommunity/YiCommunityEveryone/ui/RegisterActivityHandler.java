@@ -14,7 +14,7 @@ import com.talrebex.ime.R;
 import com.talrebex.ime.yicommunity.Bean.Money;
 import com.talrebex.ime.yicommunity.Bean.MyUser;
 
-import communitylistener.GrantPermissionListener2;
+import communitylistener.MoneySaveListener;
 
 /**
  * Maps message codes to feedback. Codes 0, 1 and 2 show the custom toast layout with a fixed text,
@@ -67,7 +67,7 @@ public final class RegisterActivityHandler extends Handler {
                     Money money = new Money();
                     money.setMoney(0);
                     money.setMoneyUsername(BmobUser.getCurrentUser(MyUser.class).getUsername());
-                    money.save(new GrantPermissionListener2(activity));
+                    money.save(new MoneySaveListener(activity));
                 }else{
                     Log.i("积分账户","尚未登陆");
                 }

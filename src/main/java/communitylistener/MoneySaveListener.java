@@ -8,10 +8,10 @@ import com.talrebex.ime.yicommunity.YiCommunityEveryone.ui.RegisterActivity;
 /**
  * 积分账户建好后注册完成，回到登录页。
  */
-public class GrantPermissionListener2 extends SaveListener<String> {
+public class MoneySaveListener extends SaveListener<String> {
     private final RegisterActivity activity;
 
-    public GrantPermissionListener2(RegisterActivity activity) {
+    public MoneySaveListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
