@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UpdateListener;
-import communitylistener.EditOrDeleteListener;
+import communitylistener.AvatarResultListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -163,7 +163,7 @@ public class CommunityUsersTest {
         media.setRealPath(picture.getPath());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
-        new EditOrDeleteListener(register).onResult(picked);
+        new AvatarResultListener(register).onResult(picked);
         type(register, R.id.et_username, "阿依");
         type(register, R.id.et_pwd, "pw1");
         type(register, R.id.et_user_mobilephonenumber, "13800000001");

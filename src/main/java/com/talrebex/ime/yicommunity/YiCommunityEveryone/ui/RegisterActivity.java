@@ -35,7 +35,7 @@ import engine.GlideEngine;
 import java.io.File;
 import java.util.ArrayList;
 
-import communitylistener.EditOrDeleteListener;
+import communitylistener.AvatarResultListener;
 import communitylistener.MediaEditInterceptListener;
 import communitylistener.SignUpListener;
 import communitylistener.UserDataListAdapter;
@@ -171,7 +171,7 @@ public class RegisterActivity extends AppCompatActivity {
                             .isMaxSelectEnabledMask(true)
                             .setSandboxFileEngine(new MediaSandboxEngine())
                             .setEditMediaInterceptListener(new MediaEditInterceptListener(activity))
-                            .forResult(new EditOrDeleteListener(activity));
+                            .forResult(new AvatarResultListener(activity));
                 } else {
                     // The positive button's listener receives this click listener itself
                     new AlertDialog.Builder(activity)

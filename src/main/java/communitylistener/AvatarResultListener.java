@@ -10,10 +10,10 @@ import java.util.ArrayList;
 /**
  * 选好头像：记下文件路径（注册时上传），并显示在头像框里。
  */
-public class EditOrDeleteListener implements OnResultCallbackListener<LocalMedia> {
+public class AvatarResultListener implements OnResultCallbackListener<LocalMedia> {
     private final RegisterActivity activity;
 
-    public EditOrDeleteListener(RegisterActivity activity) {
+    public AvatarResultListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
