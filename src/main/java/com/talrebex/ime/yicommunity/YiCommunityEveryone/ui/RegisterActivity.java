@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import communitylistener.AvatarResultListener;
 import communitylistener.MediaEditInterceptListener;
 import communitylistener.SignUpListener;
-import communitylistener.UserDataListAdapter;
+import communitylistener.AvatarUploadListener;
 
 import sandbox.MediaSandboxEngine;
 
@@ -212,10 +212,10 @@ public class RegisterActivity extends AppCompatActivity {
                 // Upload the chosen avatar first
                 avatarPath = selectedPaths[0];
                 toast("注册中请稍等...");
-                // uploadblock reports to UserDataListAdapter, which is handed this same BmobFile
+                // uploadblock reports to AvatarUploadListener, which is handed this same BmobFile
                 // instance.
                 BmobFile bmobFile = new BmobFile(new File(avatarPath));
-                bmobFile.uploadblock(new UserDataListAdapter(activity, bmobFile));
+                bmobFile.uploadblock(new AvatarUploadListener(activity, bmobFile));
             }
         });
 

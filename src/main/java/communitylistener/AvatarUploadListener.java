@@ -10,11 +10,11 @@ import com.talrebex.ime.yicommunity.YiCommunityEveryone.ui.RegisterActivity;
 /**
  * 头像上传结果：上传成功后带着头像地址注册。
  */
-public class UserDataListAdapter extends UploadFileListener {
+public class AvatarUploadListener extends UploadFileListener {
     private final RegisterActivity activity;
     private final BmobFile bmobFile;
 
-    public UserDataListAdapter(RegisterActivity activity, BmobFile bmobFile) {
+    public AvatarUploadListener(RegisterActivity activity, BmobFile bmobFile) {
         this.activity = activity;
         this.bmobFile = bmobFile;
     }
