@@ -28,7 +28,7 @@ import com.luck.picture.lib.engine.CropFileEngine;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.yalantis.ucrop.UCrop;
 
-import dialoglistener.GrantPermissionListener;
+import dialoglistener.CloseDialogListener;
 
 import engine.GlideEngine;
 
@@ -178,7 +178,7 @@ public class RegisterActivity extends AppCompatActivity {
                             .setTitle("我们将要索取一些权限！")
                             .setMessage("我们将索取你的文件存储权限和调用摄像头权限，目的是为了在你的相册中和用手机摄像头选取您注册时的头像贴，如果你拒绝该权限，你将无法访问相册并设置你的头像。")
                             .setPositiveButton("授权", new DialogActionListener(3, this))
-                            .setNegativeButton("关闭", new GrantPermissionListener(2))
+                            .setNegativeButton("关闭", new CloseDialogListener(2))
                             .setCancelable(false).show();
                 }
             }

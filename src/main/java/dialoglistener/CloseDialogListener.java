@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * 权限说明对话框的“关闭”按钮。
  */
-public class GrantPermissionListener implements DialogInterface.OnClickListener {
-    public GrantPermissionListener(int requestCode) {
+public class CloseDialogListener implements DialogInterface.OnClickListener {
+    public CloseDialogListener(int requestCode) {
     }
 
     @Override
