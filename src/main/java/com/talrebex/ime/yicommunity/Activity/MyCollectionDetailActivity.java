@@ -25,7 +25,7 @@ import com.talrebex.ime.R;
 import com.talrebex.ime.yicommunity.Bean.Articles;
 import com.talrebex.ime.yicommunity.VierPager.myViewPager;
 
-import listener.ArticleDetailListener;
+import listener.ShopQueryListener;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
@@ -168,8 +168,8 @@ public class MyCollectionDetailActivity extends AppCompatActivity {
             toast.show();
         }else {
             BmobQuery articleBmobQuery=new BmobQuery();
-            // The query result goes to ArticleDetailListener, which is given this activity.
-            articleBmobQuery.getObject(articleId,new ArticleDetailListener(MyCollectionDetailActivity.this));
+            // The query result goes to ShopQueryListener, which is given this activity.
+            articleBmobQuery.getObject(articleId,new ShopQueryListener(MyCollectionDetailActivity.this));
         }
 
         this.callButton.setOnClickListener(new View.OnClickListener() {

@@ -21,10 +21,10 @@ import imaging.BitmapDownloadListener;
  * 店铺详情查询结果：填写店名、介绍、地址，记下电话 phoneNumber，店铺图片放进轮播图，
  * 再查询该店铺（shopname）的商品填进网格；失败发消息 0。
  */
-public class ArticleDetailListener extends QueryListener<ShopInfo> {
+public class ShopQueryListener extends QueryListener<ShopInfo> {
     public final MyCollectionDetailActivity activity;
 
-    public ArticleDetailListener(MyCollectionDetailActivity activity) {
+    public ShopQueryListener(MyCollectionDetailActivity activity) {
         this.activity = activity;
     }
 
