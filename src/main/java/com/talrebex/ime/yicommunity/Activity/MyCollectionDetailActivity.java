@@ -44,7 +44,7 @@ public class MyCollectionDetailActivity extends AppCompatActivity {
     public ArrayList articles;
 
     public ArticleAdapter articleAdapter;
-    public String articleId;
+    public String shopId;
     public String phoneNumber = "";
 
     public ImageView pageImage,callButton;
@@ -154,10 +154,10 @@ public class MyCollectionDetailActivity extends AppCompatActivity {
         //设置定时器
         handler.postDelayed(runnable,4000);
 
-        // The article id comes from the "id" extra. An empty id shows an error toast and sends no
+        // The shop id comes from the "id" extra. An empty id shows an error toast and sends no
         // query.
-        this.articleId=getIntent().getStringExtra("id");
-        if (articleId.equals("")){
+        this.shopId=getIntent().getStringExtra("id");
+        if (shopId.equals("")){
             LayoutInflater inflater = LayoutInflater.from(MyCollectionDetailActivity.this);
             View view = inflater.inflate(R.layout.yc_mytoast_layout, null);
             TextView textView=view.findViewById(R.id.textView1);
@@ -167,9 +167,9 @@ public class MyCollectionDetailActivity extends AppCompatActivity {
             toast.setView(view);
             toast.show();
         }else {
-            BmobQuery articleBmobQuery=new BmobQuery();
+            BmobQuery shopQuery=new BmobQuery();
             // The query result goes to ShopQueryListener, which is given this activity.
-            articleBmobQuery.getObject(articleId,new ShopQueryListener(MyCollectionDetailActivity.this));
+            shopQuery.getObject(shopId,new ShopQueryListener(MyCollectionDetailActivity.this));
         }
 
         this.callButton.setOnClickListener(new View.OnClickListener() {
