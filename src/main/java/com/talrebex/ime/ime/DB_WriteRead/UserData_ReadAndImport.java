@@ -170,7 +170,7 @@ public class UserData_ReadAndImport extends AppCompatActivity {
                             .setTitle("我们将要索取一些权限！")
                             .setMessage("我们将索取你的文件存储权限，目的是为了保存用户自定义数据，导入、导出自定义数据、导入联系人信息，保存用户设定等，" +
                                     "从而获得更好的输入体验，如果你拒绝该权限，依然可以使用输入法的基本操作，请你谨慎授权。")
-                            .setPositiveButton("授权", new AuthorizeClickListener2(0, this)).setNegativeButton("关闭", new CancelClickListener(0)).setCancelable(false)
+                            .setPositiveButton("授权", new AllFilesAuthorizeListener(0, this)).setNegativeButton("关闭", new CancelClickListener(0)).setCancelable(false)
                             .show();
                 }
             }

@@ -16,7 +16,7 @@ import com.hjq.permissions.XXPermissions;
 import com.talrebex.ime.R;
 import com.talrebex.ime.ime.AppUpdate.UpDateMain;
 import com.talrebex.ime.ime.DB_WriteRead.CancelDialogListener;
-import com.talrebex.ime.ime.DB_WriteRead.AuthorizeClickListener2;
+import com.talrebex.ime.ime.DB_WriteRead.AllFilesAuthorizeListener;
 import com.talrebex.ime.ime.DB_WriteRead.CancelClickListener;
 import com.talrebex.ime.ime.DB_WriteRead.GrantClickListener;
 import com.talrebex.ime.ime.IMESetup.Settings_privacy_main;
@@ -52,7 +52,7 @@ public class MyAboutActivity extends AppCompatActivity {
             if(!XXPermissions.isGranted(activity,"android.permission.MANAGE_EXTERNAL_STORAGE")){
                 new AlertDialog.Builder(activity).setTitle("我们将要索取一些权限！")
                         .setMessage("我们将索取你的文件存储权限，目的是为了保存下载的更新包，如果你拒绝该权限，你将无法进行更新操作。")
-                        .setPositiveButton("授权",new AuthorizeClickListener2( 2, MyAboutActivity.this ) )
+                        .setPositiveButton("授权",new AllFilesAuthorizeListener( 2, MyAboutActivity.this ) )
                         .setNegativeButton("关闭",new CancelClickListener( 2 ) )
                         .setCancelable(false)
                         .show();

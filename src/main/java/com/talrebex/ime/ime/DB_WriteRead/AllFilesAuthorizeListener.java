@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 授权: asks for all-files access, the permission the screen checked.
  */
-public final class AuthorizeClickListener2 implements DialogInterface.OnClickListener {
+public final class AllFilesAuthorizeListener implements DialogInterface.OnClickListener {
    public final int code;
    public final Object owner;
 
-   public AuthorizeClickListener2(int code, Object owner) {
+   public AllFilesAuthorizeListener(int code, Object owner) {
       this.code = code;
       this.owner = owner;
    }
