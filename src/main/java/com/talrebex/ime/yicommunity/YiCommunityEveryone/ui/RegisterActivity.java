@@ -19,7 +19,7 @@ import cn.bmob.v3.datatype.BmobFile;
 
 import com.hjq.permissions.XXPermissions;
 import com.talrebex.ime.R;
-import com.talrebex.ime.ime.DB_WriteRead.DialogActionListener;
+import com.talrebex.ime.ime.DB_WriteRead.CameraAuthorizeListener;
 import com.talrebex.ime.yicommunity.Bean.MyUser;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -177,7 +177,7 @@ public class RegisterActivity extends AppCompatActivity {
                     new AlertDialog.Builder(activity)
                             .setTitle("我们将要索取一些权限！")
                             .setMessage("我们将索取你的文件存储权限和调用摄像头权限，目的是为了在你的相册中和用手机摄像头选取您注册时的头像贴，如果你拒绝该权限，你将无法访问相册并设置你的头像。")
-                            .setPositiveButton("授权", new DialogActionListener(3, this))
+                            .setPositiveButton("授权", new CameraAuthorizeListener(3, this))
                             .setNegativeButton("关闭", new CloseDialogListener(2))
                             .setCancelable(false).show();
                 }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 授权 on the register screen: asks for the camera, the permission that screen checked.
  */
-public final class DialogActionListener implements DialogInterface.OnClickListener {
+public final class CameraAuthorizeListener implements DialogInterface.OnClickListener {
    public final int code;
    public final View.OnClickListener owner;
 
-   public DialogActionListener(int code, View.OnClickListener owner) {
+   public CameraAuthorizeListener(int code, View.OnClickListener owner) {
       this.code = code;
       this.owner = owner;
    }
