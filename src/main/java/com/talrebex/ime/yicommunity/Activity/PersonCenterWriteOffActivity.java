@@ -22,7 +22,7 @@ import com.talrebex.ime.yicommunity.Bean.MyUser;
 
 import ha.BackClickListener;
 import ha.WriteOffClickListener;
-import ha.LoginPasswordToggleListener2;
+import ha.WriteOffLoginPasswordToggleListener;
 import ha.NewPasswordToggleListener2;
 
 public class PersonCenterWriteOffActivity extends AppCompatActivity {
@@ -65,7 +65,7 @@ public class PersonCenterWriteOffActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(new BackClickListener(PersonCenterWriteOffActivity.this));
         writeOffButton.setOnClickListener(new WriteOffClickListener(PersonCenterWriteOffActivity.this));
-        loginShowPasswordIcon.setOnClickListener(new LoginPasswordToggleListener2(PersonCenterWriteOffActivity.this));
+        loginShowPasswordIcon.setOnClickListener(new WriteOffLoginPasswordToggleListener(PersonCenterWriteOffActivity.this));
         newAgainShowPasswordIcon.setOnClickListener(new NewPasswordToggleListener2(PersonCenterWriteOffActivity.this));
 
         handler = new Handler(){

@@ -9,10 +9,10 @@ import listener.LoginPasswordToggleListener;
 /**
  * 注销账号：显示/隐藏登录密码。
  */
-public class LoginPasswordToggleListener2 implements View.OnClickListener {
+public class WriteOffLoginPasswordToggleListener implements View.OnClickListener {
     private final PersonCenterWriteOffActivity activity;
 
-    public LoginPasswordToggleListener2(PersonCenterWriteOffActivity activity) {
+    public WriteOffLoginPasswordToggleListener(PersonCenterWriteOffActivity activity) {
         this.activity = activity;
     }
 
