@@ -23,7 +23,7 @@ import com.talrebex.ime.yicommunity.Bean.MyUser;
 import ha.BackClickListener;
 import ha.WriteOffClickListener;
 import ha.WriteOffLoginPasswordToggleListener;
-import ha.NewPasswordToggleListener2;
+import ha.WriteOffAgainPasswordToggleListener;
 
 public class PersonCenterWriteOffActivity extends AppCompatActivity {
 
@@ -66,7 +66,7 @@ public class PersonCenterWriteOffActivity extends AppCompatActivity {
         backButton.setOnClickListener(new BackClickListener(PersonCenterWriteOffActivity.this));
         writeOffButton.setOnClickListener(new WriteOffClickListener(PersonCenterWriteOffActivity.this));
         loginShowPasswordIcon.setOnClickListener(new WriteOffLoginPasswordToggleListener(PersonCenterWriteOffActivity.this));
-        newAgainShowPasswordIcon.setOnClickListener(new NewPasswordToggleListener2(PersonCenterWriteOffActivity.this));
+        newAgainShowPasswordIcon.setOnClickListener(new WriteOffAgainPasswordToggleListener(PersonCenterWriteOffActivity.this));
 
         handler = new Handler(){
             @Override

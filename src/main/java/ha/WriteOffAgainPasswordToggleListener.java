@@ -9,10 +9,10 @@ import listener.LoginPasswordToggleListener;
 /**
  * 注销账号：显示/隐藏确认密码。
  */
-public class NewPasswordToggleListener2 implements View.OnClickListener {
+public class WriteOffAgainPasswordToggleListener implements View.OnClickListener {
     private final PersonCenterWriteOffActivity activity;
 
-    public NewPasswordToggleListener2(PersonCenterWriteOffActivity activity) {
+    public WriteOffAgainPasswordToggleListener(PersonCenterWriteOffActivity activity) {
         this.activity = activity;
     }
 
