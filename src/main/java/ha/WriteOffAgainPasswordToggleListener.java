@@ -18,6 +18,6 @@ public class WriteOffAgainPasswordToggleListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        LoginPasswordToggleListener.toggle(activity.newPasswordInput);
+        LoginPasswordToggleListener.toggle(activity.againPasswordInput);
     }
 }

@@ -22,7 +22,7 @@ public class WriteOffClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String loginPassword = activity.loginPasswordInput.getText().toString();
-        String againPassword = activity.newPasswordInput.getText().toString();
+        String againPassword = activity.againPasswordInput.getText().toString();
         if (loginPassword.isEmpty() || againPassword.isEmpty()) {
             toast("密码不能为空");
         } else if (!loginPassword.equals(againPassword)) {

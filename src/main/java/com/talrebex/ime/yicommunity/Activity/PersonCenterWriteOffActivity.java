@@ -31,7 +31,7 @@ public class PersonCenterWriteOffActivity extends AppCompatActivity {
     public Handler handler;
 
     public EditText loginPasswordInput;
-    public EditText newPasswordInput;
+    public EditText againPasswordInput;
     public Button writeOffButton;
 
     public ImageView backButton;
@@ -60,7 +60,7 @@ public class PersonCenterWriteOffActivity extends AppCompatActivity {
         newAgainShowPasswordIcon = findViewById(R.id.iv_newagain_show_password);
 
         loginPasswordInput = findViewById(R.id.et_login_password);
-        newPasswordInput = findViewById(R.id.et_newagain_password);
+        againPasswordInput = findViewById(R.id.et_newagain_password);
         writeOffButton = findViewById(R.id.btn_write_off_user);
 
         backButton.setOnClickListener(new BackClickListener(PersonCenterWriteOffActivity.this));
@@ -86,7 +86,7 @@ public class PersonCenterWriteOffActivity extends AppCompatActivity {
                     }
                     case 1: {
                         Intent intent = new Intent(PersonCenterWriteOffActivity.this, FinishActivity.class);
-                        intent.putExtra("tell", newPasswordInput.getText().toString());
+                        intent.putExtra("tell", againPasswordInput.getText().toString());
                         startActivity(intent);
                         PersonCenterWriteOffActivity.this.finish();
                         break;
