@@ -54,10 +54,10 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
     public final StringBuilder textShow = new StringBuilder();
 
     /**
-     * Holds the table name of the latest query, not a column name. Each query method sets it
-     * immediately before building its SQL.
+     * Holds the table name of the latest query. Each query method sets it immediately before
+     * building its SQL.
      */
-    public String mColumnName = "";
+    public String mTableName = "";
 
     public Button tvBack;
     public Button tvCancel;
@@ -163,10 +163,10 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
         TextView Shiyi = tvShiyi;
         TextView structure = tvStructure;
         String tableName = "tyyw_tb";
-        mColumnName = tableName;
+        mTableName = tableName;
         // Table names are concatenated into the SQL because ? binds only values; the word itself
         // is bound. LIKE without wildcards matches the whole value, ignoring ASCII case.
-        Cursor cursor = database.rawQuery("select * from '" + mColumnName + "' where  yw_column like ?",
+        Cursor cursor = database.rawQuery("select * from '" + mTableName + "' where  yw_column like ?",
                 new String[]{String.valueOf(searchWord)});
         // Every matching row overwrites the same views, so with several matches the last row's
         // values stay shown.
@@ -240,10 +240,10 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
                 if (bhj.substring(b, b + 1).equals("0")) {
                     String dd = bhj.substring(start, k);
                     String tableName1 = "stroke_base_tb";
-                    mColumnName = tableName1;
+                    mTableName = tableName1;
                     // A segment may match zero or several stroke_base_tb rows, and each match adds
                     // its column 1 text in order.
-                    Cursor cursor2 = database.rawQuery("select * from '" + mColumnName + "' where  stroke_bm_column like ?",
+                    Cursor cursor2 = database.rawQuery("select * from '" + mTableName + "' where  stroke_bm_column like ?",
                             new String[]{dd});
                     while (cursor2.moveToNext()) {
                         alist.add(cursor2.getString(1));//字面索引
@@ -289,7 +289,7 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
      * below gets an empty header line.
      */
     public final void loadSection(String tableName) {
-        mColumnName = tableName;
+        mTableName = tableName;
         String section = "";
         switch (tableName) {
             case "tyyw_xbfypy_tb":
@@ -337,7 +337,7 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
         // The header is appended even when no row matches.
         textShow.append(section + "\n");
         Cursor cursor;
-        cursor = database.rawQuery("select * from '" + mColumnName + "' where  yw_column like ?",
+        cursor = database.rawQuery("select * from '" + mTableName + "' where  yw_column like ?",
                 new String[]{"%" + searchWord + "%"});
         int index = 1;
         while (cursor.moveToNext()) {
@@ -367,8 +367,8 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
     public final void showEntries(TextView target, String tableName) {
         StringBuilder result = new StringBuilder();
         Cursor cursor;
-        mColumnName = tableName;
-        cursor = database.rawQuery("select * from '" + mColumnName + "' where  yw_column like ?",
+        mTableName = tableName;
+        cursor = database.rawQuery("select * from '" + mTableName + "' where  yw_column like ?",
                 new String[]{String.valueOf(searchWord)});
         while (cursor.moveToNext()) {
             String yw_column = cursor.getString(1);
