@@ -174,12 +174,12 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
             // Column positions 2, 5, 7, 8 and 9 follow the tyyw_tb layout, and reordering that
             // table's columns breaks these reads.
             String bh = cursor.getString(2);
-            String yi = cursor.getString(5);//字典释义
-            String meaning = cursor.getString(7);//字面索引
+            String shiyi = cursor.getString(5);//字典释义
+            String strokeIndexCode = cursor.getString(7);//字面索引
             String bhs = cursor.getString(8);
             String js = cursor.getString(9);
             Bihua_Code.setText(bh);
-            Shiyi.setText(yi);
+            Shiyi.setText(shiyi);
             tvStrokeCount.setText(bhs);
             // A null structure code throws on equals. An unlisted code leaves the label empty,
             // because the else branch of the first test sets "".
@@ -227,7 +227,7 @@ public class Dictionary_DetailsActivity extends AppCompatActivity {
             String bhj = "0";
             // The trailing "0" closes the last segment, which would otherwise never be queried.
             // Example: "12034" becomes "120340" and yields the segments "12" and "034".
-            bhj = meaning + bhj;
+            bhj = strokeIndexCode + bhj;
             ArrayList<String> alist = new ArrayList<>();
             // k always equals b when the check runs, so each segment ends just before a "0". start
             // then moves onto that "0", so every segment after the first keeps its leading "0".
