@@ -160,12 +160,12 @@ public class Dictionary_MainActivity extends AppCompatActivity {
         while (cursor.moveToNext()) {
             // Lint's Range check is suppressed because getColumnIndexOrThrow throws instead of
             // returning -1 for a missing column.
-            @SuppressLint("Range") String yw = cursor.getString(cursor.getColumnIndexOrThrow("chs_column"));
+            @SuppressLint("Range") String chs = cursor.getString(cursor.getColumnIndexOrThrow("chs_column"));
             @SuppressLint("Range") String bh = cursor.getString(cursor.getColumnIndexOrThrow("bh_column"));
-            // The local names cross the column names: yw reads chs_column and hs reads yw_column.
-            // WordEntry receives bh_column, yw_column and chs_column, in that order.
-            @SuppressLint("Range") String hs = cursor.getString(cursor.getColumnIndexOrThrow("yw_column"));
-            WordEntry w = new WordEntry(bh, hs, yw);
+            // Each local is named after the column it reads. WordEntry receives bh_column,
+            // yw_column and chs_column, in that order.
+            @SuppressLint("Range") String yw = cursor.getString(cursor.getColumnIndexOrThrow("yw_column"));
+            WordEntry w = new WordEntry(bh, yw, chs);
             arrayNotebooks.add(w);
         }
         cursor.close();

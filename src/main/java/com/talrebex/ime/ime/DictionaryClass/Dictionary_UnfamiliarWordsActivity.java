@@ -86,12 +86,12 @@ public class Dictionary_UnfamiliarWordsActivity extends AppCompatActivity {
         while (cursor1.moveToNext()) {
             // Lint's Range check is suppressed because getColumnIndexOrThrow throws rather than
             // returning -1.
-            @SuppressLint("Range") String yw = cursor1.getString(cursor1.getColumnIndexOrThrow("chs_column"));
+            @SuppressLint("Range") String chs = cursor1.getString(cursor1.getColumnIndexOrThrow("chs_column"));
             @SuppressLint("Range") String bh = cursor1.getString(cursor1.getColumnIndexOrThrow("bh_column"));
-            // yw reads chs_column and hs reads yw_column. WordEntry receives bh_column, yw_column
-            // and chs_column, in that order.
-            @SuppressLint("Range") String hs = cursor1.getString(cursor1.getColumnIndexOrThrow("yw_column"));
-            WordEntry w = new WordEntry(bh, hs, yw);
+            // Each local is named after the column it reads. WordEntry receives bh_column,
+            // yw_column and chs_column, in that order.
+            @SuppressLint("Range") String yw = cursor1.getString(cursor1.getColumnIndexOrThrow("yw_column"));
+            WordEntry w = new WordEntry(bh, yw, chs);
             arrNotebooks.add(w);
         }
         cursor1.close();
