@@ -80,9 +80,8 @@ public class Dictionary_UnfamiliarWordsActivity extends AppCompatActivity {
         //更新textview_glossary_notebook中的信息
         arrNotebooks.clear();
         String tableName = "dict_glossary_notebook_tb";
-        String strColumn = tableName;
         // Reads all rows. An empty table gives a count of 0 and an empty list.
-        Cursor cursor1 = database.rawQuery("select * from " + strColumn, null);
+        Cursor cursor1 = database.rawQuery("select * from " + tableName, null);
         while (cursor1.moveToNext()) {
             // Lint's Range check is suppressed because getColumnIndexOrThrow throws rather than
             // returning -1.
