@@ -63,7 +63,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
 
     private List<Character_record> mlist;
     //用于保存从表中获取的数据
-    private ArrayList<Character_record> studentlist;
+    private ArrayList<Character_record> recordList;
     private Spinner spinner;
     private ArrayAdapter<String> adapter;
     private String dictName;     //用于保存方言选择的结果
@@ -116,7 +116,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Cleared first so results from the previous search do not pile up.
-                studentlist.clear();
+                recordList.clear();
                 // This local hides the static dict array. The case labels must match the dict
                 // entries exactly, and an unmatched name keeps the previous table.
                 String dict = spinner.getSelectedItem().toString().trim();
@@ -158,13 +158,13 @@ public class DataModifyMainActivity extends AppCompatActivity {
                         // The int_id field is overwritten for each row, so after the loop it holds
                         // only the last row's id.
                         int_id = cursor.getInt(cursor.getColumnIndex("_id"));
-                        Character_record student = new Character_record(bh, yw, chs,int_id);
-                        studentlist.add(student);
+                        Character_record record = new Character_record(bh, yw, chs,int_id);
+                        recordList.add(record);
                     }
                     cursor.close();
                     new AlertDialog.Builder(DataModifyMainActivity.this)
                             .setTitle("ok！")
-                            .setMessage("成功提取" + studentlist.size() + "条核心词库数据！")
+                            .setMessage("成功提取" + recordList.size() + "条核心词库数据！")
                             .setPositiveButton("ok", null)
                             .show();
                     // A new adapter is set after each search. getItem and getItemId are not
@@ -172,7 +172,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
                     lv.setAdapter(new BaseAdapter() {
                         @Override
                         public int getCount() {
-                            return studentlist.size();
+                            return recordList.size();
                         }
 
                         @Override
@@ -191,13 +191,13 @@ public class DataModifyMainActivity extends AppCompatActivity {
                             if (view == null) {
                                 view = getLayoutInflater().inflate(R.layout.ime_coredata_modify_list_item, null);
                             }
-                            Character_record student = studentlist.get(position);
+                            Character_record record = recordList.get(position);
                             TextView yw_text = view.findViewById(R.id.yw_text);
                             TextView code_text = view.findViewById(R.id.code_text);
                             TextView hy_text = view.findViewById(R.id.hy_text);
-                            code_text.setText(student.getCharacters());
-                            yw_text.setText(student.getCharacters_py());
-                            hy_text.setText(student.getCharacters_ch());
+                            code_text.setText(record.getCharacters());
+                            yw_text.setText(record.getCharacters_py());
+                            hy_text.setText(record.getCharacters_ch());
                             return view;
                         }
                     });
@@ -280,7 +280,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
         deleteBtn = findViewById(R.id.delete_button);
         exportBtn = findViewById(R.id.export_button);
         lv = (ListView) findViewById(R.id.search_result_listview);
-        studentlist = new ArrayList<>();
+        recordList = new ArrayList<>();
         Search_et = findViewById(R.id.search_et);
 
         //下拉菜单
@@ -307,7 +307,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
                     dictName = adapter.getItem(i);
                     // The table name only changes on the next search. Clearing here keeps rows
                     // from the previous table from being clicked and edited.
-                    studentlist.clear();
+                    recordList.clear();
                     lv.setAdapter(null);
 
                 }
@@ -359,14 +359,14 @@ public class DataModifyMainActivity extends AppCompatActivity {
         View view = layoutInflater.inflate(R.layout.ime_coredata_modify_dialog_update, null, false);
         DiyDemo1 student_id = view.findViewById(R.id.update_ID);
         //获取id固定id，用于修改记录时使用
-        Integer i =studentlist.get(listNum).get_id_column();
+        Integer i =recordList.get(listNum).get_id_column();
         student_id.setText(i.toString());
         DiyDemo1 studentYWUpdate = view.findViewById(R.id.update_yw);
-        studentYWUpdate.setText(studentlist.get(listNum).getCharacters_py());
+        studentYWUpdate.setText(recordList.get(listNum).getCharacters_py());
         DiyDemo1 studentBhUpdate = view.findViewById(R.id.update_bh);
-        studentBhUpdate.setText(studentlist.get(listNum).getCharacters());
+        studentBhUpdate.setText(recordList.get(listNum).getCharacters());
         DiyDemo1 studentCHSUpdate = view.findViewById(R.id.update_chs);
-        studentCHSUpdate.setText(studentlist.get(listNum).getCharacters_ch());
+        studentCHSUpdate.setText(recordList.get(listNum).getCharacters_ch());
 
         //"话语ID", "话语彝文","话语编号","对应汉文"
         student_id.inputEdit.setEnabled(false);
@@ -402,7 +402,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
                                     studentCHSUpdate.getText(), String.valueOf(i)});
 
                     sqLiteDatabase.execSQL("insert into coredata_modify_tb(_id,yw_column,bh_column,chs_column) values(?, ?, ?, ?) ",
-                            new Object[]{String.valueOf(studentlist.get(listNum).get_id_column()),
+                            new Object[]{String.valueOf(recordList.get(listNum).get_id_column()),
                                     studentYWUpdate.getText(), studentBhUpdate.getText(), studentCHSUpdate.getText()});
 
                     alertDialog.dismiss();
@@ -410,7 +410,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
                 }
                 // Runs whether or not validation passed. It reloads the list with the current
                 // prefix so positions match the table after the change.
-                studentlist.clear();
+                recordList.clear();
                 Cursor cursor = sqLiteDatabase.rawQuery("select _id,yw_column,bh_column,chs_column from '"+ Yi_Py_Select_Data
                         +"' where yw_column like ? ",
                         new String[]{Search_et.getText().toString().trim() + "%"});
@@ -419,8 +419,8 @@ public class DataModifyMainActivity extends AppCompatActivity {
                     String bh = cursor.getString(cursor.getColumnIndex("bh_column"));
                     String yw = cursor.getString(cursor.getColumnIndex("yw_column"));
                     int_id = cursor.getInt( cursor.getColumnIndex("_id"));
-                    Character_record student = new Character_record(bh, yw,chs,int_id);
-                    studentlist.add(student);
+                    Character_record record = new Character_record(bh, yw,chs,int_id);
+                    recordList.add(record);
                 }
                 cursor.close();
                 ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
@@ -438,15 +438,15 @@ public class DataModifyMainActivity extends AppCompatActivity {
                 // changes nothing.
                 if (which == -1) { // 点击确定按钮 删除核心数据库中词条
                     sqLiteDatabase.execSQL("delete from '" + Yi_Py_Select_Data
-                            + "' where _id = ?", new Object[]{String.valueOf(studentlist.get(listNum).get_id_column())});
+                            + "' where _id = ?", new Object[]{String.valueOf(recordList.get(listNum).get_id_column())});
 
                     // For a delete, only the _id is written to the log table.
                     sqLiteDatabase.execSQL("insert into coredata_modify_tb(_id) values(?) ",
-                            new Object[]{String.valueOf(studentlist.get(listNum).get_id_column())});
+                            new Object[]{String.valueOf(recordList.get(listNum).get_id_column())});
 
                     // Reloads with the same prefix and resets the adapter so the deleted row
                     // disappears and listNum positions match again.
-                    studentlist.clear();
+                    recordList.clear();
                     Cursor cursor = sqLiteDatabase.rawQuery("select _id,yw_column,bh_column,chs_column from '"+ Yi_Py_Select_Data
                             +"' where yw_column like ? ",
                             new String[]{Search_et.getText().toString().trim() + "%"});
@@ -455,19 +455,19 @@ public class DataModifyMainActivity extends AppCompatActivity {
                         String bh = cursor.getString(cursor.getColumnIndex("bh_column"));
                         String yw = cursor.getString(cursor.getColumnIndex("yw_column"));
                         int_id = cursor.getInt( cursor.getColumnIndex("_id"));
-                        Character_record student = new Character_record(bh, yw,chs,int_id);
-                        studentlist.add(student);
+                        Character_record record = new Character_record(bh, yw,chs,int_id);
+                        recordList.add(record);
                     }
                     cursor.close();
                     new AlertDialog.Builder(DataModifyMainActivity.this)
                             .setTitle("ok！")
-                            .setMessage("删除成功，并重新成功提取" + studentlist.size() + "条核心词库数据！")
+                            .setMessage("删除成功，并重新成功提取" + recordList.size() + "条核心词库数据！")
                             .setPositiveButton("ok", null)
                             .show();
                     lv.setAdapter(new BaseAdapter() {
                         @Override
                         public int getCount() {
-                            return studentlist.size();
+                            return recordList.size();
                         }
 
                         @Override
@@ -485,13 +485,13 @@ public class DataModifyMainActivity extends AppCompatActivity {
                             if (view == null) {
                                 view = getLayoutInflater().inflate(R.layout.ime_coredata_modify_list_item, null);
                             }
-                            Character_record student = studentlist.get(position);
+                            Character_record record = recordList.get(position);
                             TextView yw_text = view.findViewById(R.id.yw_text);
                             TextView code_text = view.findViewById(R.id.code_text);
                             TextView hy_text = view.findViewById(R.id.hy_text);
-                            code_text.setText(student.getCharacters());
-                            yw_text.setText(student.getCharacters_py());
-                            hy_text.setText(student.getCharacters_ch());
+                            code_text.setText(record.getCharacters());
+                            yw_text.setText(record.getCharacters_py());
+                            hy_text.setText(record.getCharacters_ch());
                             return view;
                         }
                     });
@@ -517,7 +517,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
                     .setMessage("你选择的词库不支持添加注音，请重新选择！")
                     .setPositiveButton("ok", null)
                     .show();
-            studentlist.clear();
+            recordList.clear();
             lv.setAdapter(null);
         }else {
             LayoutInflater layoutInflater = LayoutInflater.from(DataModifyMainActivity.this);
@@ -530,11 +530,11 @@ public class DataModifyMainActivity extends AppCompatActivity {
             student_id.setText(i.toString());
             DiyDemo1 studentYWUpdate = view.findViewById(R.id.update_yw);
             // The fields start with the clicked row's values, to be edited into the new entry.
-            studentYWUpdate.setText(studentlist.get(listNum).getCharacters_py());
+            studentYWUpdate.setText(recordList.get(listNum).getCharacters_py());
             DiyDemo1 studentBhUpdate = view.findViewById(R.id.update_bh);
-            studentBhUpdate.setText(studentlist.get(listNum).getCharacters());
+            studentBhUpdate.setText(recordList.get(listNum).getCharacters());
             DiyDemo1 studentCHSUpdate = view.findViewById(R.id.update_chs);
-            studentCHSUpdate.setText(studentlist.get(listNum).getCharacters_ch());
+            studentCHSUpdate.setText(recordList.get(listNum).getCharacters_ch());
             //"话语ID", "话语彝文","话语编号","对应汉文"
             student_id.inputEdit.setEnabled(false);
             studentYWUpdate.inputEdit.setEnabled(true);
@@ -569,7 +569,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
                     }
                     // Runs whether or not the insert happened, reloading the list with the current
                     // search prefix.
-                    studentlist.clear();
+                    recordList.clear();
                     Cursor cursor = sqLiteDatabase.rawQuery("select _id,yw_column,bh_column,chs_column from '"+ Yi_Py_Select_Data
                             +"' where yw_column like ? ",
                             new String[]{Search_et.getText().toString().trim() + "%"});
@@ -578,8 +578,8 @@ public class DataModifyMainActivity extends AppCompatActivity {
                         String bh = cursor.getString(cursor.getColumnIndex("bh_column"));
                         String yw = cursor.getString(cursor.getColumnIndex("yw_column"));
                         int_id = cursor.getInt( cursor.getColumnIndex("_id"));
-                        Character_record student = new Character_record(bh, yw,chs,int_id);
-                        studentlist.add(student);
+                        Character_record record = new Character_record(bh, yw,chs,int_id);
+                        recordList.add(record);
                     }
                     cursor.close();
                     ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
