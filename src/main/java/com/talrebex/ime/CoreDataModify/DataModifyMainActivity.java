@@ -107,7 +107,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The dialog is shown without blocking, so listNum is set before the user can pick
                 // any option in it.
-                dialogList();
+                showItemMenu();
                 listNum = position;
             }
         });
@@ -327,7 +327,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
     /**
      * Item index maps to an action: 0 edit, 1 delete, 2 add pronunciation.
      */
-    public void dialogList(){
+    public void showItemMenu(){
         String[] items = {"修改", "删除", "添加注音"};
         AlertDialog.Builder builder = new AlertDialog.Builder(DataModifyMainActivity.this);
         builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -336,10 +336,10 @@ public class DataModifyMainActivity extends AppCompatActivity {
                 dialog.dismiss();
                 switch (which){
                     case 0:
-                        dialog();
+                        showUpdateDialog();
                         break;
                     case 1:
-                        dialogNormal();
+                        showDeleteDialog();
                         break;
                     case 2:
                         dialog_add_zhuyin();
@@ -354,7 +354,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
     /**
      * Edits the clicked row. The row's own _id, not the list position, identifies it in the table.
      */
-    protected void dialog() {
+    protected void showUpdateDialog() {
         LayoutInflater layoutInflater = LayoutInflater.from(DataModifyMainActivity.this);
         View view = layoutInflater.inflate(R.layout.ime_coredata_modify_dialog_update, null, false);
         DiyDemo1 student_id = view.findViewById(R.id.update_ID);
@@ -429,7 +429,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
     }
 
 
-    public void dialogNormal() {
+    public void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(DataModifyMainActivity.this);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
