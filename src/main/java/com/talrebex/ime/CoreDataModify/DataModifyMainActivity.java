@@ -357,20 +357,20 @@ public class DataModifyMainActivity extends AppCompatActivity {
     protected void showUpdateDialog() {
         LayoutInflater layoutInflater = LayoutInflater.from(DataModifyMainActivity.this);
         View view = layoutInflater.inflate(R.layout.ime_coredata_modify_dialog_update, null, false);
-        DiyDemo1 student_id = view.findViewById(R.id.update_ID);
+        DiyDemo1 updateID = view.findViewById(R.id.update_ID);
         //获取id固定id，用于修改记录时使用
-        Integer i =recordList.get(listNum).get_id_column();
-        student_id.setText(i.toString());
-        DiyDemo1 studentYWUpdate = view.findViewById(R.id.update_yw);
-        studentYWUpdate.setText(recordList.get(listNum).getCharacters_py());
-        DiyDemo1 studentBhUpdate = view.findViewById(R.id.update_bh);
-        studentBhUpdate.setText(recordList.get(listNum).getCharacters());
-        DiyDemo1 studentCHSUpdate = view.findViewById(R.id.update_chs);
-        studentCHSUpdate.setText(recordList.get(listNum).getCharacters_ch());
+        Integer rowId =recordList.get(listNum).get_id_column();
+        updateID.setText(rowId.toString());
+        DiyDemo1 updateYW = view.findViewById(R.id.update_yw);
+        updateYW.setText(recordList.get(listNum).getCharacters_py());
+        DiyDemo1 updateBH = view.findViewById(R.id.update_bh);
+        updateBH.setText(recordList.get(listNum).getCharacters());
+        DiyDemo1 updateCHS = view.findViewById(R.id.update_chs);
+        updateCHS.setText(recordList.get(listNum).getCharacters_ch());
 
         //"话语ID", "话语彝文","话语编号","对应汉文"
-        student_id.inputEdit.setEnabled(false);
-        studentYWUpdate.inputEdit.setEnabled(true);
+        updateID.inputEdit.setEnabled(false);
+        updateYW.inputEdit.setEnabled(true);
 
         Button return_button = view.findViewById(R.id.return_button);
         Button update_button = view.findViewById(R.id.update_button);
@@ -390,20 +390,20 @@ public class DataModifyMainActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // bh and chs must be non-blank; yw may be empty.
-                if (studentBhUpdate.getText().trim().isEmpty()) {
+                if (updateBH.getText().trim().isEmpty()) {
                     Toast.makeText(DataModifyMainActivity.this, "编码不能为空",Toast.LENGTH_SHORT).show();
-                } else if (studentCHSUpdate.getText().trim().isEmpty()) {
+                } else if (updateCHS.getText().trim().isEmpty()) {
                     Toast.makeText(DataModifyMainActivity.this, "词频不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     // The table row is updated first. The same _id and the new values are then
                     // recorded in coredata_modify_tb.
                     sqLiteDatabase.execSQL("update '"+ Yi_Py_Select_Data+"' set yw_column = ?,  bh_column = ? ,chs_column = ? where _id = ? ",
-                            new Object[]{studentYWUpdate.getText(), studentBhUpdate.getText(),
-                                    studentCHSUpdate.getText(), String.valueOf(i)});
+                            new Object[]{updateYW.getText(), updateBH.getText(),
+                                    updateCHS.getText(), String.valueOf(rowId)});
 
                     sqLiteDatabase.execSQL("insert into coredata_modify_tb(_id,yw_column,bh_column,chs_column) values(?, ?, ?, ?) ",
                             new Object[]{String.valueOf(recordList.get(listNum).get_id_column()),
-                                    studentYWUpdate.getText(), studentBhUpdate.getText(), studentCHSUpdate.getText()});
+                                    updateYW.getText(), updateBH.getText(), updateCHS.getText()});
 
                     alertDialog.dismiss();
                     Toast.makeText(DataModifyMainActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
@@ -522,22 +522,22 @@ public class DataModifyMainActivity extends AppCompatActivity {
         }else {
             LayoutInflater layoutInflater = LayoutInflater.from(DataModifyMainActivity.this);
             View view = layoutInflater.inflate(R.layout.ime_coredata_modify_dialog_addzhuyi, null, false);
-            DiyDemo1 student_id = view.findViewById(R.id.update_ID);
+            DiyDemo1 updateID = view.findViewById(R.id.update_ID);
             //新词条的id取当前表中最大id加一
             Cursor idCursor = sqLiteDatabase.rawQuery("select max(_id) from '" + Yi_Py_Select_Data + "'", null);
-            Integer i = idCursor.moveToFirst() ? idCursor.getInt(0) + 1 : 1;
+            Integer newId = idCursor.moveToFirst() ? idCursor.getInt(0) + 1 : 1;
             idCursor.close();
-            student_id.setText(i.toString());
-            DiyDemo1 studentYWUpdate = view.findViewById(R.id.update_yw);
+            updateID.setText(newId.toString());
+            DiyDemo1 updateYW = view.findViewById(R.id.update_yw);
             // The fields start with the clicked row's values, to be edited into the new entry.
-            studentYWUpdate.setText(recordList.get(listNum).getCharacters_py());
-            DiyDemo1 studentBhUpdate = view.findViewById(R.id.update_bh);
-            studentBhUpdate.setText(recordList.get(listNum).getCharacters());
-            DiyDemo1 studentCHSUpdate = view.findViewById(R.id.update_chs);
-            studentCHSUpdate.setText(recordList.get(listNum).getCharacters_ch());
+            updateYW.setText(recordList.get(listNum).getCharacters_py());
+            DiyDemo1 updateBH = view.findViewById(R.id.update_bh);
+            updateBH.setText(recordList.get(listNum).getCharacters());
+            DiyDemo1 updateCHS = view.findViewById(R.id.update_chs);
+            updateCHS.setText(recordList.get(listNum).getCharacters_ch());
             //"话语ID", "话语彝文","话语编号","对应汉文"
-            student_id.inputEdit.setEnabled(false);
-            studentYWUpdate.inputEdit.setEnabled(true);
+            updateID.inputEdit.setEnabled(false);
+            updateYW.inputEdit.setEnabled(true);
             Button return_button = view.findViewById(R.id.return_button);
             Button update_button = view.findViewById(R.id.update_button);
             AlertDialog alertDialog = new AlertDialog.Builder(DataModifyMainActivity.this)
@@ -555,15 +555,15 @@ public class DataModifyMainActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (studentBhUpdate.getText().trim().isEmpty()) {
+                    if (updateBH.getText().trim().isEmpty()) {
                         Toast.makeText(DataModifyMainActivity.this, "编码不能为空",Toast.LENGTH_SHORT).show();
-                    } else if (studentCHSUpdate.getText().trim().isEmpty()) {
+                    } else if (updateCHS.getText().trim().isEmpty()) {
                         Toast.makeText(DataModifyMainActivity.this, "词频不能为空", Toast.LENGTH_SHORT).show();
                     } else {
                         //数据插入核心词库
                         sqLiteDatabase.execSQL("insert into '"+Yi_Py_Select_Data+"'(_id,yw_column,bh_column,chs_column) values(?, ?, ?, ?) ",
-                                new Object[]{String.valueOf(i), studentYWUpdate.getText(),
-                                        studentBhUpdate.getText(), studentCHSUpdate.getText()});
+                                new Object[]{String.valueOf(newId), updateYW.getText(),
+                                        updateBH.getText(), updateCHS.getText()});
                         alertDialog.dismiss();
                         Toast.makeText(DataModifyMainActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                     }
