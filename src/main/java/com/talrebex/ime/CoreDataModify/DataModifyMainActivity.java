@@ -263,10 +263,10 @@ public class DataModifyMainActivity extends AppCompatActivity {
         poolmap.put("warning", pool.load(this, R.raw.warning, 1));
         pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // The first argument is the sample ID returned by load. poolTrue is set only when
                 // the sample whose ID equals the map size (3) finishes loading.
-                if (i == poolmap.size()) {
+                if (sampleId == poolmap.size()) {
                     poolTrue = true;
                 }
             }
@@ -293,9 +293,9 @@ public class DataModifyMainActivity extends AppCompatActivity {
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 //先判断禄劝，大方，毕节方言是否被选中，如果选中，则提示暂未收录并恢复到全方言区
-                if (adapter.getItem(i).equals("禄劝方言") || adapter.getItem(i).equals("大方方言") ||  adapter.getItem(i).equals("毕节方言")) {
+                if (adapter.getItem(position).equals("禄劝方言") || adapter.getItem(position).equals("大方方言") ||  adapter.getItem(position).equals("毕节方言")) {
                     new AlertDialog.Builder(DataModifyMainActivity.this)
                             .setTitle("ok！")
                             .setMessage("你选择的方言区有误，暂未收录该方言区词库,已经返回默认选择。请重新选择！")
@@ -304,7 +304,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
                     spinner.setSelection(0);
                     dictName = dict[0];
                 } else {
-                    dictName = adapter.getItem(i);
+                    dictName = adapter.getItem(position);
                     // The table name only changes on the next search. Clearing here keeps rows
                     // from the previous table from being clicked and edited.
                     recordList.clear();
@@ -312,7 +312,7 @@ public class DataModifyMainActivity extends AppCompatActivity {
 
                 }
                 //把每次选择的数据返回，0 (全方言区)（不能添加注音），其他区域 都可以添加注音
-                selected_data = i;
+                selected_data = position;
             }
 
             @Override

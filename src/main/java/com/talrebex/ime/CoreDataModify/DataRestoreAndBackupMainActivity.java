@@ -224,8 +224,8 @@ public class DataRestoreAndBackupMainActivity extends AppCompatActivity {
         poolmap.put("warning", pool.load(this, R.raw.warning, 1));
         pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
-                if (i == poolmap.size()) poolTrue = true;
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                if (sampleId == poolmap.size()) poolTrue = true;
             }
         });
         sqLiteDatabase = yi_sqLdm.openDatabase(getApplicationContext());
