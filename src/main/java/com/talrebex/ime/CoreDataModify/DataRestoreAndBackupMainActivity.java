@@ -64,12 +64,12 @@ public class DataRestoreAndBackupMainActivity extends AppCompatActivity {
                 FileUtils_del_copy UidCopy = new FileUtils_del_copy();
                 UidCopy.createFile("/sdcard/LsIO_Cache/RestoreAndBackup/Database", "");
 
-                int yi_sum = 0;
+                int backupCount = 0;
                 Cursor cursor_udd_yi = sqLiteDatabase.rawQuery("select yw_column,bh_column,use_column,chs_column from user_dict_tb", null);
 
                 //统计用户词库条数
                 while (cursor_udd_yi.moveToNext()) {
-                    yi_sum++;
+                    backupCount++;
                 }
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -84,7 +84,7 @@ public class DataRestoreAndBackupMainActivity extends AppCompatActivity {
 
                 //统计用户词库条数
                 while (cursor_udd_cn.moveToNext()) {
-                    yi_sum++;
+                    backupCount++;
                 }
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -95,7 +95,7 @@ public class DataRestoreAndBackupMainActivity extends AppCompatActivity {
                     UidCopy.ExportToCSV(cursor_udd_cn, "/sdcard/LsIO_Cache/RestoreAndBackup/Database", "udd_cn_rb.ls");
                 }
 
-                new android.app.AlertDialog.Builder(DataRestoreAndBackupMainActivity.this).setTitle("ok！").setMessage("成功备份" + yi_sum + "条数据到SD卡" + UidCopy.getFilesAllName("/sdcard/LsIO_Cache/RestoreAndBackup/Database") + "目录下！").setPositiveButton("ok", null).show();
+                new android.app.AlertDialog.Builder(DataRestoreAndBackupMainActivity.this).setTitle("ok！").setMessage("成功备份" + backupCount + "条数据到SD卡" + UidCopy.getFilesAllName("/sdcard/LsIO_Cache/RestoreAndBackup/Database") + "目录下！").setPositiveButton("ok", null).show();
             }
         });
 
