@@ -51,20 +51,20 @@ public class UserData_ReadAndExport extends AppCompatActivity {
      */
     public void showEditDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.db_dialog_update, null, false);
-        final UserDiyView updateNumberEt = view.findViewById(R.id.update_number);
-        updateNumberEt.setText(dictEntries.get(selectedPosition).getCode());
+        final UserDiyView wordEt = view.findViewById(R.id.update_number);
+        wordEt.setText(dictEntries.get(selectedPosition).getCode());
 
-        final UserDiyView updateNameEt = view.findViewById(R.id.update_name);
-        updateNameEt.setText(dictEntries.get(selectedPosition).getText());
+        final UserDiyView codeEt = view.findViewById(R.id.update_name);
+        codeEt.setText(dictEntries.get(selectedPosition).getText());
 
-        final UserDiyView updateAgeEt = view.findViewById(R.id.update_age);
-        updateAgeEt.setText(dictEntries.get(selectedPosition).getHint());
+        final UserDiyView frequencyEt = view.findViewById(R.id.update_age);
+        frequencyEt.setText(dictEntries.get(selectedPosition).getHint());
         // The frequency field takes digits only and at most three of them, so 0 to 999.
-        updateAgeEt.editView.setInputType(InputType.TYPE_CLASS_NUMBER);
-        updateAgeEt.editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+        frequencyEt.editView.setInputType(InputType.TYPE_CLASS_NUMBER);
+        frequencyEt.editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 
         // The first field is read-only because its value is the WHERE key of the update below.
-        updateNumberEt.editView.setEnabled(false);
+        wordEt.editView.setEnabled(false);
 
         final Button returnButton = view.findViewById(R.id.return_button);
         final Button updateButton = view.findViewById(R.id.update_button);
@@ -88,11 +88,11 @@ public class UserData_ReadAndExport extends AppCompatActivity {
             public void onClick(View v) {
                 // Both editable fields must be non-blank after trimming. Otherwise a toast appears
                 // and the dialog stays open.
-                if (updateNameEt.getText().trim().isEmpty()) {
+                if (codeEt.getText().trim().isEmpty()) {
                     Toast.makeText(UserData_ReadAndExport.this, "编码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (updateAgeEt.getText().trim().isEmpty()) {
+                if (frequencyEt.getText().trim().isEmpty()) {
                     Toast.makeText(UserData_ReadAndExport.this, "词频不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -103,7 +103,7 @@ public class UserData_ReadAndExport extends AppCompatActivity {
                 // Values are bound as arguments, not joined into the SQL text. Only the database
                 // changes; dictEntries and the visible list keep the old values until they are
                 // read again.
-                db.execSQL(sql, new Object[]{updateNameEt.getText(), updateAgeEt.getText(), updateNumberEt.getText()});
+                db.execSQL(sql, new Object[]{codeEt.getText(), frequencyEt.getText(), wordEt.getText()});
                 builder.dismiss();
                 Toast.makeText(UserData_ReadAndExport.this, "修改成功", Toast.LENGTH_SHORT).show();
             }

@@ -56,19 +56,19 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
 
     public void showEditDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.db_dialog_update, null, false);
-        final UserDiyView updateNumberEt = view.findViewById(R.id.update_number);
-        updateNumberEt.setText(dictEntries.get(selectedPosition).getCode());
-        final UserDiyView updateNameEt = view.findViewById(R.id.update_name);
-        updateNameEt.setText(dictEntries.get(selectedPosition).getText());
-        final UserDiyView updateAgeEt = view.findViewById(R.id.update_age);
+        final UserDiyView wordEt = view.findViewById(R.id.update_number);
+        wordEt.setText(dictEntries.get(selectedPosition).getCode());
+        final UserDiyView codeEt = view.findViewById(R.id.update_name);
+        codeEt.setText(dictEntries.get(selectedPosition).getText());
+        final UserDiyView frequencyEt = view.findViewById(R.id.update_age);
         // The frequency field starts empty because the read loads no frequency. Since the update
         // refuses a blank value, the user must type one every time.
-        updateAgeEt.setText(null);
-        updateAgeEt.editView.setInputType(InputType.TYPE_CLASS_NUMBER);
+        frequencyEt.setText(null);
+        frequencyEt.editView.setInputType(InputType.TYPE_CLASS_NUMBER);
         // The frequency field takes digits only and at most three of them, so 0 to 999.
-        updateAgeEt.editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+        frequencyEt.editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
         // The first field is read-only because its value is the WHERE key of the update below.
-        updateNumberEt.editView.setEnabled(false);
+        wordEt.editView.setEnabled(false);
         final Button returnButton = view.findViewById(R.id.return_button);
         final Button updateButton = view.findViewById(R.id.update_button);
 
@@ -92,11 +92,11 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
             public void onClick(View v) {
                 // Both editable fields must be non-blank after trimming, or a toast appears and
                 // the dialog stays open.
-                if (updateNameEt.getText().trim().isEmpty()) {
+                if (codeEt.getText().trim().isEmpty()) {
                     Toast.makeText(UserData_ReadAndExport_CN.this, "编码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (updateAgeEt.getText().trim().isEmpty()) {
+                if (frequencyEt.getText().trim().isEmpty()) {
                     Toast.makeText(UserData_ReadAndExport_CN.this, "词频不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -105,7 +105,7 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
                 String sql = "update user_dict_tb set py_column = ? ,frequency_column = ? where ch_column = ?";
                 // Values are bound as arguments. Only the database changes; dictEntries and the
                 // list keep the old values until read again.
-                db.execSQL(sql, new Object[]{updateNameEt.getText(), updateAgeEt.getText(), updateNumberEt.getText()});
+                db.execSQL(sql, new Object[]{codeEt.getText(), frequencyEt.getText(), wordEt.getText()});
                 builder.dismiss();
                 Toast.makeText(UserData_ReadAndExport_CN.this, "修改成功", Toast.LENGTH_SHORT).show();
             }
