@@ -68,18 +68,18 @@ public class UserData_ReadAndExport extends AppCompatActivity {
 
         final Button returnButton = view.findViewById(R.id.return_button);
         final Button updateButton = view.findViewById(R.id.update_button);
-        final AlertDialog builder = new AlertDialog.Builder(this)
+        final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("修改自定义词条")
                 .setView(view)
                 .create();
         // Listeners are set after show(); this still works because the buttons belong to the
         // inflated view, not to the dialog's own buttons.
-        builder.show();
+        dialog.show();
 
         returnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -104,7 +104,7 @@ public class UserData_ReadAndExport extends AppCompatActivity {
                 // changes; dictEntries and the visible list keep the old values until they are
                 // read again.
                 db.execSQL(sql, new Object[]{codeEt.getText(), frequencyEt.getText(), wordEt.getText()});
-                builder.dismiss();
+                dialog.dismiss();
                 Toast.makeText(UserData_ReadAndExport.this, "修改成功", Toast.LENGTH_SHORT).show();
             }
         });

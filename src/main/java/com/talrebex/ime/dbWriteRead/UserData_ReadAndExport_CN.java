@@ -72,18 +72,18 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
         final Button returnButton = view.findViewById(R.id.return_button);
         final Button updateButton = view.findViewById(R.id.update_button);
 
-        final AlertDialog builder = new AlertDialog.Builder(this)
+        final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("修改自定义词条")
                 .setView(view)
                 .create();
         // Listeners are attached after show(); the buttons live in the inflated view, so the order
         // does not matter.
-        builder.show();
+        dialog.show();
 
         returnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -106,7 +106,7 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
                 // Values are bound as arguments. Only the database changes; dictEntries and the
                 // list keep the old values until read again.
                 db.execSQL(sql, new Object[]{codeEt.getText(), frequencyEt.getText(), wordEt.getText()});
-                builder.dismiss();
+                dialog.dismiss();
                 Toast.makeText(UserData_ReadAndExport_CN.this, "修改成功", Toast.LENGTH_SHORT).show();
             }
         });
