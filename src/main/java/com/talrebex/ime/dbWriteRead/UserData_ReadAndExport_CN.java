@@ -233,11 +233,12 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
                         }
                         final WordEntry wordEntry = dictEntries.get(position);
                         // The read passed py_column as the entry's text and ch_column as its code,
-                        // so txt_char shows ch_column and txt_code shows py_column.
-                        final TextView codeText = convertView.findViewById(R.id.txt_char);
-                        final TextView textText = convertView.findViewById(R.id.txt_code);
-                        codeText.setText(wordEntry.getCode());
-                        textText.setText(wordEntry.getText());
+                        // so charText (txt_char) shows ch_column and codeText (txt_code) shows
+                        // py_column.
+                        final TextView charText = convertView.findViewById(R.id.txt_char);
+                        final TextView codeText = convertView.findViewById(R.id.txt_code);
+                        charText.setText(wordEntry.getCode());
+                        codeText.setText(wordEntry.getText());
                         return convertView;
 
                     }
