@@ -253,9 +253,9 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
             public void onClick(View v) {
                 final FileUtils file2 = new FileUtils();
                 file2.createFile("/sdcard/LsIO_Cache/Out/CN", "");
-                final HZ_SQLdm codeDbHelper = new HZ_SQLdm();
+                final HZ_SQLdm dbHelper = new HZ_SQLdm();
                 // The export selects only ch_column and py_column, in that order.
-                final Cursor cursor = codeDbHelper.openDatabase(getApplicationContext()).rawQuery("select ch_column,py_column from user_dict_tb", null);
+                final Cursor cursor = dbHelper.openDatabase(getApplicationContext()).rawQuery("select ch_column,py_column from user_dict_tb", null);
                 int count = 0;
                 while (cursor.moveToNext()) {
                     count++;
