@@ -247,8 +247,8 @@ public class UserData_ReadAndExport extends AppCompatActivity {
         exportButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final FileUtils file2 = new FileUtils();
-                file2.createFile("/sdcard/LsIO_Cache/Out/YI", "");
+                final FileUtils fileUtils = new FileUtils();
+                fileUtils.createFile("/sdcard/LsIO_Cache/Out/YI", "");
 
                 final CodeDbHelper codeDbHelper = new CodeDbHelper();
                 // Besides the three columns used for the list, the export query also selects
@@ -258,10 +258,10 @@ public class UserData_ReadAndExport extends AppCompatActivity {
                 while (cursor.moveToNext()) {
                     count++;
                 }
-                file2.exportCursor(cursor, "/sdcard/LsIO_Cache/Out/YI", "udd_yi"+".ls");
+                fileUtils.exportCursor(cursor, "/sdcard/LsIO_Cache/Out/YI", "udd_yi"+".ls");
                 // The message names the first path that listFilePaths returns for the export
                 // directory.
-                new AlertDialog.Builder(UserData_ReadAndExport.this).setTitle("ok！").setMessage("成功导出" + count + "条用户自定义数据到SD卡" + file2.listFilePaths("/sdcard/LsIO_Cache/Out/YI").get(0) + "目录下！").setPositiveButton("ok", null).show();
+                new AlertDialog.Builder(UserData_ReadAndExport.this).setTitle("ok！").setMessage("成功导出" + count + "条用户自定义数据到SD卡" + fileUtils.listFilePaths("/sdcard/LsIO_Cache/Out/YI").get(0) + "目录下！").setPositiveButton("ok", null).show();
             }
         });
 

@@ -251,8 +251,8 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
         exportButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final FileUtils file2 = new FileUtils();
-                file2.createFile("/sdcard/LsIO_Cache/Out/CN", "");
+                final FileUtils fileUtils = new FileUtils();
+                fileUtils.createFile("/sdcard/LsIO_Cache/Out/CN", "");
                 final HZ_SQLdm dbHelper = new HZ_SQLdm();
                 // The export selects only ch_column and py_column, in that order.
                 final Cursor cursor = dbHelper.openDatabase(getApplicationContext()).rawQuery("select ch_column,py_column from user_dict_tb", null);
@@ -260,10 +260,10 @@ public class UserData_ReadAndExport_CN extends AppCompatActivity {
                 while (cursor.moveToNext()) {
                     count++;
                 }
-                file2.exportCursor(cursor, "/sdcard/LsIO_Cache/Out/CN", "udd_cn"+".ls");
+                fileUtils.exportCursor(cursor, "/sdcard/LsIO_Cache/Out/CN", "udd_cn"+".ls");
                 // The message names the first path that listFilePaths returns for the export
                 // directory.
-                new AlertDialog.Builder(UserData_ReadAndExport_CN.this).setTitle("ok！").setMessage("成功导出" + count + "条用户自定义数据到SD卡" + file2.listFilePaths("/sdcard/LsIO_Cache/Out/CN").get(0) + "目录下！").setPositiveButton("ok", null).show();
+                new AlertDialog.Builder(UserData_ReadAndExport_CN.this).setTitle("ok！").setMessage("成功导出" + count + "条用户自定义数据到SD卡" + fileUtils.listFilePaths("/sdcard/LsIO_Cache/Out/CN").get(0) + "目录下！").setPositiveButton("ok", null).show();
             }
         });
     }
