@@ -54,10 +54,10 @@ public class UserDiyView extends RelativeLayout {
         TypedArray array = this.context.obtainStyledAttributes(attrs, R.styleable.DiyView);
         // Index 1 sets the label and index 0 the hint. An attribute left out of the XML yields
         // null.
-        String numE = array.getString(1);
-        String numC = array.getString(0);
-        textView.setText(numE);
-        editView.setHint(numC);
+        String title = array.getString(1);
+        String hint = array.getString(0);
+        textView.setText(title);
+        editView.setHint(hint);
         array.recycle();
     }
 
