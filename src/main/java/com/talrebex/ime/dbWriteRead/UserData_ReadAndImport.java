@@ -109,13 +109,13 @@ public class UserData_ReadAndImport extends AppCompatActivity {
                         UserInOutDataBean item = entries.get(position);
                         // 找到TextView并设置文本
                         TextView txtChar = convertView.findViewById(R.id.txt_char);
-                        TextView txtUn = convertView.findViewById(R.id.txt_code);
+                        TextView txtCode = convertView.findViewById(R.id.txt_code);
                         TextView txtUse = convertView.findViewById(R.id.txt_use);
                         //文本赋值
                         txtChar.setText(""+entries.get(position).getCharacters());
                         // Concatenating with an empty string turns a null value into the text
                         // "null" instead of throwing.
-                        txtUn.setText(""+entries.get(position).getChar_code());
+                        txtCode.setText(""+entries.get(position).getChar_code());
                         txtUse.setText(""+entries.get(position).getUse());
 
                         return convertView;
