@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.ArrayList;
 import java.util.List;
 
-import feedback.KeyboardConfig;
+import feedback.KeySoundPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LSTYYW_IMETest {
@@ -160,7 +160,7 @@ public class LSTYYW_IMETest {
     @Test
     public void keySoundFollowsTheSoundSetting() {
         startIme(LSTYYW_IME.class);
-        KeyboardConfig config = KeyboardConfig.getInstance(RuntimeEnvironment.getApplication());
+        KeySoundPlayer config = KeySoundPlayer.getInstance(RuntimeEnvironment.getApplication());
         shadowOf(config.soundPool).clearPlayed();
         press(-15);
         assertFalse(shadowOf(config.soundPool).wasResourcePlayed(R.raw.keyboard_click));

@@ -25,7 +25,7 @@ import com.talrebex.ime.R;
 
 import theme.ThemeSettings;
 import feedback.ImeEventCallback;
-import feedback.KeyboardConfig;
+import feedback.KeySoundPlayer;
 import app.settings.SettingsStore;
 
 /**
@@ -69,7 +69,7 @@ public class MyKeyboardView extends KeyboardView {
     public long[] vibratePattern = new long[]{1L, 10L};
     private int mode = 0;
     private int subMode = 0;
-    private KeyboardConfig settings;
+    private KeySoundPlayer settings;
     private Keyboard qwertyKeyboard;
     private Keyboard digitKeyboard;
     private Keyboard symbolKeyboard;
@@ -88,14 +88,14 @@ public class MyKeyboardView extends KeyboardView {
     public MyKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        this.settings = KeyboardConfig.getInstance(context);
+        this.settings = KeySoundPlayer.getInstance(context);
         initKeyboards(context);
     }
 
     public MyKeyboardView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        this.settings = KeyboardConfig.getInstance(context);
+        this.settings = KeySoundPlayer.getInstance(context);
         initKeyboards(context);
     }
 

@@ -9,19 +9,19 @@ import com.talrebex.ime.R;
 /**
  * 按键反馈：按键音。
  */
-public class KeyboardConfig {
-    private static KeyboardConfig instance;
+public class KeySoundPlayer {
+    private static KeySoundPlayer instance;
     public SoundPool soundPool;
     private int clickSound;
 
-    private KeyboardConfig(Context context) {
+    private KeySoundPlayer(Context context) {
         soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 0);
         clickSound = soundPool.load(context.getApplicationContext(), R.raw.keyboard_click, 1);
     }
 
-    public static KeyboardConfig getInstance(Context context) {
+    public static KeySoundPlayer getInstance(Context context) {
         if (instance == null) {
-            instance = new KeyboardConfig(context);
+            instance = new KeySoundPlayer(context);
         }
         return instance;
     }
