@@ -69,7 +69,7 @@ public class MyKeyboardView extends KeyboardView {
     public long[] vibratePattern = new long[]{1L, 10L};
     private int mode = 0;
     private int subMode = 0;
-    private KeySoundPlayer settings;
+    private KeySoundPlayer keySound;
     private Keyboard qwertyKeyboard;
     private Keyboard digitKeyboard;
     private Keyboard symbolKeyboard;
@@ -88,14 +88,14 @@ public class MyKeyboardView extends KeyboardView {
     public MyKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        this.settings = KeySoundPlayer.getInstance(context);
+        this.keySound = KeySoundPlayer.getInstance(context);
         initKeyboards(context);
     }
 
     public MyKeyboardView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        this.settings = KeySoundPlayer.getInstance(context);
+        this.keySound = KeySoundPlayer.getInstance(context);
         initKeyboards(context);
     }
 
@@ -121,9 +121,9 @@ public class MyKeyboardView extends KeyboardView {
 
 
 
-    private void notifyHelper() {
+    private void playKeySound() {
         if (SettingsStore.isSoundOn()) {
-            settings.playKeySound();
+            keySound.playKeySound();
         }
     }
 
@@ -257,7 +257,7 @@ public class MyKeyboardView extends KeyboardView {
 
         @Override
         public void onPress(int primaryCode) {
-            notifyHelper();
+            playKeySound();
             vibrate();
             // Space and function keys show no preview popup.
             if (primaryCode == Keyboard.KEYCODE_SHIFT
