@@ -21,7 +21,7 @@ public class LSTYYW_IME extends InputMethodService {
     /** 手写识别结果 */
     public static char[] handWriteResult;
     /** 键盘按钮文字：1 靠右，其他居中 */
-    public static int R0 = 0;
+    public static int keyTextAlign = 0;
 
     @Override
     public void onCreate() {

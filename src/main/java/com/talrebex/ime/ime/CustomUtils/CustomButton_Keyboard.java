@@ -38,9 +38,9 @@ public class CustomButton_Keyboard extends AppCompatButton{
         String text_temp;
         text_temp = text;
         float textwidth=mp.measureText(text_temp);
-        // R0 == 1 right-aligns with a 10px margin, otherwise the text is centred. With width 200
-        // and text 60 wide, x is 130 or 70.
-        if (LSTYYW_IME.R0 ==1){
+        // keyTextAlign == 1 right-aligns with a 10px margin, otherwise the text is centred. With
+        // width 200 and text 60 wide, x is 130 or 70.
+        if (LSTYYW_IME.keyTextAlign ==1){
             canvas.drawText(text_temp, (int)(getWidth()-textwidth)-10, getHeight()/2-30, mp);
         }else {
             canvas.drawText(text_temp, (int)(getWidth()-textwidth)/2, getHeight()/2-30, mp);
