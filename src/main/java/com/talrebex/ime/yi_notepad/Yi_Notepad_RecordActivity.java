@@ -1,6 +1,6 @@
 package com.talrebex.ime.yi_notepad;
 
-import keybinding.KeyPairClickBinder;
+import keybinding.MenuKeyNames;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -105,7 +105,7 @@ public class Yi_Notepad_RecordActivity extends AppCompatActivity implements View
                         break;
                     }
                 }
-                final String KEY_splitLine = KeyPairClickBinder.appendIndex("splitLine", split_index);
+                final String KEY_splitLine = MenuKeyNames.appendIndex("splitLine", split_index);
                 if (popup.isKeyAvailable(KEY_splitLine)) {
                     PopupMenuItem splitLine = new PopupMenuItem(KEY_splitLine);
                     // make the divider visible and disable it unless it is always enabled
