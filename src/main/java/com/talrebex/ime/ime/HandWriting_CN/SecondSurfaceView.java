@@ -21,9 +21,9 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
     public android.graphics.Path path;
     public static short[] send = null;
     public static int count = 0;
-    public volatile boolean dr = false;
+    public volatile boolean running = false;
     public static final java.lang.StringBuilder COB = new java.lang.StringBuilder();
-    public static final java.util.ArrayList<java.lang.Integer> yaplongarray = new java.util.ArrayList<>();
+    public static final java.util.ArrayList<java.lang.Integer> movePoints = new java.util.ArrayList<>();
 
     /**
      * Returns a copy one entry shorter. On null or an out-of-range index it returns the input
@@ -85,7 +85,7 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
     @Override
     public final boolean onKeyDown(int i, android.view.KeyEvent keyEvent) {
         if (i == 4) { // KEYCODE_BACK
-            this.dr = false;
+            this.running = false;
         }
         return super.onKeyDown(i, keyEvent);
     }
@@ -193,8 +193,8 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
                     this.count = i6 + 1;
                 }
                 // Every move is kept here regardless of the cap, until clearCanvas.
-                yaplongarray.add(Integer.valueOf(x));
-                yaplongarray.add(Integer.valueOf(y));
+                movePoints.add(Integer.valueOf(x));
+                movePoints.add(Integer.valueOf(y));
                 break;
             default:
                 break;
@@ -204,9 +204,9 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
 
     @Override
     public final void run() {
-        // Loops until dr is cleared by back or surface destruction. It draws only while
+        // Loops until running is cleared by back or surface destruction. It draws only while
         // drawPathFlag is set.
-        while (this.dr) {
+        while (this.running) {
             if (this.drawPathFlag) {
                 try {
                     android.view.SurfaceHolder surfaceHolder = this.holder;
@@ -237,14 +237,14 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
     @Override
     public final void surfaceCreated(android.view.SurfaceHolder surfaceHolder) {
         // Each surface creation starts a new render thread. surfaceDestroyed ends it by clearing
-        // dr.
-        this.dr = true;
+        // running.
+        this.running = true;
         new Thread(this).start();
     }
 
     @Override
     public final void surfaceDestroyed(android.view.SurfaceHolder surfaceHolder) {
-        this.dr = false;
+        this.running = false;
         this.drawPathFlag = false;
     }
 
@@ -270,7 +270,7 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
             }
         }
         COB.setLength(0);
-        yaplongarray.clear();
+        movePoints.clear();
     }
 
     public SecondSurfaceView(android.content.Context context, android.util.AttributeSet attributeSet, int i) {
