@@ -29,19 +29,19 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
      * Returns a copy one entry shorter. On null or an out-of-range index it returns the input
      * itself.
      */
-    public static short[] removeShortAt(short[] sArr, int i) {
-        if (sArr == null || i < 0 || i >= sArr.length) {
-            return sArr;
+    public static short[] removeShortAt(short[] array, int index) {
+        if (array == null || index < 0 || index >= array.length) {
+            return array;
         }
-        short[] sArr2 = new short[sArr.length - 1];
-        int i2 = 0;
-        for (int i3 = 0; i3 < sArr.length; i3++) {
-            if (i3 != i) {
-                sArr2[i2] = sArr[i3];
-                i2++;
+        short[] result = new short[array.length - 1];
+        int out = 0;
+        for (int i3 = 0; i3 < array.length; i3++) {
+            if (i3 != index) {
+                result[out] = array[i3];
+                out++;
             }
         }
-        return sArr2;
+        return result;
     }
 
     /**
@@ -52,23 +52,23 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
         if (count + 4 > send.length) {
             send = java.util.Arrays.copyOf(send, count + 4);
         }
-        short[] sArr = send;
-        sArr[count] = -1;
+        short[] buf = send;
+        buf[count] = -1;
         lastStrokeStart = count;
-        int i = count + 1;
-        sArr[i] = 0;
-        count = i + 1;
+        int pos = count + 1;
+        buf[pos] = 0;
+        count = pos + 1;
         // 追加 -1,-1 作为整组笔迹的结束标记
-        if (count >= 2 && (sArr[count - 1] != -1 || sArr[count - 2] != -1)) {
+        if (count >= 2 && (buf[count - 1] != -1 || buf[count - 2] != -1)) {
             int i_temp = count;
-            sArr[i_temp] = -1;
+            buf[i_temp] = -1;
             i_temp++;
-            sArr[i_temp] = -1;
+            buf[i_temp] = -1;
             count = i_temp + 1;
         }
-        short[] sArr2 = new short[count];
-        System.arraycopy(sArr, 0, sArr2, 0, count);
-        return sArr2;
+        short[] copy = new short[count];
+        System.arraycopy(buf, 0, copy, 0, count);
+        return copy;
     }
 
     public final void initView() {
@@ -83,11 +83,11 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
     }
 
     @Override
-    public final boolean onKeyDown(int i, android.view.KeyEvent keyEvent) {
-        if (i == 4) { // KEYCODE_BACK
+    public final boolean onKeyDown(int keyCode, android.view.KeyEvent keyEvent) {
+        if (keyCode == 4) { // KEYCODE_BACK
             this.running = false;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -98,17 +98,17 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
         switch (motionEvent.getAction()) {
             case 0: // ACTION_DOWN
                 this.drawPathFlag = true;
-                short[] sArr = this.send;
-                int i = this.count;
-                if (i + 2 > sArr.length) {
-                    sArr = java.util.Arrays.copyOf(sArr, i + 2);
-                    this.send = sArr;
+                short[] buf = this.send;
+                int start = this.count;
+                if (start + 2 > buf.length) {
+                    buf = java.util.Arrays.copyOf(buf, start + 2);
+                    this.send = buf;
                 }
-                sArr[i] = -1;
-                this.lastStrokeStart = i;
-                int i2 = i + 1;
-                sArr[i2] = 0;
-                this.count = i2 + 1;
+                buf[start] = -1;
+                this.lastStrokeStart = start;
+                int pos = start + 1;
+                buf[pos] = 0;
+                this.count = pos + 1;
                 synchronized (this.path) { this.path.moveTo(x, y); }
                 break;
             case 1: // ACTION_UP
@@ -118,50 +118,50 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
                     // count.
                     getStroke();
                     DebugLog.log("中文手写", "调用主方法里的获取主方法里的getHandWriteResult(data)方法，返回结果值。");
-                    String str = null;
+                    String result = null;
                     if (LSTYYW_IME.handWriteData != null) {
                         // A new 256-char array gives a 256-char string, so the length test below
                         // passes. The candidates string keeps the first 8 chars, each followed by
                         // "|", as in "A|B|C|D|E|F|G|H|".
                         LSTYYW_IME.handWriteResult = new char[256];
                         int WWHandWriteInit = com.wwengine.hw.WWHandWrite.a;
-                        str = String.valueOf(LSTYYW_IME.handWriteResult);
+                        result = String.valueOf(LSTYYW_IME.handWriteResult);
                     }
-                    if (str != null) {
-                        int length = str.toCharArray().length;
+                    if (result != null) {
+                        int length = result.toCharArray().length;
                         java.lang.StringBuilder sb = new java.lang.StringBuilder();
-                        String sb2 = "";
+                        String candidates = "";
                         if (length >= 12) {
-                            for (int i3 = 0; i3 < str.length() && i3 < 8; i3++) {
-                                sb.append(str.charAt(i3));
+                            for (int i3 = 0; i3 < result.length() && i3 < 8; i3++) {
+                                sb.append(result.charAt(i3));
                                 sb.append("|");
                             }
-                            sb2 = sb.toString();
+                            candidates = sb.toString();
                         }
-                        if (!"".equals(sb2)) {
-                            DebugLog.log("中文手写", "shibie方法被调用，传递的过来的值为：  " + sb2);
+                        if (!"".equals(candidates)) {
+                            DebugLog.log("中文手写", "shibie方法被调用，传递的过来的值为：  " + candidates);
                             // Posting makes the task run on the main thread after this touch event
                             // returns.
-                            new android.os.Handler(android.os.Looper.getMainLooper()).post(new HandwritingResultTask(sb2));
+                            new android.os.Handler(android.os.Looper.getMainLooper()).post(new HandwritingResultTask(candidates));
 
                             // 移除最后一笔的起始标记
-                            short[] sArr2 = this.send;
+                            short[] trimmed = this.send;
                             // The four removals undo the -1,0,-1,-1 that getStroke appended. Each
                             // one shrinks send by one, and its length is restored after them.
                             // When nothing is posted, these markers stay and count is not rewound.
-                            sArr2 = removeShortAt(sArr2, this.lastStrokeStart);
-                            this.send = sArr2;
-                            sArr2 = removeShortAt(sArr2, this.lastStrokeStart);
-                            this.send = sArr2;
-                            sArr2 = removeShortAt(sArr2, this.lastStrokeStart);
-                            this.send = sArr2;
-                            sArr2 = removeShortAt(sArr2, this.lastStrokeStart);
-                            this.send = sArr2;
-                            this.send = java.util.Arrays.copyOf(sArr2, sArr2.length + 4);
+                            trimmed = removeShortAt(trimmed, this.lastStrokeStart);
+                            this.send = trimmed;
+                            trimmed = removeShortAt(trimmed, this.lastStrokeStart);
+                            this.send = trimmed;
+                            trimmed = removeShortAt(trimmed, this.lastStrokeStart);
+                            this.send = trimmed;
+                            trimmed = removeShortAt(trimmed, this.lastStrokeStart);
+                            this.send = trimmed;
+                            this.send = java.util.Arrays.copyOf(trimmed, trimmed.length + 4);
                             this.count = this.lastStrokeStart;
                             this.drawPathFlag = false;
                         }
-                        android.util.Log.d("识别结束", "识别后得到的结果为:  " + sb2);
+                        android.util.Log.d("识别结束", "识别后得到的结果为:  " + candidates);
                     } else {
                         android.util.Log.d("识别错误", "识别错误，返回结果为空。");
                     }
@@ -169,28 +169,28 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
                 break;
             case 2: // ACTION_MOVE
                 synchronized (this.path) { this.path.lineTo(x, y); }
-                short x2 = (short) ((int) motionEvent.getX());
-                short y2 = (short) ((int) motionEvent.getY());
-                int i4 = this.count;
+                short sx = (short) ((int) motionEvent.getX());
+                short sy = (short) ((int) motionEvent.getY());
+                int end = this.count;
                 // Pairs are counted over the whole buffer, markers included. The limit of 1022
                 // therefore caps all strokes together. At exactly 1022 pairs a -1,0 marker is
                 // written, and later points are dropped from send.
-                int pointCount = i4 / 2;
+                int pointCount = end / 2;
                 int GM_MAX_STROKE_POINT_LEN = 1022;
 
                 // 点数未满时记录坐标，刚满时写入笔画结束标记
                 if (pointCount < GM_MAX_STROKE_POINT_LEN) {
-                    short[] sArr3 = this.send;
-                    sArr3[i4] = x2;
-                    int i5 = i4 + 1;
-                    sArr3[i5] = y2;
-                    this.count = i5 + 1;
+                    short[] moveBuf = this.send;
+                    moveBuf[end] = sx;
+                    int next = end + 1;
+                    moveBuf[next] = sy;
+                    this.count = next + 1;
                 } else if (pointCount == GM_MAX_STROKE_POINT_LEN) {
-                    short[] sArr4 = this.send;
-                    sArr4[i4] = -1;
-                    int i6 = i4 + 1;
-                    sArr4[i6] = 0;
-                    this.count = i6 + 1;
+                    short[] moveBuf = this.send;
+                    moveBuf[end] = -1;
+                    int next = end + 1;
+                    moveBuf[next] = 0;
+                    this.count = next + 1;
                 }
                 // Every move is kept here regardless of the cap, until clearCanvas.
                 movePoints.add(Integer.valueOf(x));
@@ -231,7 +231,7 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
     }
 
     @Override
-    public final void surfaceChanged(android.view.SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public final void surfaceChanged(android.view.SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     @Override
@@ -273,8 +273,8 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
         movePoints.clear();
     }
 
-    public SecondSurfaceView(android.content.Context context, android.util.AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SecondSurfaceView(android.content.Context context, android.util.AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Places the surface above the window and makes cleared pixels transparent.
         setZOrderOnTop(true);
         getHolder().setFormat(android.graphics.PixelFormat.TRANSLUCENT);
