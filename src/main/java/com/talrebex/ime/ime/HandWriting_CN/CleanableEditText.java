@@ -35,8 +35,8 @@ public class CleanableEditText extends androidx.appcompat.widget.AppCompatEditTe
         setClearDrawableVisible(true);
     }
 
-    public void setClearDrawableVisible(boolean z) {
-        android.graphics.drawable.Drawable drawable = z ? this.clearDrawable : null;
+    public void setClearDrawableVisible(boolean visible) {
+        android.graphics.drawable.Drawable drawable = visible ? this.clearDrawable : null;
         setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], drawable, getCompoundDrawables()[3]);
     }
 
@@ -49,25 +49,25 @@ public class CleanableEditText extends androidx.appcompat.widget.AppCompatEditTe
         }
 
         @Override
-        public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
     }
 
     public final class FocusChangeListener implements android.view.View.OnFocusChangeListener {
         @Override
-        public final void onFocusChange(android.view.View view, boolean z) {
+        public final void onFocusChange(android.view.View view, boolean hasFocus) {
             // Losing focus always hides the icon, whatever the text.
-            CleanableEditText.this.setClearDrawableVisible(z && CleanableEditText.this.getText().toString().length() >= 1);
+            CleanableEditText.this.setClearDrawableVisible(hasFocus && CleanableEditText.this.getText().toString().length() >= 1);
         }
     }
 
     @Override
     public final boolean onTouchEvent(android.view.MotionEvent motionEvent) {
-        boolean z = false;
+        boolean hit = false;
         // Action 1 is ACTION_UP. The hit band lies between the inner edge of the right padding and
         // the icon's right edge. Example: width 400, total right padding 80 and right padding 10
         // give 320 < x < 390.
@@ -75,9 +75,9 @@ public class CleanableEditText extends androidx.appcompat.widget.AppCompatEditTe
             // 抬起位置落在右侧清除图标范围内
             if (motionEvent.getX() > getWidth() - getTotalPaddingRight()
                     && motionEvent.getX() < getWidth() - getPaddingRight()) {
-                z = true;
+                hit = true;
             }
-            if (z) {
+            if (hit) {
                 setText("");
             }
         }
