@@ -112,8 +112,8 @@ public class UserLatinKeyboardView extends KeyboardView {
     /**
      * Returns the value just assigned.
      */
-    public static int setKeyboardMode(UserLatinKeyboardView userLatinKeyboardView, int i) {
-        return userLatinKeyboardView.keyboardMode = i;
+    public static int setKeyboardMode(UserLatinKeyboardView userLatinKeyboardView, int mode) {
+        return userLatinKeyboardView.keyboardMode = mode;
     }
 
     public static Keyboard getQwertyYiKeyboard(UserLatinKeyboardView userLatinKeyboardView) {
@@ -124,8 +124,8 @@ public class UserLatinKeyboardView extends KeyboardView {
         return userLatinKeyboardView.numberKeyKeyboard;
     }
 
-    public static int setKeyboardSubMode(UserLatinKeyboardView userLatinKeyboardView, int i) {
-        return userLatinKeyboardView.keyboardSubMode = i;
+    public static int setKeyboardSubMode(UserLatinKeyboardView userLatinKeyboardView, int subMode) {
+        return userLatinKeyboardView.keyboardSubMode = subMode;
     }
 
     public static Keyboard getQwertyCnKeyboard(UserLatinKeyboardView userLatinKeyboardView) {
@@ -395,12 +395,12 @@ public class UserLatinKeyboardView extends KeyboardView {
         private boolean pending;
 
         @Override
-        public void onKey(int i, int[] ints) {
+        public void onKey(int primaryCode, int[] keyCodes) {
             // The view's context must be the LSTYYW_IME service. Any other context fails this
             // cast.
             InputMethodService ime = (LSTYYW_IME) getContext();
             InputConnection ic = ime.getCurrentInputConnection();
-            switch (i) {
+            switch (primaryCode) {
                 case -1110:
                     break;
                 case -105: // 切换输入法
@@ -476,7 +476,7 @@ public class UserLatinKeyboardView extends KeyboardView {
                 default:
                     // The cast keeps only the low 16 bits, so a code must fit in one UTF-16 unit.
                     // For example, 65601 would commit 'A' (65).
-                    char code = (char) i;
+                    char code = (char) primaryCode;
                     ic.commitText(String.valueOf(code), 1);
             }
         }
