@@ -199,10 +199,10 @@ public class T9ApproveFragment extends Fragment
      */
     public View.OnKeyListener keyListener = new View.OnKeyListener() {
         @Override
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 
             if(keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                if(i == KeyEvent.KEYCODE_DPAD_UP) {
+                if(keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     // case 1: 焦点已在UP, 拦截按键
                     if(view.getId() == R.id.up_tv) {
                         return true;
@@ -235,7 +235,7 @@ public class T9ApproveFragment extends Fragment
                             return true;
                         }
                     }
-                } else if(i == KeyEvent.KEYCODE_DPAD_LEFT) {
+                } else if(keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     // case 1: 焦点已在LEFT, 拦截按键
                     if(view.getId() == R.id.left_tv) {
                         return true;
@@ -268,7 +268,7 @@ public class T9ApproveFragment extends Fragment
                             return true;
                         }
                     }
-                } else if(i == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                } else if(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     // case 1: 焦点已在RIGHT, 拦截按键
                     if(view.getId() == R.id.right_tv) {
                         return true;
@@ -299,7 +299,7 @@ public class T9ApproveFragment extends Fragment
                             return true;
                         }
                     }
-                } else if(i == KeyEvent.KEYCODE_DPAD_DOWN) {
+                } else if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     // case 1: 焦点已在DOWN, 拦截按键
                     if(view.getId() == R.id.down_tv) {
                         return true;
@@ -330,7 +330,7 @@ public class T9ApproveFragment extends Fragment
                             return true;
                         }
                     }
-                } else if(i == KeyEvent.KEYCODE_BACK) {
+                } else if(keyCode == KeyEvent.KEYCODE_BACK) {
                     // While the popup is open, Back closes it and is consumed, so it does not
                     // reach the host. Focus goes back to the anchor key.
                     if(popupFrame.getVisibility() == View.VISIBLE) {
@@ -529,11 +529,11 @@ public class T9ApproveFragment extends Fragment
 
     public CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton btn, boolean b) {
+        public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
             // Only the newly checked button acts. The button being unchecked also calls this
-            // method, with b false. The button's tag becomes inputMode, so it must be one of "t9",
-            // "pinying" or "bihua" for handleKey to react.
-            if(b) {
+            // method, with isChecked false. The button's tag becomes inputMode, so it must be one
+            // of "t9", "pinying" or "bihua" for handleKey to react.
+            if(isChecked) {
                 inputMode = btn.getTag().toString();
                 switch (btn.getId()) {
                     // Page 1 is the stroke pad. "t9" and "pinying" share page 0.
