@@ -108,13 +108,13 @@ public class Yi_Notepad_Activity extends AppCompatActivity {
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem l) {
-        switch (l.getItemId()) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 return true;
         }
-        return super.onOptionsItemSelected(l);
+        return super.onOptionsItemSelected(item);
     }
 
 }

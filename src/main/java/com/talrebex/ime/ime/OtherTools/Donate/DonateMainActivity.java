@@ -44,8 +44,8 @@ public class DonateMainActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onClick(View l) {
-        int id = l.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         if (enabled) {
             // The keys "title", "tip" and "res" must match the ones TipActivity reads, or it shows
             // its fallbacks.
@@ -73,12 +73,12 @@ public class DonateMainActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem l) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // The up arrow closes this screen.
-        if (l.getItemId() == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
-        return super.onOptionsItemSelected(l);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -56,13 +56,13 @@ public class TipActivity extends AppCompatActivity {
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem l) {
-        switch (l.getItemId()) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 // Up behaves the same as back.
                 onBackPressed();
                 return true;
         }
-        return super.onOptionsItemSelected(l);
+        return super.onOptionsItemSelected(item);
     }
 }
