@@ -2,15 +2,14 @@ package com.talrebex.ime.ask.home.adapter;
 
 import android.graphics.Color;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talrebex.ime.R;
 import com.talrebex.ime.ask.home.bean.MenuItem;
 
-import f4.b_2;
-
 import java.util.List;
 
-public class MyOperationListAdapter extends b_2<MenuItem, BaseViewHolder> {
+public class MyOperationListAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> {
     
     public MyOperationListAdapter(int item_id, List<MenuItem> menuItems) {
         super(item_id, menuItems);

@@ -1,5 +1,6 @@
 package com.talrebex.ime.ask.home.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hymane.expandtextview.ExpandTextView;
 import com.talrebex.ime.R;
@@ -8,12 +9,10 @@ import com.talrebex.ime.ask.home.bean.MyOperationsBean;
 import com.talrebex.ime.ask.home.bean.UserBean;
 import com.talrebex.ime.ask.home.bean.type.BeanType;
 
-import f4.b_2;
-
 import java.util.List;
 import java.util.Objects;
 
-public class MyOperationsAdapter extends b_2<MyOperationsBean, BaseViewHolder> {
+public class MyOperationsAdapter extends BaseQuickAdapter<MyOperationsBean, BaseViewHolder> {
     
     public MyOperationsAdapter(int item_id, List<MyOperationsBean> data) {
         super(item_id, data);

@@ -2,11 +2,10 @@ package com.talrebex.ime.ask.home.mine.adapter;
 
 import android.graphics.Color;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talrebex.ime.R;
 import com.talrebex.ime.ask.home.mine.bean.DateBean;
-
-import f4.BaseQuickAdapter;
 
 import java.util.Calendar;
 import java.util.List;

@@ -1,9 +1,8 @@
 package com.talrebex.ime.ask.home.mine.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talrebex.ime.ask.home.bean.UserBean;
-
-import f4.BaseQuickAdapter;
 
 import java.util.List;
 

@@ -1,11 +1,10 @@
 package com.talrebex.ime.ask.home.mine.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talrebex.ime.R;
 import com.talrebex.ime.ask.ask_utils.LoginUtils;
 import com.talrebex.ime.ask.home.mine.bean.MessageBean;
-
-import f4.BaseQuickAdapter;
 
 import java.util.List;
 
