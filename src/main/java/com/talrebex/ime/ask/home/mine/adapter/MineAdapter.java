@@ -1,10 +1,9 @@
 package com.talrebex.ime.ask.home.mine.adapter;
 
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.talrebex.ime.ask.home.mine.bean.base.MineBean;
 import com.talrebex.ime.ask.home.mine.provider.MineTop1Provider;
 import com.talrebex.ime.ask.home.mine.provider.MineTop2Provider;
-
-import f4.BaseProviderMultiAdapter;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.talrebex.ime.ask.home.write.adapter;
 
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.talrebex.ime.ask.ask_base.BaseFragmentation;
 import com.talrebex.ime.ask.home.write.bean.base.BaseItem;
 import com.talrebex.ime.ask.home.write.provider.WriteFirstProvider;
@@ -9,9 +10,7 @@ import com.talrebex.ime.ask.home.write.provider.WriteListTitleProvider;
 
 import java.util.List;
 
-import multiadapter.ProviderMultiAdapter;
-
-public class WriteAdapter extends ProviderMultiAdapter<BaseItem> {
+public class WriteAdapter extends BaseProviderMultiAdapter<BaseItem> {
     public static final int VIEW_TYPE_FIRSTITEM = 0;
     public static final int VIEW_TYPE_LISTITEM = -1;
     public static final int VIEW_TYPE_LISTITEMTITLE = -2;
