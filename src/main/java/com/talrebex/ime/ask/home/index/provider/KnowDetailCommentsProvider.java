@@ -12,6 +12,7 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.UpdateListener;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hymane.expandtextview.ExpandTextView;
 import com.talrebex.ime.R;
@@ -24,8 +25,6 @@ import com.talrebex.ime.ask.home.index.event.KnowDetailRefreshEvent;
 import com.talrebex.ime.ask.home.mine.fragment.OtherUserInfoFragment;
 
 import java.util.List;
-
-import m4.BaseItemProvider;
 
 import td.EventBus;
 

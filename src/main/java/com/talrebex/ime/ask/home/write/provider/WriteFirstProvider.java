@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talrebex.ime.R;
 import com.talrebex.ime.ask.ask_base.BaseFragmentation;
@@ -14,13 +15,11 @@ import com.talrebex.ime.ask.home.mine.fragment.LoginFragment;
 import com.talrebex.ime.ask.home.write.bean.base.BaseItem;
 import com.talrebex.ime.ask.home.write.fragment.WriteKnowPageFragment;
 
-import provider.ItemProvider;
-
 /**
  * Provider for the header row (view type 0). Each of its three buttons opens its screen only when
  * LoginUtils.loginUser is set; otherwise it opens LoginFragment.
  */
-public class WriteFirstProvider extends ItemProvider<BaseItem> {
+public class WriteFirstProvider extends BaseItemProvider<BaseItem> {
 
     private BaseFragmentation mParent;
 

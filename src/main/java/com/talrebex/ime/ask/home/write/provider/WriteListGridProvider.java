@@ -2,18 +2,17 @@ package com.talrebex.ime.ask.home.write.provider;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talrebex.ime.R;
 import com.talrebex.ime.ask.home.write.bean.base.BaseItem;
 import com.talrebex.ime.ask.home.write.bean.impl.WriteListGridItem;
 
-import provider.ItemProvider;
-
 /**
  * Row of four icon-and-text cells. convert and onChildClick cast the data to WriteListGridItem
  * without a check, so this provider only works with WriteListGridItem data.
  */
-public class WriteListGridProvider extends ItemProvider<BaseItem> {
+public class WriteListGridProvider extends BaseItemProvider<BaseItem> {
 
     public WriteListGridProvider() {
         // Cell ids r1 to r4 map in order to item1 to item4 in convert and onChildClick.

@@ -1,5 +1,6 @@
 package com.talrebex.ime.ask.home.write.provider;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hymane.expandtextview.ExpandTextView;
 import com.talrebex.ime.R;
@@ -8,12 +9,10 @@ import com.talrebex.ime.ask.home.write.bean.impl.WriteListItem;
 
 import java.util.Objects;
 
-import provider.ItemProvider;
-
 /**
  * 介绍
  */
-public class WriteListProvider extends ItemProvider<BaseItem> {
+public class WriteListProvider extends BaseItemProvider<BaseItem> {
     @Override
     public int getItemViewType() {
         // View type -1, which is distinct from 0, -2 and -3 used by the other write providers.

@@ -1,15 +1,14 @@
 package com.talrebex.ime.ask.home.write.provider;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talrebex.ime.R;
 import com.talrebex.ime.ask.home.write.bean.base.BaseItem;
 
-import provider.ItemProvider;
-
 /**
  * 介绍
  */
-public class WriteListTitleProvider extends ItemProvider<BaseItem> {
+public class WriteListTitleProvider extends BaseItemProvider<BaseItem> {
 
     @Override
     public int getItemViewType() {
