@@ -5,11 +5,10 @@ import android.content.Context;
 import com.talrebex.ime.ask.home.converter.DataConverter;
 import com.talrebex.ime.ask.home.refresh.RefreshHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-
-import rb.RefreshFooter;
-import rb.RefreshHeader;
 
 /**
  * Refresh setup for the index list: classic header and footer, with both the refresh and load-more

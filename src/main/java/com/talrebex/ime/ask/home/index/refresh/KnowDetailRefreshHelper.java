@@ -6,10 +6,9 @@ import com.talrebex.ime.ask.home.converter.DataConverter;
 import com.talrebex.ime.ask.home.refresh.RefreshHelper;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-
-import rb.RefreshFooter;
-import rb.RefreshHeader;
 
 /**
  * Refresh setup for the detail list: Material header and ball-pulse footer, with both the refresh
