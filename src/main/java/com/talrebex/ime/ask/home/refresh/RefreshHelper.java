@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.talrebex.ime.ask.home.converter.DataConverter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 import refreshlayout.AutoLoadMoreRunnable;
 import refreshlayout.AutoRefreshRunnable;
 
-import refreshapi.ImportPermissionCancelListener;
-import refreshapi.ImportPermissionGrantListener;
 import refreshapi.RefreshLayoutApi;
 
 import refreshconstant.RefreshState;
@@ -157,7 +157,7 @@ public abstract class RefreshHelper<P, R> {
      * @param mContext 上下文
      * @return 头部布局
      */
-    public abstract ImportPermissionCancelListener setRefreshHeader(Context mContext);
+    public abstract RefreshHeader setRefreshHeader(Context mContext);
 
     /**
      * 设置刷新尾部布局
@@ -165,7 +165,7 @@ public abstract class RefreshHelper<P, R> {
      * @param mContext 上下文
      * @return 尾部布局
      */
-    public abstract ImportPermissionGrantListener setRefreshFooter(Context mContext);
+    public abstract RefreshFooter setRefreshFooter(Context mContext);
 
     /**
      * 设置首次刷新或者手动刷新显示的时间
