@@ -49,9 +49,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import eventbus.Bus;
-import eventbus.Subscribe;
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import dialog.MessageDialog;
 
@@ -122,7 +122,7 @@ public class KnowDetailFragment extends BaseFragmentation {
     public void onBindView(View view) {
         // After onDestroyView unregisters the fragment, no refresh event reaches it until
         // onBindView runs again.
-        Bus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Throws NullPointerException when the fragment has no arguments. A bundle without
         // KEY_KNOW leaves mKnowBean null, and initTopKnow then fails on it.
         mKnowBean = (KnowBean) (Objects.requireNonNull(getArguments()).getSerializable(KEY_KNOW));
@@ -224,7 +224,7 @@ public class KnowDetailFragment extends BaseFragmentation {
                                         if (e != null) e.printStackTrace();
                                         else encreaseHot(mKnowBean);
                                         hideLoading();
-                                        Bus.getDefault().post(new KnowDetailRefreshEvent());
+                                        EventBus.getDefault().post(new KnowDetailRefreshEvent());
                                     }
                                 });
                             }
@@ -244,7 +244,7 @@ public class KnowDetailFragment extends BaseFragmentation {
                                         if (e != null) e.printStackTrace();
                                         else decreaseHot(mKnowBean);
                                         hideLoading();
-                                        Bus.getDefault().post(new KnowDetailRefreshEvent());
+                                        EventBus.getDefault().post(new KnowDetailRefreshEvent());
                                     }
                                 });
                             }
@@ -297,7 +297,7 @@ public class KnowDetailFragment extends BaseFragmentation {
                                         if (e != null) e.printStackTrace();
                                         else encreaseHot(mKnowBean);
                                         hideLoading();
-                                        Bus.getDefault().post(new KnowDetailRefreshEvent());
+                                        EventBus.getDefault().post(new KnowDetailRefreshEvent());
                                     }
                                 });
                             }
@@ -326,7 +326,7 @@ public class KnowDetailFragment extends BaseFragmentation {
                                         if (e != null) e.printStackTrace();
                                         else decreaseHot(list.get(0));
                                         hideLoading();
-                                        Bus.getDefault().post(new KnowDetailRefreshEvent());
+                                        EventBus.getDefault().post(new KnowDetailRefreshEvent());
                                     }
                                 });
                             }
@@ -347,7 +347,7 @@ public class KnowDetailFragment extends BaseFragmentation {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Bus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.icon)

@@ -26,7 +26,7 @@ import com.talrebex.ime.ask.home.mine.fragment.OtherUserInfoFragment;
 
 import java.util.List;
 
-import td.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds comment rows in the detail list. Each bind sends two network queries: one counts the users
