@@ -1,12 +1,11 @@
 package com.talrebex.ime.ask.home.mine.extra;
 
+import com.alibaba.fastjson.JSON;
 import com.talrebex.ime.ask.home.mine.bean.DateBean;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
-
-import x2.a_2;
 
 import z2.b_2;
 import z2.e_2;
@@ -17,9 +16,9 @@ public class DateBeanConverter {
         // Null input gives an empty list, but the branches below that skip parsing leave result
         // null, so callers must handle both.
         if (data == null) return new ArrayList<>();
-        TimeZone timeZone = a_2.a;
+        TimeZone timeZone = JSON.a;
         l_2 config = l_2.d;
-        e_2 lexer = new e_2(data, a_2.e);
+        e_2 lexer = new e_2(data, JSON.e);
         b_2 parser = new b_2(lexer, config);
         e_2 parserLexer = parser.h;
         int token = parserLexer.a;
@@ -38,7 +37,7 @@ public class DateBeanConverter {
     }
 
     public String convert(List<DateBean> dateBeanList) {
-        return a_2.d(dateBeanList);
+        return JSON.toJSONString(dateBeanList);
     }
 
 }
