@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talrebex.ime.R;
-
-import i.c_2;
 
 /**
  * 捐赠
@@ -87,11 +86,11 @@ public class DonateMainActivity extends AppCompatActivity implements View.OnClic
 
     private void showWeixinDialog()
     {
-        new c_2.a_2(this)
-                .K("微信捐赠操作步骤")
-                .n("点击确定按钮后会跳转微信扫描二维码界面：\n\n1. 截屏或者扫码。\n\n2. 在微信里识别该截图。" +
+        new AlertDialog.Builder(this)
+                .setTitle("微信捐赠操作步骤")
+                .setMessage("点击确定按钮后会跳转微信扫描二维码界面：\n\n1. 截屏或者扫码。\n\n2. 在微信里识别该截图。" +
                         "'\n\n3. 根据提示进行捐赠操作。\n\n谢谢！")
-                .C("确定", new DialogInterface.OnClickListener() {
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         // The tip screen opens only while enabled is still true when the confirm
@@ -105,8 +104,8 @@ public class DonateMainActivity extends AppCompatActivity implements View.OnClic
                         startTipActivity(DonateMainActivity.this, title, tip, res);
                     }
                 })
-                .s("取消", null)
-                .O();
+                .setNegativeButton("取消", null)
+                .show();
     }
 
 
