@@ -160,16 +160,16 @@ public class LSTYYW_IMETest {
     @Test
     public void keySoundFollowsTheSoundSetting() {
         startIme(LSTYYW_IME.class);
-        KeySoundPlayer config = KeySoundPlayer.getInstance(RuntimeEnvironment.getApplication());
-        shadowOf(config.soundPool).clearPlayed();
+        KeySoundPlayer keySound = KeySoundPlayer.getInstance(RuntimeEnvironment.getApplication());
+        shadowOf(keySound.soundPool).clearPlayed();
         press(-15);
-        assertFalse(shadowOf(config.soundPool).wasResourcePlayed(R.raw.keyboard_click));
+        assertFalse(shadowOf(keySound.soundPool).wasResourcePlayed(R.raw.keyboard_click));
         controller.destroy();
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("Sound", true).commit();
         startIme(LSTYYW_IME.class);
         press(-15);
-        assertTrue(shadowOf(config.soundPool).wasResourcePlayed(R.raw.keyboard_click));
+        assertTrue(shadowOf(keySound.soundPool).wasResourcePlayed(R.raw.keyboard_click));
     }
 }
