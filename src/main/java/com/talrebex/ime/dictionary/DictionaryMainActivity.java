@@ -374,7 +374,7 @@ public class DictionaryMainActivity extends AppCompatActivity {
                     if (searchText.length() == 0) {
                         // 1 is Toast.LENGTH_LONG. The Yi-to-Chinese branch below uses 0,
                         // LENGTH_SHORT.
-                        Toast.makeText(DictionaryMainActivity.this.getApplicationContext(), "输入的内容为空，请重新输入！", 1).show();
+                        Toast.makeText(DictionaryMainActivity.this.getApplicationContext(), "输入的内容为空，请重新输入！", Toast.LENGTH_LONG).show();
                         DictionaryMainActivity.this.resetSearch();
                         return;
                     }
@@ -384,7 +384,7 @@ public class DictionaryMainActivity extends AppCompatActivity {
                     getResultListView(DictionaryMainActivity.this).setAdapter(getResultAdapter(DictionaryMainActivity.this));//填入ListView列表
 
                 } else if (searchText.length() == 0) {
-                    Toast.makeText(DictionaryMainActivity.this.getApplicationContext(), "输入的内容为空，请重新输入！", 0).show();
+                    Toast.makeText(DictionaryMainActivity.this.getApplicationContext(), "输入的内容为空，请重新输入！", Toast.LENGTH_SHORT).show();
                     DictionaryMainActivity.this.resetSearch();
                     return;
                 } else {

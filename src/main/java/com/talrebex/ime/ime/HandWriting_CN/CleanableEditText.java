@@ -71,7 +71,7 @@ public class CleanableEditText extends androidx.appcompat.widget.AppCompatEditTe
         // Action 1 is ACTION_UP. The hit band lies between the inner edge of the right padding and
         // the icon's right edge. Example: width 400, total right padding 80 and right padding 10
         // give 320 < x < 390.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == android.view.MotionEvent.ACTION_UP) {
             // 抬起位置落在右侧清除图标范围内
             if (motionEvent.getX() > getWidth() - getTotalPaddingRight()
                     && motionEvent.getX() < getWidth() - getPaddingRight()) {

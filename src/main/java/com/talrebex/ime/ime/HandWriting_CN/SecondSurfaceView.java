@@ -84,7 +84,7 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
 
     @Override
     public final boolean onKeyDown(int keyCode, android.view.KeyEvent keyEvent) {
-        if (keyCode == 4) { // KEYCODE_BACK
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
             this.running = false;
         }
         return super.onKeyDown(keyCode, keyEvent);
@@ -96,7 +96,7 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
         switch (motionEvent.getAction()) {
-            case 0: // ACTION_DOWN
+            case android.view.MotionEvent.ACTION_DOWN:
                 this.drawPathFlag = true;
                 short[] buf = this.send;
                 int start = this.count;
@@ -111,7 +111,7 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
                 this.count = pos + 1;
                 synchronized (this.path) { this.path.moveTo(x, y); }
                 break;
-            case 1: // ACTION_UP
+            case android.view.MotionEvent.ACTION_UP:
                 DebugLog.log("中文手写", "用户抬起了手指，开始向数据库查找记录。并获取主方法里的getokshibie。");
                 if (LSTYYW_IME.handWriteReady) {
                     // Moves lastStrokeStart to the -1 this call writes, four entries past the old
@@ -167,7 +167,7 @@ public class SecondSurfaceView extends android.view.SurfaceView implements andro
                     }
                 }
                 break;
-            case 2: // ACTION_MOVE
+            case android.view.MotionEvent.ACTION_MOVE:
                 synchronized (this.path) { this.path.lineTo(x, y); }
                 short sx = (short) ((int) motionEvent.getX());
                 short sy = (short) ((int) motionEvent.getY());
