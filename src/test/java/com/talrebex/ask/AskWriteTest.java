@@ -123,6 +123,21 @@ public class AskWriteTest {
     }
 
     @Test
+    public void leavingBeforeTheSaveAnswersStillSavesTheQuestion() {
+        LoginUtils.saveLoginUser(RuntimeEnvironment.getApplication(), user("我"));
+        openWrite().getChildAt(0).findViewById(R.id.distribute).performClick();
+        idle();
+        View page = top().getView();
+        ((EditText) page.findViewById(R.id.title)).setText("彝文的声调");
+        ((EditText) page.findViewById(R.id.content)).setText("有几个声调？");
+        page.findViewById(R.id.save).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        idle();
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/KnowBean.json").length() > 0);
+    }
+
+    @Test
     public void webLinkOpensItsPage() {
         openWrite().getChildAt(1).findViewById(R.id.r2).performClick();
         idle();

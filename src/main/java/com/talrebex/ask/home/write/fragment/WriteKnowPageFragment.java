@@ -80,6 +80,10 @@ public class WriteKnowPageFragment extends BaseFragmentation {
             bean.save(new SaveListener<String>() {
                 @Override
                 public void done(String objectId, BmobException e) {
+                    // The page was left before the answer came, so there is nothing to show it on.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (e != null) {
                         e.printStackTrace();
                         new SweetAlertDialog(requireContext(), SweetAlertDialog.ERROR_TYPE)

@@ -93,6 +93,10 @@ public class WriteKnowPageFragment extends BaseFragmentation {
             knowBean.save(new SaveListener<String>() {
                 @Override
                 public void done(String s, BmobException e) {
+                    // The page was left before the answer came, so there is nothing to show it on.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (e != null) {
                         e.printStackTrace();
                         ToastDialog dialog = new ToastDialog(requireContext(), 1);
