@@ -146,10 +146,11 @@ public class UserDefinedData_Add extends AppCompatActivity {
                 SQLiteDatabase loSdb=new SQLdm().openDatabase(getApplicationContext());
                 // Values are bound as parameters, so quotes in the typed text cannot break the
                 // statement. All values come from the trimmed fields. _id gets the character count
-                // of the Yi text and use_column the count of the code, so code "ngo" stores "3".
+                // of the Yi text and use_column the typed frequency; a blank frequency stores the
+                // count of the code, so code "ngo" stores "3".
                 loSdb.execSQL("insert into user_dict_tb (_id,yw_column,bh_column,t9_bh_column,use_column,chs_column) values (?,?,?,?,?,?) ",
                         new Object[]{String.valueOf(yiString.trim().length()), yiString.trim(), codeString.trim(),
-                                t9Code.toString(), String.valueOf(codeString.trim().length()), chsString.trim()});
+                                t9Code.toString(), frequencyString.trim().isEmpty() ? String.valueOf(codeString.trim().length()) : frequencyString.trim(), chsString.trim()});
                 Toast.makeText(getApplicationContext(), "自定义编码添加成功", Toast.LENGTH_LONG).show();
 
                 // The fields are cleared only after the insert, so if the insert throws, the typed

@@ -141,11 +141,12 @@ public class UserDefinedData_Add_CN extends AppCompatActivity {
                 // The database is opened for each click and closed at the end of this handler.
                 SQLiteDatabase loSdb=new CnDictDbHelper().openDatabase(getApplicationContext());
                 // The text from et_yi goes into ch_column. use_column gets its character count and
-                // frequency_column the count of the trimmed code, so "zhong" stores "5". Values
+                // frequency_column the typed frequency; a blank frequency stores the count of the
+                // trimmed code, so "zhong" stores "5". Values
                 // are bound as parameters, so quotes in the input cannot break the statement.
                 loSdb.execSQL("insert into user_dict_tb (py_column,t9_py_column,ch_column,use_column,frequency_column) values (?,?,?,?,?) ",
                         new Object[]{codeString.trim(), t9Code.toString(), yiString.trim(),
-                                String.valueOf(yiString.trim().length()), String.valueOf(codeString.trim().length())});
+                                String.valueOf(yiString.trim().length()), frequencyString.trim().isEmpty() ? String.valueOf(codeString.trim().length()) : frequencyString.trim()});
                 Toast.makeText(getApplicationContext(), "自定义编码添加成功", Toast.LENGTH_LONG).show();
 
                 // The fields are cleared only after the insert, so if the insert throws, the typed

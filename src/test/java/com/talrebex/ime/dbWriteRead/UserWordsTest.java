@@ -128,10 +128,11 @@ public class UserWordsTest {
         return add;
     }
 
-    private void addCn(String ch, String py) {
+    private void addCn(String ch, String py, String frequency) {
         UserDefinedData_Add_CN add = Robolectric.buildActivity(UserDefinedData_Add_CN.class).setup().get();
         type(add, R.id.et_yi, ch);
         type(add, R.id.et_code, py);
+        type(add, R.id.et_frequency, frequency);
         click(add, R.id.ButtonAdd);
     }
 
@@ -149,19 +150,20 @@ public class UserWordsTest {
     }
 
     @Test
-    public void addYiWordStoresTheCodeLengthAsFrequencyThenListShowsIt() {
+    public void addYiWordStoresTheTypedFrequencyThenListShowsIt() {
         addYi("ꆈꌠ", "nuosu", "彝族", "7");
         assertEquals("自定义编码添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("ꆈꌠ,nuosu,68678,5,彝族;", yi("select yw_column,bh_column,t9_bh_column,use_column,chs_column from user_dict_tb"));
+        addYi("ꀀ", "it", "一", "");   // no frequency typed: the code's length
+        assertEquals("ꆈꌠ,nuosu,68678,7,彝族;ꀀ,it,48,2,一;", yi("select yw_column,bh_column,t9_bh_column,use_column,chs_column from user_dict_tb"));
 
         UserData_ReadAndExport list = Robolectric.buildActivity(UserData_ReadAndExport.class).setup().get();
         click(list, R.id.bt_read_user);
-        assertEquals("成功提取1条用户自定义数据！", dialogMessage());
+        assertEquals("成功提取2条用户自定义数据！", dialogMessage());
         ListView lv = list.findViewById(R.id.char_record_lv);
         assertEquals("ꆈꌠ", row(lv, 0, R.id.recode_char));
         assertEquals("nuosu", row(lv, 0, R.id.txt_code));
         assertEquals("彝族", row(lv, 0, R.id.txt_cn_translate));
-        assertEquals("5.0", row(lv, 0, R.id.txt_use));
+        assertEquals("7.0", row(lv, 0, R.id.txt_use));
     }
 
     @Test
@@ -180,8 +182,8 @@ public class UserWordsTest {
 
     @Test
     public void addChineseWordThenListShowsIt_clearAllAfterYes() {
-        addCn("你好", "nihao");
-        assertEquals("nihao,你好,2,5;", cn("select py_column,ch_column,use_column,frequency_column from user_dict_tb"));
+        addCn("你好", "nihao", "8");
+        assertEquals("nihao,你好,2,8;", cn("select py_column,ch_column,use_column,frequency_column from user_dict_tb"));
 
         UserData_ReadAndExport_CN list = Robolectric.buildActivity(UserData_ReadAndExport_CN.class).setup().get();
         click(list, R.id.bt_read_user);
@@ -231,7 +233,7 @@ public class UserWordsTest {
 
     @Test
     public void editChineseWordThenListShowsNewPinyin_deleteRemovesIt() {
-        addCn("你好", "nihao");
+        addCn("你好", "nihao", "");
         UserData_ReadAndExport_CN list = Robolectric.buildActivity(UserData_ReadAndExport_CN.class).setup().get();
         click(list, R.id.bt_read_user);
         ListView lv = list.findViewById(R.id.user_customize_lv);
@@ -279,13 +281,13 @@ public class UserWordsTest {
         assertEquals("ꆈꌠ,nuosu,68678,彝族;ꀀ,it,48,一;",
                 yi("select yw_column,bh_column,t9_bh_column,chs_column from user_dict_tb"));
         // the exported use value is imported, not the code length
-        assertEquals("2,5;1,9;", yi("select _id,use_column from user_dict_tb"));
+        assertEquals("2,7;1,9;", yi("select _id,use_column from user_dict_tb"));
     }
 
     @Test
     public void exportChineseThenImportIntoEmptiedTable() throws Exception {
-        addCn("你好", "nihao");
-        addCn("中国", "zhongguo");
+        addCn("你好", "nihao", "");
+        addCn("中国", "zhongguo", "");
         UserData_ReadAndExport_CN list = Robolectric.buildActivity(UserData_ReadAndExport_CN.class).setup().get();
         click(list, R.id.bt_export_user);
         File out = sdcard("/sdcard/LsIO_Cache/Out/CN/udd_cn.ls");

@@ -52,9 +52,10 @@ public class UserDefinedData_Add_CN extends AppCompatActivity {
 
                 //插入用户自定义数据
                 SQLiteDatabase database = HZ_SQLdm.getDatabase(UserDefinedData_Add_CN.this.getApplicationContext());
-                // Uses the same column mapping as import: word 你好 with code nihao stores "2" in
-                // use_column and "5" in frequency_column.
-                database.execSQL("insert into user_dict_tb (py_column,ch_column,use_column,frequency_column) values (?,?,?,?)", new Object[]{codeString.trim(), yiString.trim(), String.valueOf(yiString.trim().length()), String.valueOf(codeString.trim().length())});
+                // use_column gets the word's length and frequency_column the typed frequency; a
+                // blank frequency stores the code's length, as import does: 你好 with nihao stores
+                // "2" and "5".
+                database.execSQL("insert into user_dict_tb (py_column,ch_column,use_column,frequency_column) values (?,?,?,?)", new Object[]{codeString.trim(), yiString.trim(), String.valueOf(yiString.trim().length()), frequencString.trim().isEmpty() ? String.valueOf(codeString.trim().length()) : frequencString.trim()});
                 Toast.makeText(UserDefinedData_Add_CN.this.getApplicationContext(),"自定义编码添加成功",Toast.LENGTH_LONG).show();
                 yiInput.setText("");
                 codeInput.setText("");

@@ -71,14 +71,15 @@ public class UserDefinedData_Add extends AppCompatActivity {
                 sql.append("chs_column");       //5
                 sql.append(") values (?,?,?,?,?,?) ");
                 // The values follow the column order above. _id gets the length of the trimmed Yi
-                // text, t9_bh_column the digit string, and use_column the code length. A
-                // 2-character Yi entry with code "bi" stores "2", "2", "24".
+                // text, t9_bh_column the digit string, and use_column the typed frequency, or the
+                // code length when it is blank. A 2-character Yi entry with code "bi" and no
+                // frequency stores "2", "2", "24".
                 dictDatabase.execSQL(sql.toString(), new Object[]{
                         String.valueOf(yi.trim().length()),
                         yi.trim(),
                         code.trim(),
                         t9Code.toString(),
-                        String.valueOf(code.trim().length()),
+                        frequency.trim().isEmpty() ? String.valueOf(code.trim().length()) : frequency.trim(),
                         chs.trim()});
 
                 Toast.makeText(UserDefinedData_Add.this.getApplicationContext(),"自定义编码添加成功", Toast.LENGTH_LONG).show();

@@ -54,11 +54,11 @@ public class UserDefinedData_Add_CN extends AppCompatActivity {
 
                 SQLiteDatabase dictDatabase = CnDictDatabase.getDatabase(UserDefinedData_Add_CN.this.getApplicationContext());
                 // yiEdit holds the Chinese text (ch_column) and codeEdit the pinyin (py_column).
-                // The lengths go to use_column and frequency_column exactly as the file import
-                // does: "你好"/"nihao" gives "2" and "5". Empty fields insert empty strings with
-                // length "0".
+                // use_column gets the text's length and frequency_column the typed frequency, or,
+                // when it is blank, the pinyin's length as the file import does: "你好"/"nihao"
+                // gives "2" and "5". Empty fields insert empty strings with length "0".
                 dictDatabase.execSQL("insert into user_dict_tb (py_column,ch_column,use_column,frequency_column) values (?,?,?,?) ",
-                        new Object[]{code.trim(), yi.trim(), String.valueOf(yi.trim().length()), String.valueOf(code.trim().length())});
+                        new Object[]{code.trim(), yi.trim(), String.valueOf(yi.trim().length()), frequency.trim().isEmpty() ? String.valueOf(code.trim().length()) : frequency.trim()});
 
                 Toast.makeText(UserDefinedData_Add_CN.this.getApplicationContext(),"自定义编码添加成功", Toast.LENGTH_LONG).show();
                 yiEdit.setText("");
