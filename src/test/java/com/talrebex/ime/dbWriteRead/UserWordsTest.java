@@ -355,6 +355,7 @@ public class UserWordsTest {
         ((UserDiyView) dialog().findViewById(R.id.update_name)).setText("xyz");
         dialog().findViewById(R.id.update_button).performClick();
         idle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         click(list, R.id.qurery_submit_data_to_the_server_button);
         assertEquals("xyz", row(lv, 0, R.id.txt_code));
         assertEquals("nuosu,it;", yi("select group_concat(bh_column) from user_dict_tb"));
@@ -371,6 +372,16 @@ public class UserWordsTest {
         idle();
         assertEquals(2, stored.size());
         assertEquals("东南部方言区", stored.get(0).getChar_yi_fyq());
+
+        // an edit the server doesn't save says so
+        File table = new File(context.getFilesDir(), "bmob/UserDataSubmit_Yi.json");
+        assertTrue(table.delete() && table.mkdirs());
+        shadowOf(lv).performItemClick(0);
+        shadowOf(dialog()).clickOnItem(0);
+        idle();
+        dialog().findViewById(R.id.update_button).performClick();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("修改失败"));
     }
 
     @Test

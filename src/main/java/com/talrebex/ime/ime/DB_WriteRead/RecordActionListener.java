@@ -65,12 +65,13 @@ public final class RecordActionListener implements DialogInterface.OnClickListen
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
+                    Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
                 } else {
+                    // the server's answer tells whether the change was saved
                     UserData_ReadAndExport.updateServerRecord(activity, record.objectId, record.character,
                             record.cnTranslate, codeEt.getText(), useEt.getText());
                 }
                 editDialog.dismiss();
-                Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
             });
         } else {
             new AlertDialog.Builder(activity)

@@ -104,7 +104,7 @@ public class UserData_ReadAndExport extends AppCompatActivity {
         Log.e("正在更新", "要更新的字符编码为：" + newBh_column);
         submit.setChar_fre(newUse);
         Log.e("正在更新", "要更新的字符词频为：" + newUse);
-        submit.update(objectId, new UpdateRecordCallback(objectId));
+        submit.update(objectId, new UpdateRecordCallback(activity, objectId));
     }
 
     // 删除本地数据库中数据
