@@ -215,8 +215,8 @@ public class FileUtils {
 
     //list所有文件
     public List<File> listFilesRecursive(File dir) {
-        // Returns null when dir cannot be listed. Files are inserted at index 0, so the list is in
-        // reverse listFiles order.
+        // Returns null when dir cannot be listed. Files, those of subfolders included, are inserted
+        // at index 0, so the list is in reverse listFiles order.
         List<File> fileList = new ArrayList<>();
         File[] files = dir.listFiles();
         if (files == null) {
@@ -226,7 +226,10 @@ public class FileUtils {
                 if (file.isFile()) {
                     fileList.add(0, file);
                 } else {
-                    listFilesRecursive(file);
+                    List<File> subFiles = listFilesRecursive(file);
+                    if (subFiles != null) {
+                        fileList.addAll(0, subFiles);
+                    }
                 }
             }
         }
