@@ -147,7 +147,7 @@ public class DictionaryDetailsActivity extends AppCompatActivity {
         tv_yi_dongbu=(TextView)findViewById(R.id.textView_dongbu);
         tv_yi_nanbu=(TextView)findViewById(R.id.textView_nanbu);
         tv_yi_dongnanbu=(TextView)findViewById(R.id.textView_dongnanbu);
-        tv_yi_zhongbu=(TextView)findViewById(R.id.textView_nanbu);
+        tv_yi_zhongbu=(TextView)findViewById(R.id.textView_zhongbu);
         tv_yi_cizu=(TextView)findViewById(R.id.textView_cizu);
         tv_yi_liju=(TextView)findViewById(R.id.textView_liju);
 

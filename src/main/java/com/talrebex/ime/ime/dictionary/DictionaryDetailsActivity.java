@@ -201,7 +201,7 @@ public class DictionaryDetailsActivity extends AppCompatActivity {
         dongbuView = findViewById(R.id.textView_dongbu);
         nanbuView = findViewById(R.id.textView_nanbu);
         dongnanbuView = findViewById(R.id.textView_dongnanbu);
-        nanbuAltView = findViewById(R.id.textView_nanbu);
+        nanbuAltView = findViewById(R.id.textView_zhongbu);
         luquanView = findViewById(R.id.textView_luquan);
         dafangView = findViewById(R.id.textView_dafang);
         bijieView = findViewById(R.id.textView_bijie);

@@ -94,12 +94,12 @@ public class DictionaryMainActivity extends AppCompatActivity {
     /**
      * Turns the selected region label into a table name, then empties the results and detaches the
      * list adapter so the list shows nothing. The comparison is by reference, so it matches only
-     * when selectedRegion holds an element of regionNames itself. With no match selectedRegion
-     * keeps its value.
+     * when selectedRegion holds an element of regionNames itself. With no match, or for the last
+     * three labels, which have no table, selectedRegion keeps its value.
      */
     public final void resetSearch() {
         // 遍历方言区数组, 查找与当前选择的方言区相等的数组位置
-        for (int i = 0; i < regionNames.length; i++) {
+        for (int i = 0; i < tableNames.length; i++) {
             if (selectedRegion == regionNames[i]) {
 
                 // 取出当前位置对应的表名
