@@ -96,8 +96,8 @@ public class Articles extends BmobObject{
         this.articlesdes = articlesdes;
     }
 
-    public void setCreatedDate() {
-        this.createddate = this.createddate;
+    public void setCreatedDate(String createddate) {
+        this.createddate = createddate;
     }
 
     public void setNum(int num) {
