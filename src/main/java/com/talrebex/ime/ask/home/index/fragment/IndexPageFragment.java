@@ -538,6 +538,13 @@ public class IndexPageFragment extends BaseFragmentation {
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    Networker.getInstance(getContext()).unRegister(this);
+    EventBus.getDefault().unregister(this);
+  }
+
+  @Override
   public void onStart() {
     super.onStart();
     mMarquee.startFlipping();
