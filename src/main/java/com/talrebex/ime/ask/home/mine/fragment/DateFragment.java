@@ -35,13 +35,13 @@ public class DateFragment extends BaseFragmentation {
 
     private final static int spanCount = 5;
 
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView mRecycler;
 
-    @BindView
+    @BindView(R.id.time)
     AppCompatTextView mTime;
 
-    @BindView
+    @BindView(R.id.state)
     AppCompatTextView mState;
 
     final List<DateBean> mDateBeans = new ArrayList<>();
@@ -159,7 +159,7 @@ public class DateFragment extends BaseFragmentation {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.get)
     public void get() {
         try {
             int day = getDay();
@@ -220,7 +220,7 @@ public class DateFragment extends BaseFragmentation {
         mTime.setText("当前日期：" + year + "年" + month + "月" + day + "日");
     }
 
-    @OnClick
+    @OnClick(R.id.icon)
     public void popUp() {
         pop();
     }

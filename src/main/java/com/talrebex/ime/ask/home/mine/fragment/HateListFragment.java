@@ -38,13 +38,13 @@ import java.util.List;
 
 public class HateListFragment extends BaseFragmentation {
 
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView mRecycler;
 
-    @BindView
+    @BindView(R.id.refresh)
     SmartRefreshLayout mRefresh;
 
-    @BindView
+    @BindView(R.id.loading)
     AVLoadingIndicatorView mLoading;
 
     final List<UserBean> mHateUsers = new ArrayList<>();
@@ -146,7 +146,7 @@ public class HateListFragment extends BaseFragmentation {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.icon)
     public void popUp() {
         pop();
     }

@@ -37,19 +37,19 @@ import events.EventHandler;
 
 public class LoginFragment extends BaseFragmentation {
 
-    @BindView
+    @BindView(R.id.username)
     TextInputLayout mInputLayoutUsername;
 
-    @BindView
+    @BindView(R.id.password)
     TextInputLayout mInputLayoutPassword;
 
-    @BindView
+    @BindView(R.id.login)
     AppCompatButton mBtnLogin;
 
-    @BindView
+    @BindView(R.id.register)
     AppCompatButton mBtnRegister;
 
-    @BindView
+    @BindView(R.id.loading)
     AVLoadingIndicatorView mLoading;
 
     @Override
@@ -88,12 +88,12 @@ public class LoginFragment extends BaseFragmentation {
         return filter.isValid(username) && filter.isValid(password);
     }
 
-    @OnClick
+    @OnClick(R.id.register)
     public void goToRegister() {
         start(new RegisterFragment());
     }
 
-    @OnClick
+    @OnClick(R.id.login)
     public void login() {
         if (isValid()) {
             showLoading();

@@ -47,17 +47,17 @@ import java.util.Objects;
 public class MessageFragment extends BaseFragmentation {
   public static final String KEY_USER = "user";
 
-  @BindView
+  @BindView(R.id.title)
   AppCompatTextView mTitle;
-  @BindView
+  @BindView(R.id.content)
   AppCompatEditText mContent;
-  @BindView
+  @BindView(R.id.send)
   AppCompatButton mSend;
-  @BindView
+  @BindView(R.id.recycler)
   RecyclerView mRecycler;
-  @BindView
+  @BindView(R.id.refresh)
   SmartRefreshLayout mRefresh;
-  @BindView
+  @BindView(R.id.loading)
   AVLoadingIndicatorView mLoading;
 
   /**
@@ -198,7 +198,7 @@ public class MessageFragment extends BaseFragmentation {
     return R.layout.ask_fragment_message;
   }
 
-  @OnClick
+  @OnClick(R.id.send)
   public void onSend() {
     if (!isValid()) {
       return;
@@ -226,7 +226,7 @@ public class MessageFragment extends BaseFragmentation {
     });
   }
 
-  @OnClick
+  @OnClick(R.id.icon)
   public void popUp() {
     pop();
   }

@@ -43,13 +43,13 @@ import java.util.List;
  * the other party.
  */
 public class MessageListFragment extends BaseFragmentation {
-  @BindView
+  @BindView(R.id.title)
   AppCompatTextView mTitle;
-  @BindView
+  @BindView(R.id.recycler)
   RecyclerView mRecycler;
-  @BindView
+  @BindView(R.id.refresh)
   SmartRefreshLayout mRefresh;
-  @BindView
+  @BindView(R.id.loading)
   AVLoadingIndicatorView mLoading;
 
   /**
@@ -192,7 +192,7 @@ public class MessageListFragment extends BaseFragmentation {
     return R.layout.ask_fragment_message_list;
   }
 
-  @OnClick
+  @OnClick(R.id.icon)
   public void popUp() {
     pop();
   }

@@ -28,19 +28,19 @@ import codec.Base64;
 
 public class RegisterFragment extends BaseFragmentation {
 
-    @BindView
+    @BindView(R.id.username)
     TextInputLayout mInputLayoutUsername;
 
-    @BindView
+    @BindView(R.id.password)
     TextInputLayout mInputLayoutPassword;
 
-    @BindView
+    @BindView(R.id.repassword)
     TextInputLayout mInputLayoutRePassword;
 
-    @BindView
+    @BindView(R.id.register)
     AppCompatButton mBtnRegister;
 
-    @BindView
+    @BindView(R.id.loading)
     AVLoadingIndicatorView mLoading;
 
     @Override
@@ -78,7 +78,7 @@ public class RegisterFragment extends BaseFragmentation {
         mBtnRegister.setEnabled(true);
     }
 
-    @OnClick
+    @OnClick(R.id.register)
     public void register(){
         if(!isValid()){
             return;

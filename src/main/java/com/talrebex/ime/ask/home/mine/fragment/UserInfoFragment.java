@@ -34,31 +34,31 @@ import dialogs.ConfirmDialog;
 
 public class UserInfoFragment extends BaseFragmentation {
 
-    @BindView
+    @BindView(R.id.head)
     AppCompatImageView mHead;
 
-    @BindView
+    @BindView(R.id.username)
     AppCompatTextView mUsername;
 
-    @BindView
+    @BindView(R.id.text1)
     AppCompatTextView mRase;
 
-    @BindView
+    @BindView(R.id.text2)
     AppCompatTextView mCollect;
 
-    @BindView
+    @BindView(R.id.message)
     IconTextView mMessage;
 
-    @BindView
+    @BindView(R.id.hate)
     IconTextView mHate;
 
-    @BindView
+    @BindView(R.id.image1)
     AppCompatImageView mRaseIcon;
 
-    @BindView
+    @BindView(R.id.image2)
     IconTextView mCollectIcon;
 
-    @BindView
+    @BindView(R.id.loading)
     AVLoadingIndicatorView mLoading;
 
 
@@ -83,7 +83,7 @@ public class UserInfoFragment extends BaseFragmentation {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.image1)
     public void onRase() {
         if(LoginUtils.loginUser == null){
             Toast.makeText(_mActivity, "你还没有登录", Toast.LENGTH_SHORT).show();
@@ -143,7 +143,7 @@ public class UserInfoFragment extends BaseFragmentation {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.exit)
     public void exit(){
         ConfirmDialog dialog = new ConfirmDialog(requireContext(), 0);
         dialog.setTitle("提示");
@@ -161,7 +161,7 @@ public class UserInfoFragment extends BaseFragmentation {
         pop();
     }
 
-    @OnClick
+    @OnClick(R.id.image2)
     public void onCollect() {
         if(LoginUtils.loginUser == null){
             Toast.makeText(_mActivity, "你还没有登录", Toast.LENGTH_SHORT).show();
