@@ -24,7 +24,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.List;
 
 import bus.MessageBus;
-import codec.Base64;
+import hash.HashEncoder;
 
 public class RegisterFragment extends BaseFragmentation {
 
@@ -104,7 +104,7 @@ public class RegisterFragment extends BaseFragmentation {
                         // 注册
                         UserBean user = new UserBean.Builder()
                                 .setUsername(username)
-                                .setPassword(Base64.encode(password.getBytes()))
+                                .setPassword(HashEncoder.encode(password.getBytes()))
                                 .build();
                         user.save(new SaveListener<String>() {
                             @Override
