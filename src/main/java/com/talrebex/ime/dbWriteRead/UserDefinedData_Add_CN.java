@@ -142,8 +142,8 @@ public class UserDefinedData_Add_CN extends AppCompatActivity {
                 SQLiteDatabase loSdb=new CnDictDbHelper().openDatabase(getApplicationContext());
                 // The text from et_yi goes into ch_column. use_column gets its character count and
                 // frequency_column the typed frequency; a blank frequency stores the count of the
-                // trimmed code, so "zhong" stores "5". Values
-                // are bound as parameters, so quotes in the input cannot break the statement.
+                // trimmed code, so "zhong" stores "5". Values are bound as parameters, so quotes in
+                // the input cannot break the statement.
                 loSdb.execSQL("insert into user_dict_tb (py_column,t9_py_column,ch_column,use_column,frequency_column) values (?,?,?,?,?) ",
                         new Object[]{codeString.trim(), t9Code.toString(), yiString.trim(),
                                 String.valueOf(yiString.trim().length()), frequencyString.trim().isEmpty() ? String.valueOf(codeString.trim().length()) : frequencyString.trim()});
